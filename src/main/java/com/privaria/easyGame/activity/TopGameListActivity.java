@@ -1,0 +1,248 @@
+package com.privaria.easyGame.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.privaria.easyGame.adapter.AppListAdapter;
+import com.privaria.easyGame.adapter.RankListAdapter;
+import com.privaria.easyGame.download.AdapterDownloadListener;
+import com.privaria.easyGame.download.MultiDownloadService;
+import com.privaria.easyGame.utils.ActivityLoader;
+import com.privaria.easyGame.utils.GameDetailLauncher;
+import com.privaria.easyGame.utils.LoadMoreController;
+import com.privaria.easyGame.utils.LoadingDialog;
+import com.privaria.easyGame.utils.MyApplication;
+import com.privaria.easyGame.utils.NetworkUtils;
+import com.privaria.easyGame.utils.UserClickRecorder;
+import com.privaria.easyGame.widget.MainTitle;
+import com.privaria.easyplay.bean.v1_9.Application;
+import com.privaria.easyplay.service.EasyPlayService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists games for the "GameType" extra and loads the next page when the user scrolls to the last
+ * row.
+ */
+public class TopGameListActivity extends Activity implements  OnItemClickListener{	
+	private List<Application> applications = new ArrayList<Application>();
+	private int gameType = 0;
+	private final int typeOne = 1;/*网络数据获取完成,更新UI*/
+	private final int typeTwo = 2;/*网络数据请求失败*/
+	private ListView listView = null;
+	String gameTitle = "";
+	LoadingDialog loader = null;
+	private Context context;
+	private BaseAdapter listAdapter;
+	private MainTitle mainTitle;
+	private UserClickRecorder downloadHelper;
+	private LoadMoreController adapterHelper;
+	private boolean loading = false;
+	private List<Application> apps = new ArrayList<Application>();
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {	
+		// Assigned before the first getResourceId call in this method.
+		MyApplication.rPackageName = getPackageName() + ".R";
+		gameType = getIntent().getIntExtra("GameType",0);
+		gameTitle = getIntent().getStringExtra("GameTitle");
+		super.onCreate(savedInstanceState);
+		setContentView(MyApplication.getResourceId("layout", "easygame_vendor_game_list1"));		
+		context = this;
+		downloadHelper = new UserClickRecorder(context);
+		
+		MyApplication.getInstance().addActivity(this);
+		loader = new LoadingDialog(this);
+		TextView gameTitleLabel = (TextView) this.findViewById(MyApplication.getResourceId("id","easygame_recom_name"));
+		gameTitleLabel.setText(gameTitle);
+		listView = (ListView) findViewById(MyApplication
+				.getResourceId("id", "easygame_vendor_list"));
+		listView.setOnItemClickListener(this);
+		listView.setOnScrollListener(new OnScrollListener() {
+			
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				// Fires only when the last row is visible. The loading flag blocks a second page
+				// request until the handler clears it after any reply.
+				if((view.getLastVisiblePosition() == view.getCount() -1) && !loading ){
+					loading = true;
+					loadGames(gameType,true);
+				}
+			}
+			
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem,
+					int visibleItemCount, int totalItemCount) {
+			}
+		});
+		mainTitle = (MainTitle)findViewById(MyApplication.getResourceId("id","maintitle"));
+	    // Always replaced below. The helper is cast to the adapter's concrete type, so the adapter
+	    // and helper branches must change together.
+	    listAdapter = new RankListAdapter(this, listView,applications);
+	    // Type -2 uses AppListAdapter; every other type uses RankListAdapter.
+	    if(gameType == -2){
+			listAdapter = new AppListAdapter(context, listView,applications);
+			adapterHelper = new LoadMoreController(context, listView, (AppListAdapter)listAdapter, applications);
+	    }else{
+			listAdapter = new RankListAdapter(context, listView,applications);
+			adapterHelper = new LoadMoreController(context, listView, (RankListAdapter)listAdapter, applications);
+	    }
+		listView.setAdapter(listAdapter);
+		loadGames(gameType,false);
+	}
+	
+	@Override
+	public void onPause(){
+		// Unregistered while hidden so download progress does not drive this adapter. onResume
+		// registers it again.
+		MultiDownloadService.setCallback(null);
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		mainTitle.updateNewIcon();
+		MultiDownloadService.setCallback(new AdapterDownloadListener(this,
+				listAdapter));
+		if(listAdapter != null){
+			// Redraws rows so that download state changed while paused is shown.
+			listAdapter.notifyDataSetChanged();
+		}
+		super.onResume();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		MultiDownloadService.setCallback(null);
+		super.onDestroy();
+	}
+
+	//获取榜单--0排行,其他热门
+	private void fetchApps() {
+		if (NetworkUtils.isNetworkAvailable(this
+				.getApplicationContext())) {
+			// Offset and page size are read on the UI thread before the worker starts, so the
+			// request uses the counts from the moment of the call.
+			final int loaded = adapterHelper.getLoadedCount();
+			final int pageSize = adapterHelper.getPageSize();
+			new Thread() {
+				@Override
+				public void run() {
+					try {
+						EasyPlayService easyPlayService = EasyPlayService
+								.getEasyPlayService(MyApplication.channelId);
+						
+						if(gameType == 0/*排行*/){
+							apps = easyPlayService.getLatestTopNList(null,loaded, pageSize);
+						}else{
+							apps = easyPlayService.getHotestApps(loaded, pageSize);
+						}
+						// A null result is reported like an exception, as code 2. The list itself
+						// is passed through the apps field, not in the message.
+						if (apps != null) {
+							Message msg = new Message();
+							msg.what = 1;
+							handler.sendMessage(msg);
+						} else {
+							Message msg = new Message();
+							msg.what = 2;
+							handler.sendMessage(msg);
+						}
+					} catch (Exception ie) {
+						ie.printStackTrace();
+						Message msg = new Message();
+						msg.what = 2;
+						handler.sendMessage(msg);
+					}
+				}
+			}.start();
+		} else {
+			Toast.makeText(this.getApplication(),
+					MyApplication.getResourceId("string", "easygame_query_retry"),
+					Toast.LENGTH_LONG).show();
+		}
+
+	}
+
+	/**
+	 * Code 1 comes from fetchApps, which already stored the list in apps. Every other code brings
+	 * its list in msg.obj. Codes 1, 1011, 1013 and 1014 append rows, 1012 appends as a grid, and 2
+	 * appends nothing. For every code the flag is reset and the dialog dismissed.
+	 */
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if(msg.what != 1)
+			{
+				apps = (List<Application>)msg.obj;
+			}
+			switch (msg.what) {
+			case 1:
+			case 1011:
+			case 1013:
+			case 1014:
+				adapterHelper.appendGames(apps);
+				break;
+			case 1012:/*游戏列表使用网格显示*/
+				adapterHelper.appendGridGames(apps);
+				break;
+			case 2: /*榜单获取失败*/
+				break;
+			}
+			loading = false;
+			loader.dismiss();
+		}
+	};
+	
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long left) {
+		// The index is used directly on applications, the list the adapter shows.
+		Application finalApp = applications.get(index);
+		GameDetailLauncher launcher = new GameDetailLauncher(this);
+		launcher.openDetail(finalApp);
+		// Only types -3 and -4 record the click, with different last arguments.
+		if(gameType == -3){
+			downloadHelper.recordClick(finalApp.getId(), 2, 5);
+		}else if(gameType == -4){
+			downloadHelper.recordClick(finalApp.getId(), 2, 17);
+		}
+	}
+	
+	/**
+	 * Types -1 to -3 map to loader types 1 to 3, and -4 loads by the "diyid" extra. Any other
+	 * type, including 0, goes through fetchApps. Loads triggered by scrolling skip the dialog.
+	 */
+	private void loadGames(int gameType,boolean onScroll){
+		if(!onScroll){
+			loader.show(MyApplication.getResourceId("string",
+					"easygame_loading_wait"));
+		}
+		int loadCount = adapterHelper.getLoadedCount();
+		int pageSize = adapterHelper.getPageSize();
+		ActivityLoader activityLoader = new ActivityLoader(context);
+		if(gameType == -1){
+			activityLoader.loadByType(1,handler,loadCount,pageSize);
+		}else if(gameType == -2){
+			activityLoader.loadByType(2,handler,loadCount,pageSize);
+		}else if(gameType == -3){
+			activityLoader.loadByType(3,handler,loadCount,pageSize);
+		}else if(gameType == -4){
+			activityLoader.loadByDiyId(getIntent().getIntExtra("diyid", -1),handler,loadCount,pageSize);
+		}else{
+			fetchApps();
+		}
+	}
+}

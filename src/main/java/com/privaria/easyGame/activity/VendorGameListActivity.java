@@ -1,0 +1,211 @@
+package com.privaria.easyGame.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.privaria.easyGame.adapter.RankListAdapter;
+import com.privaria.easyGame.download.AdapterDownloadListener;
+import com.privaria.easyGame.download.MultiDownloadService;
+import com.privaria.easyGame.utils.ActivityLoader;
+import com.privaria.easyGame.utils.GameDetailLauncher;
+import com.privaria.easyGame.utils.ImageLoader;
+import com.privaria.easyGame.utils.LoadMoreController;
+import com.privaria.easyGame.utils.LoadingDialog;
+import com.privaria.easyGame.utils.MyApplication;
+import com.privaria.easyGame.widget.MainTitle;
+import com.privaria.easyplay.bean.v1_9.Application;
+import com.privaria.easyplay.bean.v1_9.Supplier;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists one supplier's apps. The supplier id comes from the "GameId" extra and the shown name from
+ * the "GameType" extra.
+ */
+public class VendorGameListActivity extends Activity implements  OnItemClickListener{
+	private List<Application> apps = new ArrayList<Application>();
+	private String supplierName = null;
+	private ListView listView = null;
+	private LoadingDialog loader = null;
+	private RankListAdapter adapter = null;
+	private boolean loading = false;
+	private Context context;
+	private View rootView;
+	private MainTitle mainTitle;
+	private ImageView icon;
+	private ActivityLoader downloadLoader;
+	private LoadMoreController adapterHelper;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {		
+		super.onCreate(savedInstanceState);
+		MyApplication.rPackageName = getPackageName() + ".R";
+		rootView = View.inflate(this, MyApplication.getResourceId("layout","easygame_vendor_game_list"), null);
+		setContentView(rootView);
+		MyApplication.getInstance().addActivity(this);
+		context = this;
+		Intent intent = getIntent();
+		final int gameId = intent.getIntExtra("GameId", -1);
+		supplierName = intent.getStringExtra("GameType");
+		
+		listView = (ListView) findViewById(MyApplication.getResourceId("id", "easygame_vendor_list"));
+		listView.setOnItemClickListener(this);
+		listView.setOnScrollListener(new OnScrollListener() {
+					
+					@Override
+					public void onScrollStateChanged(AbsListView view, int scrollState) {
+						// Same guard as the other list: one pending request at a time, cleared
+						// when code 1010 arrives.
+						if((view.getLastVisiblePosition() == view.getCount() -1) && !loading ){
+							loading = true;
+							loadApps(gameId,true);
+						}
+					}
+					
+					@Override
+					public void onScroll(AbsListView view, int firstVisibleItem,
+							int visibleItemCount, int totalItemCount) {
+					}
+				});
+		icon = (ImageView)rootView.findViewById(MyApplication.getResourceId("id","easygame_mainnext_icon"));
+		
+		TextView name = (TextView)rootView.findViewById(MyApplication.getResourceId("id","easygame_supplier_name"));
+		name.setText(supplierName);	
+		
+		loader = new LoadingDialog(this);
+		adapter = new RankListAdapter(this, listView, apps);
+		// The adapter and the helper share apps, and onItemClick indexes the same list.
+		adapterHelper = new LoadMoreController(context, listView, adapter, apps);
+		listView.setAdapter(adapter);
+		downloadLoader = new ActivityLoader(context);
+		loadApps(gameId,false);
+		// Assigned after the first load starts. onResume reads it, which runs after onCreate
+		// returns.
+		mainTitle = (MainTitle)findViewById(MyApplication.getResourceId("id","maintitle"));
+	}
+	
+	/**
+	 * When position is false, this is the first load and shows the dialog. Scroll-triggered loads
+	 * pass true.
+	 */
+	private void loadApps(int gameId,boolean position){
+		if(!position){
+			loader.show(MyApplication.getResourceId("string", 
+					"easygame_loading_wait"));
+		}
+		int loadCount = adapterHelper.getLoadedCount();
+		int pageSize = adapterHelper.getPageSize();
+		downloadLoader.loadBySupplier(gameId,handler,loadCount,pageSize);
+	}
+	
+	@Override
+	public void onPause(){
+		MultiDownloadService.setCallback(null);
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		mainTitle.updateNewIcon();
+		MultiDownloadService.setCallback(new AdapterDownloadListener(this,
+				adapter));
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
+		super.onResume();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		MultiDownloadService.setCallback(null);
+		super.onDestroy();
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long left) {
+		Application fin = apps.get(index);
+		GameDetailLauncher launcher = new GameDetailLauncher(this);
+		launcher.openDetail(fin);
+	}
+	
+	private List<Application> supplierApps = new ArrayList<Application>();
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			// Only code 1010 is handled. The dialog is dismissed for any message.
+			case 1010: 
+				Supplier temp = (Supplier)msg.obj;
+				supplierApps = temp.getApps();
+				adapterHelper.appendGames(supplierApps);
+				loading = false;
+				// The header icon and description are filled only while hasMore reports more
+				// pages.
+				if(adapterHelper.hasMore()){
+					String url = "http://cdn.example/images/"
+							+ temp.getBigIcon();
+					loadIcon(icon, url);
+					TextView desr = (TextView)rootView.findViewById(MyApplication.getResourceId("id","easygame_mainnext_content"));
+					desr.setText(temp.getDescription());
+				}
+				break;															
+			}
+			
+			loader.dismiss();
+		}
+	};
+	
+	
+	/**
+	 * The file name between the last "/" and the last "." is looked up as a bundled drawable. For
+	 * example, ".../images/logo.png" gives "logo". With no match (id 0) the image is fetched by
+	 * URL.
+	 */
+	void loadIcon(ImageView imageView, String url) {
+		String resName = url.substring(url.lastIndexOf("/") + 1, url
+				.lastIndexOf("."));
+		int rID = context.getResources().getIdentifier(resName,
+				"drawable", context.getPackageName());
+		if (rID == 0) {
+			try {
+				// The URL tag lets the callback find the view by tag, so a view retagged for
+				// another URL is not overwritten.
+				imageView.setTag(url);
+				Drawable bitmapTmp = MultiDownloadService.getSettings()
+						.load(imageView, url, new ImageLoader.ImageLoadCallback() {
+							@Override
+							public void onImageLoaded(ImageView icon,
+									Drawable drawable, String url) {
+								ImageView iconTmp = (ImageView) rootView
+										.findViewWithTag(url);
+								if (iconTmp != null && drawable != null) {
+									iconTmp.setBackgroundDrawable(drawable);
+								}
+							}
+						});
+				// A non-null return is applied at once; otherwise the callback sets the image when
+				// it arrives.
+				if (bitmapTmp != null) {
+					imageView.setBackgroundDrawable(bitmapTmp);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			imageView.setBackgroundResource(rID);
+		}
+	}
+}

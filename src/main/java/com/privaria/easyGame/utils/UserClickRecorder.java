@@ -1,0 +1,35 @@
+package com.privaria.easyGame.utils;
+
+import android.content.Context;
+
+import com.privaria.easyplay.service.EasyPlayService;
+
+public class UserClickRecorder {
+	
+	private Context context;
+	private int userId;
+	
+	public UserClickRecorder(Context context){
+		this.context = context;
+		// Parsed once here. A non-numeric stored "id" throws NumberFormatException from the
+		// constructor.
+		this.userId = Integer.valueOf(UserStatusPrefs.getString2(context, "id", "0"));
+	}
+	
+	/**
+	 * Fire-and-forget: the result is discarded and failures are only printed.
+	 */
+	public void recordClick(final int type, final int id, final int channelId){
+		new Thread(){
+			@Override
+			public void run() {
+				try{
+					int result = EasyPlayService.getEasyPlayService(MyApplication.channelId).addUserClickRecord(userId, type, id, channelId);
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}
+		}.start();
+	}
+	
+}

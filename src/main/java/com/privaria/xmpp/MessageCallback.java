@@ -1,0 +1,13 @@
+package com.privaria.xmpp;
+
+import com.privaria.easyplay.bean.ActivityNotification;
+
+/**
+ * Receives notifications pushed to XMPPTransportSE's packet listener.
+ */
+public abstract interface MessageCallback
+{
+  public abstract void handleMsg(ActivityNotification paramActivityNotification);
+
+  public abstract void handleMsg(String paramString);
+}
