@@ -63,8 +63,10 @@ public class XMPPTransportSE {
 		ProviderManager.getInstance().addIQProvider(JabberRPC.NAME,
 				"jabber:client", new JabberRPCProvider());
 
-		config = new ConnectionConfiguration("chat-server.example",
-				SERVER_PORT);
+		// The server's address can be set with the system properties easyplay.xmpp.host and
+		// easyplay.xmpp.port.
+		config = new ConnectionConfiguration(System.getProperty("easyplay.xmpp.host",
+				"chat-server.example"), Integer.getInteger("easyplay.xmpp.port", SERVER_PORT));
 
 		// API 15 and later use the system CA store. Older versions need a BKS file from
 		// javax.net.ssl.trustStore, or cacerts.bks under java.home.

@@ -1,0 +1,6 @@
+package com.privaria.easyplay.bean.v1_9;
+
+import java.io.Serializable;
+
+public class FamousGame implements Serializable {
+}

@@ -1,0 +1,68 @@
+/*
+ * Part of the stand-in for the EasyPlay server: its HTTP side on loopback. It serves the update
+ * list (update/version.json), the ad layout JSON (layout.json) and the game files (apk/ID.apk),
+ * the last with Range, as the app's downloads resume from where they stopped.
+ */
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class Files {
+
+	private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+
+	static void serve(HttpServer http, final Store store) {
+		http.createContext("/update/version.json", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				reply(exchange, 200, "application/json", store.data.versions.toString().getBytes(StandardCharsets.UTF_8));
+			}
+		});
+		http.createContext("/layout.json", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				reply(exchange, 200, "application/json", store.data.layout.toString().getBytes(StandardCharsets.UTF_8));
+			}
+		});
+		http.createContext("/apk/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				String name = exchange.getRequestURI().getPath().substring("/apk/".length());
+				byte[] file = store.gameFile(name);
+				if (file == null) {
+					reply(exchange, 404, "text/plain", new byte[0]);
+					return;
+				}
+				String range = exchange.getRequestHeaders().getFirst("Range");
+				Matcher m = range == null ? null : RANGE.matcher(range);
+				if (m == null || !m.matches()) {
+					reply(exchange, 200, "application/vnd.android.package-archive", file);
+					return;
+				}
+				int from = Integer.parseInt(m.group(1));
+				int to = m.group(2).isEmpty() ? file.length - 1 : Math.min(Integer.parseInt(m.group(2)), file.length - 1);
+				if (from > to) {
+					exchange.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
+					reply(exchange, 416, "text/plain", new byte[0]);
+					return;
+				}
+				byte[] part = java.util.Arrays.copyOfRange(file, from, to + 1);
+				exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+				reply(exchange, 206, "application/vnd.android.package-archive", part);
+			}
+		});
+	}
+
+	private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws java.io.IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+}
