@@ -58,12 +58,13 @@ public class LogoActivity extends Activity {
 		public void handleMessage(Message message) {
 			switch (message.what) {
 			case 20:
-				sessionManager.loadUser(username, null);
+				sessionManager.loadUserInfo(username, null);
 				UserStatusPrefs.putBoolean(context, "isonline", true);
 				sessionManager.uploadStats(null);
 				sessionManager.sync();
 				break;
 			case 10:
+				password = (String) message.obj;
 				UserStatusPrefs.putString(context, "username", username);
 				UserStatusPrefs.putString(context, "userpass", password);
 				// Passes this handler, so the outcome of the login can be posted back here.

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.h;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.HorizontalScrollView;
@@ -29,7 +29,7 @@ import java.util.List;
 public class MainActivity extends Activity implements CompoundButton.OnCheckedChangeListener{
 
 	/**
-	 * False only while b receives state 1.
+	 * False only while onPageScrollStateChanged receives state 1.
 	 */
 	public static boolean pageSwipeEnabled = true; 
 	/**
@@ -91,7 +91,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 	private void initTabs() {
 		// Sizes tabs so that four fit on screen. For example, on a 480 px screen where 16 dp = 24
 		// px, (480 - 24) / 4 = 114 px. With six tabs the bar is wider than the screen and scrolls.
-		tabWidth = (MyApplication.screenWidth - DensityUtils.dpToPx(context, 16.0F)) / 4;
+		tabWidth = (MyApplication.screenWidth - DensityUtils.dipToPx(context, 16.0F)) / 4;
 		tabScroll = (HorizontalScrollView) findViewById(R.id.hsv);
 		tabButton1 = (RadioButton) findViewById(R.id.text1);
 		tabButton2 = (RadioButton) findViewById(R.id.text2);
@@ -133,9 +133,9 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		Intent intent6 = new Intent(context, MainTab6Activity.class);
 		pageViews.add(5, startTabActivity("F", intent6));
 
-		viewPager.a(new PageAdapter(pageViews));
-		viewPager.a(new PageChangeListener());
-		viewPager.a(0);  // current item
+		viewPager.setAdapter(new PageAdapter(pageViews));
+		viewPager.setOnPageChangeListener(new PageChangeListener());
+		viewPager.setCurrentItem(0);  // current item
 	}
 	
 	private View startTabActivity(String tabId, Intent intent) {
@@ -147,24 +147,24 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		// Unchecking the previously selected button is ignored.
 		if (isChecked) {
 			if (buttonView.getId() == R.id.text1) {
-				viewPager.a(0);
+				viewPager.setCurrentItem(0);
 			} else if (buttonView.getId() == R.id.text2) {
-				viewPager.a(1);
+				viewPager.setCurrentItem(1);
 			} else if (buttonView.getId() == R.id.text3) {
-				viewPager.a(2);
+				viewPager.setCurrentItem(2);
 			} else if (buttonView.getId() == R.id.text4) {
-				viewPager.a(3);
+				viewPager.setCurrentItem(3);
 			} else if (buttonView.getId() == R.id.text5) {
-				viewPager.a(4);
+				viewPager.setCurrentItem(4);
 			} else if (buttonView.getId() == R.id.text6) {
-				viewPager.a(5);
+				viewPager.setCurrentItem(5);
 			} 
 		}
 	}
 
-	public class PageChangeListener implements ViewPager.e {
+	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			/** 翻页时滚动tab栏 */
 			previousPage = currentPage;
 			currentPage = position;
@@ -213,7 +213,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		}
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 			if (state == 1) {
 				pageSwipeEnabled = false;
 			} else {
@@ -222,11 +222,11 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 	}
 
-	public class PageAdapter extends h {
+	public class PageAdapter extends PagerAdapter {
 		public List<View> views;
 
 		public PageAdapter(List<View> views) {
@@ -234,42 +234,42 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		}
 
 		@Override
-		public void a(View view, int arg1, Object arg2) { 
+		public void destroyItem(View view, int arg1, Object arg2) { 
 			((ViewPager) view).removeView(views.get(arg1));  // 释放资源
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			// Must equal the number of entries in pageViews and tabButtons, which is six.
 			return 6;
 		}
 
 		@Override
-		public Object a(View view, int arg1) {
+		public Object instantiateItem(View view, int arg1) {
 			((ViewPager) view).addView(views.get(arg1));
 			return views.get(arg1);
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			return (arg0 == arg1);
 		}
 
 		@Override
-		public void a(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {
 		}
 
 		@Override
-		public Parcelable b() {
+		public Parcelable saveState() {
 			return null;
 		}
 
 		@Override
-		public void a(View arg0) {
+		public void startUpdate(View arg0) {
 		}
 	}
 }

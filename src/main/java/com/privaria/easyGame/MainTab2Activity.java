@@ -21,7 +21,7 @@ import com.privaria.easyGame.activity.EasyGame_ActivityPlace_Activity;
 import com.privaria.easyGame.activity.GameColumeActivity;
 import com.privaria.easyGame.download.AdapterDownloadListener;
 import com.privaria.easyGame.download.MultiDownloadService;
-import com.privaria.easyGame.utils.ActivityLoader;
+import com.privaria.easyGame.utils.ApplicationRequester;
 import com.privaria.easyGame.utils.GameDetailLauncher;
 import com.privaria.easyGame.utils.ImageLoader;
 import com.privaria.easyGame.utils.LoadMoreController;
@@ -121,7 +121,7 @@ public class MainTab2Activity extends BaseActivity{
     	 // and the click listeners be set up.
     	 try{
     		 	Drawable d = MultiDownloadService.getSettings().loadDrawable(adImageView,
- 						"http://media.example/pic1.5/"+shutterContents.get(0).getPicName(), new ImageLoader.ImageCallback() {
+ 						"http://media.example/pic1.5/"+shutterContents.get(0).getPicName(), new ImageLoader.ImageLoadCallback() {
  							@Override
  							public void onImageLoaded(ImageView imageView, Drawable drawable,
  									String url) {
@@ -138,7 +138,7 @@ public class MainTab2Activity extends BaseActivity{
     	 }
     	 try{
  		 	Drawable d1 = MultiDownloadService.getSettings().loadDrawable(adImageView1,
-						"http://media.example/pic1.5/" +shutterContents.get(1).getPicName(), new ImageLoader.ImageCallback() {
+						"http://media.example/pic1.5/" +shutterContents.get(1).getPicName(), new ImageLoader.ImageLoadCallback() {
 							@Override
 							public void onImageLoaded(ImageView imageView, Drawable drawable,
 									String url) {
@@ -153,7 +153,7 @@ public class MainTab2Activity extends BaseActivity{
  	 		}
     	 try{
 	 		 	Drawable d2 = MultiDownloadService.getSettings().loadDrawable(adImageView2,
-						"http://media.example/pic1.5/"+shutterContents.get(2).getPicName(), new ImageLoader.ImageCallback() {
+						"http://media.example/pic1.5/"+shutterContents.get(2).getPicName(), new ImageLoader.ImageLoadCallback() {
 							@Override
 							public void onImageLoaded(ImageView imageView, Drawable drawable,
 									String url) {
@@ -215,8 +215,8 @@ public class MainTab2Activity extends BaseActivity{
 					}else if(forwardType == 2){
 						int id = shutterContents.get(0).getAssociationId();
 						// The loading dialog opened here is dismissed in the 1008 branch.
-						loading.showLoading(MyApplication.getResourceId("string", "easygame_loading"));
-						new ActivityLoader(context3).loadApplication(id, handler);
+						loading.show(MyApplication.getResourceId("string", "easygame_loading"));
+						new ApplicationRequester(context3).requestApplication(id, handler, 1008);
 						statsReporter.recordClick(id, 2, 8);
 					}else if(forwardType == 4){
 						//点击分类
@@ -239,18 +239,18 @@ public class MainTab2Activity extends BaseActivity{
 		
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == loadedCode) {//应用加载成功
-				waitLayout.showContent();
-				loading.dismissLoading();
+				waitLayout.hide();
+				loading.dismiss();
 				// hotestApps was replaced by the worker thread before it sent this message.
 				// loadingMore is cleared only on this success path.
 				listController.appendGames(hotestApps);//添加
 				loadingMore = false;
 			} else if (msg.what == failedCode) {
 				waitLayout.showError();
-				loading.dismissLoading();
+				loading.dismiss();
 			}else if(msg.what == 2000){
 				loadShutterContent();
-				loading.showLoading(R.string.easygame_loading);
+				loading.show(R.string.easygame_loading);
 			}else if(msg.what == buildCode){
 				// The adapter and controller exist only from here on. Before this, adapter and
 				// listController are null, which is why onResume checks the adapter and why the
@@ -281,7 +281,7 @@ public class MainTab2Activity extends BaseActivity{
 					}
 				});
 			}else if(msg.what == 1008){
-					loading.dismissLoading();
+					loading.dismiss();
 					// The 1008 message carries an Application in obj.
 					Application app = (Application)msg.obj;
 					new GameDetailLauncher(context3).openDetail(app);

@@ -106,17 +106,17 @@ public class MainTab3Activity extends BaseActivity {
 			// fetchedApps was replaced by the worker thread before it sent this message.
 			// loadingMore is cleared only on success.
 			if (msg.what == loadedCode) {
-				waitLayout.showContent();
-				loading.dismissLoading();
+				waitLayout.hide();
+				loading.dismiss();
 				listController.appendGames(fetchedApps);
 				loadingMore = false; 
 			} else if (msg.what == failedCode) {
 				waitLayout.showError();
-				loading.dismissLoading();
+				loading.dismiss();
 			}else if(msg.what == 2000){
 				// 2000 starts the first page request for this tab.
 				loadLatestApps(true);
-				loading.showLoading(R.string.easygame_loading);
+				loading.show(R.string.easygame_loading);
 			}
 		};
 	};

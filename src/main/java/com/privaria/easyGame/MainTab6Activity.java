@@ -76,7 +76,7 @@ public class MainTab6Activity extends BaseActivity {
 
 			} else if (msg.what == msgFailure) {
 				loader.dismiss();
-				waitLayout.showFailure();
+				waitLayout.showError();
 				
 			}
 		}
@@ -306,7 +306,7 @@ public class MainTab6Activity extends BaseActivity {
 			// for another row the lookup misses and the late image is skipped.
 			holder.icon.setTag(currentBigIconUrl);
 			holder.title.setSelected(true);
-			Drawable d = MultiDownloadService.getSettings().load(holder.icon, currentBigIconUrl,
+			Drawable d = MultiDownloadService.getSettings().loadDrawable(holder.icon, currentBigIconUrl,
 					new ImageLoader.ImageLoadCallback() {
 
 						public void onImageLoaded(ImageView iv,

@@ -562,10 +562,14 @@ public final class R {
         public static final int easygame_round_9=0x7f0200fa;
         public static final int easygame_search_bg=0x7f0200fb;
         public static final int easygame_search_delete=0x7f0200fc;
+        public static final int easygame_search_down=0x7f02013f;
         public static final int easygame_search_icon=0x7f0200fd;
         public static final int easygame_search_kuang=0x7f0200fe;
         public static final int easygame_search_mic=0x7f0200ff;
+        public static final int easygame_search_new=0x7f020140;
+        public static final int easygame_search_nochange=0x7f020141;
         public static final int easygame_search_refresh_btn=0x7f020100;
+        public static final int easygame_search_up=0x7f020142;
         public static final int easygame_serviceicon=0x7f020101;
         public static final int easygame_settings_about=0x7f020102;
         public static final int easygame_settings_commond=0x7f020103;
@@ -898,6 +902,9 @@ public final class R {
 
         public static final int easygame_famoussupplier_gridview=0x7f0600be;
 
+        public static final int easygame_feedback_et=0x7f060251;
+        public static final int easygame_feedback_header=0x7f060250;
+        public static final int easygame_feedback_send=0x7f060252;
         public static final int easygame_flipper=0x7f060025;
 
         public static final int easygame_frame=0x7f0600c2;
@@ -922,6 +929,8 @@ public final class R {
 
         public static final int easygame_gamedetailtab3_listview=0x7f0600e2;
 
+        public static final int easygame_gamename=0x7f060265;
+        public static final int easygame_gameprice=0x7f060266;
         public static final int easygame_gotocomments=0x7f0600d2;
 
         public static final int easygame_guess_like=0x7f0600f9;
@@ -971,6 +980,7 @@ public final class R {
         public static final int easygame_item_menu_iv=0x7f06011c;
 
         public static final int easygame_item_menu_tv=0x7f06011d;
+        public static final int easygame_item_num=0x7f060254;
 
         public static final int easygame_item_percent=0x7f0600a6;
 
@@ -981,6 +991,7 @@ public final class R {
         public static final int easygame_item_size_info=0x7f0600a5;
 
         public static final int easygame_item_state=0x7f0600a9;
+        public static final int easygame_item_status=0x7f060253;
 
         public static final int easygame_item_title=0x7f0600a2;
 
@@ -1310,6 +1321,7 @@ public final class R {
 
         public static final int easygame_thirdButtonrl=0x7f060076;
 
+        public static final int easygame_time=0x7f060267;
         public static final int easygame_title_radio_buttons=0x7f06002a;
 
         public static final int easygame_top_frame_layout=0x7f0600fd;
@@ -1667,6 +1679,7 @@ public final class R {
         public static final int easygame_prizeresult_activity=0x7f030040;
         public static final int easygame_rank_list_view_layout=0x7f030041;
         public static final int easygame_rank_list_view_layout1=0x7f030042;
+        public static final int easygame_search_hot_words_item=0x7f030067;
         public static final int easygame_record_activity=0x7f030043;
         public static final int easygame_register=0x7f030044;
         public static final int easygame_register_success=0x7f030045;
@@ -1677,10 +1690,12 @@ public final class R {
         public static final int easygame_sysinfo_list_item=0x7f03004a;
         public static final int easygame_tab2listheader=0x7f03004b;
         public static final int easygame_tab6listheader=0x7f03004c;
+        public static final int easygame_tempactivity=0x7f030075;
         public static final int easygame_top_list_item=0x7f03004d;
         public static final int easygame_top_list_item1=0x7f03004e;
         public static final int easygame_top_list_item2=0x7f03004f;
         public static final int easygame_user_comments_activity=0x7f030050;
+        public static final int easygame_userbuyrecord=0x7f030071;
         public static final int easygame_userbuyrecord_activity=0x7f030051;
         public static final int easygame_vendor_game_list=0x7f030052;
         public static final int easygame_vendor_game_list1=0x7f030053;

@@ -1,16 +1,22 @@
 /*
  * Part of the stand-in for the EasyPlay server: the account calls. Registration answers a session
  * id, "-1" for a name that is taken and "-2" for a name or password of a length outside 6 to 16;
- * login answers a 24-character session id, or "-1" for a wrong name or password.
+ * login answers a 24-character session id, or "-1" for a wrong name or password. Each user's
+ * profile, password and email are kept and can be changed.
  */
 package stubs.server;
 
 import com.privaria.easyplay.bean.v1_9.User;
 import com.privaria.easyplay.rpc.ServerException;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class AccountCalls {
 
 	private final Store store;
+	/** Each user's email, by user name. */
+	final Map<String, String> emails = new HashMap<String, String>();
 
 	AccountCalls(Store store) {
 		this.store = store;
@@ -53,10 +59,59 @@ public class AccountCalls {
 		}
 	}
 
-	/** The session's user, or null for a session that isn't known. */
+	/** The user of a session id or user name, or null for one that isn't known. */
 	public User getUserInfo(String sid, String pkg) throws ServerException {
 		synchronized (store) {
-			return store.sessions.containsKey(sid) ? store.user(sid) : null;
+			return store.knows(sid) ? store.user(sid) : null;
+		}
+	}
+
+	/** Keeps the nick, sex, age and mobile that are set, for the user named; 1 done, 0 unknown user. */
+	public int updateUserInfo(User info) {
+		synchronized (store) {
+			User user = store.users.get(info.getUserName());
+			if (user == null) {
+				return 0;
+			}
+			if (info.getName() != null) {
+				user.setName(info.getName());
+			}
+			if (info.getSex() != null) {
+				user.setSex(info.getSex());
+			}
+			if (info.getAge() != null) {
+				user.setAge(info.getAge());
+			}
+			if (info.getTel() != null) {
+				user.setTel(info.getTel());
+			}
+			return 1;
+		}
+	}
+
+	/** Keeps the user's email; 1 done, 0 unknown user. */
+	public int userBingEmail(String account, String email) {
+		synchronized (store) {
+			if (!store.users.containsKey(account)) {
+				return 0;
+			}
+			emails.put(account, email);
+			return 1;
+		}
+	}
+
+	/** 1 changed, -1 the old password is wrong, -2 a new one of a length outside 6 to 16. */
+	public Integer modifyUserPwd(String sid, String oldPwd, String newPwd) throws ServerException {
+		synchronized (store) {
+			String name = store.user(sid).getUserName();
+			if (!store.passwords.get(name).equals(oldPwd)) {
+				return -1;
+			}
+			if (newPwd == null || newPwd.length() < 6 || newPwd.length() > 16) {
+				return -2;
+			}
+			store.passwords.put(name, newPwd);
+			return 1;
 		}
 	}
 }

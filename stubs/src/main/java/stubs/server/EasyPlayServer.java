@@ -37,7 +37,7 @@ public class EasyPlayServer {
 	private static final String SASL = "urn:ietf:params:xml:ns:xmpp-sasl";
 
 	public final Store store;
-	private final Object[] handlers;
+	public final Object[] handlers;
 	private final ServerSocket xmpp;
 	private final HttpServer http;
 	private final List<Writer> clients = new CopyOnWriteArrayList<Writer>();
@@ -55,10 +55,10 @@ public class EasyPlayServer {
 		this.store = store;
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
-		store.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+		store.setBaseUrl("http://127.0.0.1:" + http.getAddress().getPort() + "/");
 		Files.serve(http, store);
 		http.start();
-		handlers = new Object[] { new AccountCalls(store) };
+		handlers = new Object[] { new AccountCalls(store), new BrowseCalls(store), new SettingsCalls(store), new SearchCalls(store), new EventCalls(store), new ListCalls(store), new DetailCalls(store) };
 		xmpp = new ServerSocket(0, 50, loopback);
 		Thread acceptor = new Thread("easyplay-xmpp") {
 			public void run() {

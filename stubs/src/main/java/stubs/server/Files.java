@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the EasyPlay server: its HTTP side on loopback. It serves the update
- * list (update/version.json), the ad layout JSON (layout.json) and the game files (apk/ID.apk),
+ * list (update/version.json), the ad layout JSON (layout.json, in GB2312 as the app reads it) and
+ * the game files (apk/ID.apk),
  * the last with Range, as the app's downloads resume from where they stopped.
  */
 package stubs.server;
@@ -26,7 +27,7 @@ class Files {
 		});
 		http.createContext("/layout.json", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws java.io.IOException {
-				reply(exchange, 200, "application/json", store.data.layout.toString().getBytes(StandardCharsets.UTF_8));
+				reply(exchange, 200, "application/json", store.data.layout.toString().getBytes("GB2312"));
 			}
 		});
 		http.createContext("/apk/", new HttpHandler() {

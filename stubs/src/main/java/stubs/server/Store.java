@@ -5,14 +5,17 @@
  */
 package stubs.server;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.privaria.easyplay.bean.v1_9.Application;
 import com.privaria.easyplay.bean.v1_9.User;
 import com.privaria.easyplay.rpc.ServerException;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Store {
@@ -25,11 +28,46 @@ public class Store {
 	final Map<String, User> users = new HashMap<String, User>();
 	final Map<String, String> passwords = new HashMap<String, String>();
 	final Map<String, String> sessions = new HashMap<String, String>();
+	/** The events each user (by id) has taken part in. */
+	final Map<Integer, List<Integer>> attended = new HashMap<Integer, List<Integer>>();
+	int clicks;
+	/** The one-key feedback the app sent (addSpecialActivity): user name and text. */
+	public final List<String[]> feedback = new ArrayList<String[]>();
 	private final SecureRandom random = new SecureRandom();
 
 	public Store() {
-		data = new Gson().fromJson(new InputStreamReader(Store.class.getResourceAsStream("data.json"),
-				StandardCharsets.UTF_8), Data.class);
+		data = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(new InputStreamReader(
+				Store.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8), Data.class);
+	}
+
+	/** The HTTP side's address; each app's file is served under it. */
+	void setBaseUrl(String baseUrl) {
+		this.baseUrl = baseUrl;
+		for (Application app : data.apps) {
+			app.setDownloadUrl(baseUrl + "apk/" + app.getId() + ".apk");
+		}
+	}
+
+	Application app(Integer id) throws ServerException {
+		for (Application app : data.apps) {
+			if (app.getId().equals(id)) {
+				return app;
+			}
+		}
+		throw error(404, "no app " + id);
+	}
+
+	List<Application> apps(List<Integer> ids) throws ServerException {
+		List<Application> apps = new ArrayList<Application>();
+		for (Integer id : ids) {
+			apps.add(app(id));
+		}
+		return apps;
+	}
+
+	/** The items from offset on, at most size of them: callers page by item offset. */
+	static <T> List<T> page(List<T> list, int offset, int size) {
+		return new ArrayList<T>(list.subList(Math.min(offset, list.size()), Math.min(offset + size, list.size())));
 	}
 
 	static ServerException error(int code, String message) {
@@ -49,13 +87,21 @@ public class Store {
 		return sid.toString();
 	}
 
-	/** The user of a session id, or of the query's sid when the call passes none. */
+	/**
+	 * The user that a call names: the app passes a session id or a user name where the calls say
+	 * sid; with neither, the query's sid attribute.
+	 */
 	synchronized User user(String sid) throws ServerException {
-		String name = sessions.get(sid != null ? sid : currentSid);
+		String key = sid != null ? sid : currentSid;
+		String name = users.containsKey(key) ? key : sessions.get(key);
 		if (name == null) {
 			throw error(401, "not logged in");
 		}
 		return users.get(name);
+	}
+
+	synchronized boolean knows(String sid) {
+		return users.containsKey(sid) || sessions.containsKey(sid);
 	}
 
 	synchronized User userById(Integer id) throws ServerException {
@@ -67,8 +113,17 @@ public class Store {
 		throw error(404, "no user " + id);
 	}
 
-	/** The game file that apk/NAME serves: the same bytes each time, its size from the app's record. */
+	/** The game file that apk/ID.apk serves: the same bytes each time, a size of its own for each app. */
 	byte[] gameFile(String name) {
-		return null;
+		try {
+			Application app = app(Integer.valueOf(name.replace(".apk", "")));
+			byte[] file = new byte[32 * 1024 + app.getId() * 1024];
+			for (int i = 0; i < file.length; i++) {
+				file[i] = (byte) (i * 31 + app.getId());
+			}
+			return file;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }

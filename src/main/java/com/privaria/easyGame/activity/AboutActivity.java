@@ -36,7 +36,7 @@ public class AboutActivity extends Activity implements
 	}
 
 	@Override
-	public void onHeaderClick(View v, int button) {
+	public void onButtonClick(View v, int button) {
 		switch (button) {
 		// Any other header button is ignored.
 		case 1: // back button

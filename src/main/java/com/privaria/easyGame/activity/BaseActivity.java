@@ -176,7 +176,7 @@ public class BaseActivity extends Activity {
                 break;
             case 5://充值
             	// Recharge needs the stored "isonline" flag; otherwise the user is sent to log in.
-            	if(UserStatusPrefs.getBoolean2(BaseActivity.this, "isonline", false)){
+            	if(UserStatusPrefs.getBoolean(BaseActivity.this, "isonline", false)){
                     RechargeActivity.launch(BaseActivity.this);
             	}else{//未登录
             		//跳转到登陆界面

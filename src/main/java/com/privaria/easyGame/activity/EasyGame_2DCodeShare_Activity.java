@@ -30,7 +30,7 @@ public class EasyGame_2DCodeShare_Activity extends Activity implements HeaderVie
 	}
 
 	@Override
-	public void onHeaderItemClick(View view, int index) {
+	public void onButtonClick(View view, int index) {
 		switch (index) {
 		// Header index 1 closes the screen; every other index is ignored.
 		case 1: {

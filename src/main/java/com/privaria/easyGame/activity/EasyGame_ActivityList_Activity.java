@@ -188,7 +188,7 @@ public class EasyGame_ActivityList_Activity extends BaseActivity
 		icon.setImageResource(R.drawable.easygame_activitydefault);
 		activityName.setText(context7.getResources().getString(MyApplication.getResourceId("string", "easygame_personal_luck")));
 		validityTime.setText(context7.getResources().getString(MyApplication.getResourceId("string", "easygame_personal_point_header"))
-				+ UserStatusPrefs.getString2(context7, "point", "0"));
+				+ UserStatusPrefs.getString(context7, "point", "0"));
 
 		view.setOnClickListener(new View.OnClickListener()
 		{

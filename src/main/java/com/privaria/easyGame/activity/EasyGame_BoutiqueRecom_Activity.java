@@ -52,7 +52,7 @@ public class EasyGame_BoutiqueRecom_Activity extends Activity implements HeaderV
 	}
 
 	@Override
-	public void onHeaderItemClick(View view, int index) {
+	public void onButtonClick(View view, int index) {
 		switch (index) {
 		// Header index 1 closes the screen; other indexes are ignored.
 		case 1: {

@@ -91,7 +91,7 @@ public class EasyGame_FamousSupplier_Activity extends Activity
 		List<Supplier> suppliers = new ArrayList<Supplier>();
 	
 		// 读取本地缓存的供应商列表
-		String dataString = RomPrefs.getString3(context, "suppliers", "");
+		String dataString = RomPrefs.getString(context, "suppliers", "");
 		// A TypeToken keeps the generic element type; with a plain List class Gson would not build
 		// Supplier objects.
 		Type type = new TypeToken<List<Supplier>>(){}.getType();

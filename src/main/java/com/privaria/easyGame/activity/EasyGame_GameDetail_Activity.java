@@ -206,7 +206,7 @@ public class EasyGame_GameDetail_Activity extends TabActivity implements
 	}
 
 	@Override
-	public void onHeaderButtonClick(View v, int id) {
+	public void onButtonClick(View v, int id) {
 		switch (id) {
 		case 1:// 返回
 			exit();

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 
 import com.privaria.easyGame.R;
 import com.privaria.easyGame.download.MultiDownloadService;
-import com.privaria.easyGame.download.callback.DownloadCallback;
-import com.privaria.easyGame.download.DownloadTask;
+import com.privaria.easyGame.download.DownloadManager.DownloadCallback;
+import com.privaria.easyGame.download.DownloadData.DownloadTask;
 import com.privaria.easyGame.utils.AppInfo;
 import com.privaria.easyGame.utils.DrawableConverter;
 import com.privaria.easyGame.utils.ImageLoader;
@@ -95,20 +95,23 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 
 		String imageIcoUri=bundle.getString("imageIcoUri");
 		gameInfo.setAppId(appId);
-		gameInfo.setGameName(appName);
+		// Stored where this screen reads them: description = game name, downloadUrl = package,
+		// uploadDate = URL, author = icon name, icon = type, appTypeName = introduction,
+		// versionCode = ding, packageName = icon URL.
+		gameInfo.setDescription(appName);
 		gameInfo.setDownloadUrl(packageName);
-		gameInfo.setIcon(downloadUrl);
-		gameInfo.setPackageName(imageName);
+		gameInfo.setUploadDate(downloadUrl);
+		gameInfo.setAuthor(imageName);
 		gameInfo.setSize(packageSize);
 		gameInfo.setAppName(packageApkName);
-		gameInfo.setDescription(introduce);
+		gameInfo.setAppTypeName(introduce);
 		gameInfo.setVersion(version);
 		gameInfo.setDingNum(versionCode);
-		gameInfo.setAppTypeName(type);
+		gameInfo.setIcon(type);
 		gameInfo.setUploadTime(date);
 		gameInfo.setVersionCode(ding);
 		gameInfo.setPics(imageList);
-		gameInfo.setIconUri(imageIcoUri);
+		gameInfo.setPackageName(imageIcoUri);
 		// Without a picture list the indicator count is left as it is. The gallery adapter then
 		// reports 0 items.
 		if (gameInfo.getPics() != null) {
@@ -139,7 +142,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 				try {
 					EasyPlayService easyPlayService = EasyPlayService.getEasyPlayService(MyApplication.channelId);
 					// Users who are not logged in fall back to uid 0.
-					int uid = Integer.valueOf(UserStatusPrefs.getString2(context, "id", "0"));
+					int uid = Integer.valueOf(UserStatusPrefs.getString(context, "id", "0"));
 					easyPlayService.addAppClickRecord(position, uid,MyApplication.channelId);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -449,7 +452,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 							EasyPlayService easyPlayService = EasyPlayService
 									.getEasyPlayService(MyApplication.channelId);
 							int uid = Integer.parseInt(UserStatusPrefs
-	    							.getString2(EasyGame_GameDetail_Tab1Activity.this, "id", "0"));
+	    							.getString(EasyGame_GameDetail_Tab1Activity.this, "id", "0"));
 							easyPlayService.addAppDingRecord(uid, (int) gameInfo.getAppId());
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -486,22 +489,22 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 						switch (task.state) {
 						case 1 :
 						case 2 :
-							MultiDownloadService.pauseDownload(task.appName);
+							MultiDownloadService.pauseDownload(task.fileName);
 							break;
 						// Resuming a paused task passes false, while a fresh or restarted download
 						// passes true.
-						case 3 :MultiDownloadService.startDownload(task.appId, task.appName, task.uploadDate, task.description, task.imageUrl, task.size, task.packageName, false);
+						case 3 :MultiDownloadService.startDownload(task.appId, task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.packageSize, task.packageName, false);
 							                               downloadProgressBar.setVisibility(View.VISIBLE);
 							                               break;
 						case 4 :if(MyApplication.isPackageInstalled(task.packageName, context)){
 							                                      MyApplication.launchApp(task.packageName, context);
 						                                      }else{
-							                                      MyApplication.installApk(task.appName, context);
+							                                      MyApplication.installApk(task.fileName, context);
 						                                      }
 							                                  break;
 						// Case 6 is the last branch, so the missing break has no effect.
 						case 5 :
-						case 6 : MultiDownloadService.startDownload(task.appId, task.appName, task.uploadDate, task.description, task.imageUrl, task.size, task.packageName, true);
+						case 6 : MultiDownloadService.startDownload(task.appId, task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.packageSize, task.packageName, true);
 							                              downloadProgressBar.setVisibility(View.VISIBLE);
 						}
 					} else {
@@ -557,17 +560,17 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 						case 1 :
 						case 2 :
 						case 3 :
-	                    case 6 :MultiDownloadService.pauseDownload(task.appName);
-	                                                                  MultiDownloadService.removeTask(task.appName);
+	                    case 6 :MultiDownloadService.pauseDownload(task.fileName);
+	                                                                  MultiDownloadService.removeTask(task.fileName);
 	                                                                  break;
 	                                                                  
 						// The task record is removed before uninstalling or deleting the APK, so
 						// the next refresh finds no task.
-						case 4 : MultiDownloadService.removeTask(task.appName);
+						case 4 : MultiDownloadService.removeTask(task.fileName);
 						                                       if(MyApplication.isPackageInstalled(task.packageName, context)){
 						                                           MyApplication.uninstallApp(task.packageName, context);
 						                                       }else{
-						                                           MyApplication.deleteDownloadedApk(task.appName);
+						                                           MyApplication.deleteDownloadedApk(task.fileName);
 						                                       }
 			    								               break;
 			    								               

@@ -32,8 +32,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.privaria.easyGame.R;
 import com.privaria.easyGame.download.MultiDownloadService;
-import com.privaria.easyGame.download.DownloadCallback;
-import com.privaria.easyGame.download.DownloadTask;
+import com.privaria.easyGame.download.DownloadManager.DownloadCallback;
+import com.privaria.easyGame.download.DownloadData.DownloadTask;
 import com.privaria.easyGame.pay.GameBuyer;
 import com.privaria.easyGame.pay.RechargeActivity;
 import com.privaria.easyGame.utils.AppInfo;
@@ -42,7 +42,7 @@ import com.privaria.easyGame.utils.ImageLoader;
 import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyGame.utils.UserStatusPrefs;
 import com.privaria.easyGame.widget.IndicatorBarView;
-import com.privaria.easyGame.widget.AlertDialogBuilder;
+import com.privaria.easyGame.widget.DialogFactory.AlertDialogBuilder;
 import com.privaria.easyplay.bean.v1_9.UserBuyItem;
 import com.privaria.easyplay.service.EasyPlayService;
 
@@ -114,14 +114,14 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 		gameInfo = new AppInfo();
 		indicatorBar = (IndicatorBarView) findViewById(MyApplication
 				.getResourceId("id", "easygame_indicator_bar_view"));
-		indicatorBar.init(this);
+		indicatorBar.setActivity(this);
 
 		// 获取屏幕分辨率
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
-		indicatorBar.setScreenSize(screenWidth, screenHeight);
+		indicatorBar.setDesignSize(screenWidth, screenHeight);
 		Bundle b = getIntent().getExtras();
 		// The extras must exist; getExtras() is used without a null check. gameInfo has to be
 		// filled before initViews, which reads it throughout.
@@ -167,7 +167,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				try {
 					EasyPlayService service = EasyPlayService
 							.getEasyPlayService();
-					int userId = Integer.valueOf(UserStatusPrefs.getString2(
+					int userId = Integer.valueOf(UserStatusPrefs.getString(
 							context, "id", "0"));
 					service.addAppClickRecord(appId, userId, "60003");
 				} catch (Exception e) {
@@ -300,7 +300,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				"easygame_item_img"));
 		// A cached drawable is returned and set right away. Otherwise the callback sets it once it
 		// loads.
-		Drawable drawable = MultiDownloadService.getSettings().loadImage(
+		Drawable drawable = MultiDownloadService.getSettings().loadDrawable(
 				iconView, gameInfo.getIconUrl(), new ImageLoader.ImageLoadCallback() {
 
 					@Override
@@ -316,7 +316,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 		}
 		// The buttons must be found above before listeners are bound. refreshButtons below binds
 		// again from the same lookup.
-		bindDownloadListeners(MultiDownloadService.getTask(gameInfo.getDownloadUrl()));
+		bindDownloadListeners(MultiDownloadService.getTask(gameInfo.getApkName()));
 
 		recommendGallery
 				.setAdapter(new GameGalleryAdapter(
@@ -361,15 +361,15 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 	}
 
 	/**
-	 * Redraws the buttons from this game's current task, looked up by download URL, and rebinds
+	 * Redraws the buttons from this game's current task, looked up by apk file name, and rebinds
 	 * the listeners to it. With no task, the screen offers download and recharge.
 	 */
 	public void refreshButtons() {
 		DownloadTask myTask = MultiDownloadService
-				.getTask(gameInfo.getDownloadUrl());
+				.getTask(gameInfo.getApkName());
 		bindDownloadListeners(myTask);
 		if (myTask != null) {
-			switch (myTask.status) {
+			switch (myTask.state) {
 			// 下载中
 			case 1:
 			case 2:
@@ -505,16 +505,16 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			if (mytask != null) {
-				switch (mytask.status) {
+				switch (mytask.state) {
 				// 下载中
 				case 1:
 				case 2:
-					MultiDownloadService.pauseDownload(mytask.url);
+					MultiDownloadService.pauseDownload(mytask.fileName);
 					break;
 				// 已暂停
 				case 3:
-					MultiDownloadService.startDownload(mytask.appId, mytask.url,
-							mytask.apkName, mytask.appName, mytask.iconUrl,
+					MultiDownloadService.startDownload(mytask.appId, mytask.fileName,
+							mytask.downloadUrl, mytask.appName, mytask.iconUrl,
 							mytask.packageSize, mytask.packageName,
 							false);
 					progressBar.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				// 下载完成
 				case 4:
 					if (!isPackageInstalled(mytask.packageName)) {
-						MyApplication.installApk(mytask.url, context);// 安装
+						MyApplication.installApk(mytask.fileName, context);// 安装
 					} else {
 						MyApplication.launchApp(mytask.packageName, context);
 					}
@@ -532,8 +532,8 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 
 				case 5:
 				case 6:
-					MultiDownloadService.startDownload(mytask.appId, mytask.url,
-							mytask.apkName, mytask.appName, mytask.iconUrl,
+					MultiDownloadService.startDownload(mytask.appId, mytask.fileName,
+							mytask.downloadUrl, mytask.appName, mytask.iconUrl,
 							mytask.packageSize, mytask.packageName,
 							true);
 					progressBar.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				// iconUrl extra, which is used for the header icon.
 				String iconUrl = "http://app-server.example/pic1.5/" + gameInfo.getImageName();
 				MultiDownloadService.startDownload(gameInfo.getAppId(),
-						gameInfo.getDownloadUrl(), gameInfo.getApkName(), gameInfo.getAppName(),
+						gameInfo.getApkName(), gameInfo.getDownloadUrl(), gameInfo.getAppName(),
 						iconUrl, gameInfo.getPackageSize(), gameInfo.getPackageName(),
 						true);// 开始下载service
 				progressBar.setVisibility(View.VISIBLE);
@@ -562,7 +562,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 	}
 
 	boolean isLoggedIn() {
-		boolean isOnline = UserStatusPrefs.getBoolean2(context, "isonline",
+		boolean isOnline = UserStatusPrefs.getBoolean(context, "isonline",
 				false);
 		return isOnline;
 	}
@@ -570,7 +570,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 	boolean isPurchased(int appId) {
 		boolean hasPurchased = false;
 		try {
-			String buyedApp = UserStatusPrefs.getString2(context, "buylist", "");
+			String buyedApp = UserStatusPrefs.getString(context, "buylist", "");
 			Type type = new TypeToken<List<UserBuyItem>>() {
 			}.getType();
 			// An empty or unparsable buy list, or an item whose appId is not numeric, ends in the
@@ -592,11 +592,11 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 	}
 
 	void showBuyDialog(String name) {
-		String nick = UserStatusPrefs.getString2(context, "nick", context
+		String nick = UserStatusPrefs.getString(context, "nick", context
 				.getResources().getString(
 						MyApplication.getResourceId("string",
 								"easygame_nickno")));
-		String userMoney = UserStatusPrefs.getString2(context, "usermoney", "0");
+		String userMoney = UserStatusPrefs.getString(context, "usermoney", "0");
 
 		String message = String.format(
 				context.getString(R.string.buy_game_dialog_message1), nick,
@@ -604,7 +604,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 
 		AlertDialogBuilder adb = new AlertDialogBuilder(context);
 		adb.setTitle(context.getString(R.string.easygame_buydownload))
-				.setIcon(R.drawable.pay_money_icon).setView((View) null)
+				.setIcon(R.drawable.pay_money_icon).setContentView((View) null)
 				.setNegativeButton(context.getString(R.string.Cancel), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -658,9 +658,9 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 					showBuyDialog(gameInfo.getAppName());
 				} else {
 					GameBuyer buyer = new GameBuyer(context);
-					buyer.setAppInfo(gameInfo);
+					buyer.showPaymentConfirm(gameInfo);
 					buyer.setCallbackHandler(messageHandler);
-					buyer.startPurchase();
+					buyer.showPaymentDialog();
 				}
 			}
 		}
@@ -678,7 +678,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				if (task != null) {
-					switch (task.status) {
+					switch (task.state) {
 					// 下载中
 					case 1:
 					case 2:
@@ -688,10 +688,10 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 					case 4:
 						// Statuses 1 to 4 drop the task first. The apk file is then deleted if the
 						// package is not installed, or the app is uninstalled if it is.
-						MultiDownloadService.removeTask(task.url);
+						MultiDownloadService.removeTask(task.fileName);
 						// 没有安装
 						if (!isPackageInstalled(task.packageName)) {
-							MyApplication.deleteDownloadedApk(task.url);// 删除
+							MyApplication.deleteDownloadedApk(task.fileName);// 删除
 						}
 						// 已经安装过
 						else {
@@ -760,7 +760,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 							EasyPlayService service = EasyPlayService
 									.getEasyPlayService();
 							int userId = Integer
-									.parseInt(UserStatusPrefs.getString2(
+									.parseInt(UserStatusPrefs.getString(
 											EasyGame_GameDetail_Tab1_ForPayGameActivity.this,
 											"id", "0"));
 							int appId = (int) gameInfo.getAppId();
@@ -810,7 +810,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 
 		/**
 		 * taskId is not used. Every event, whichever task it belongs to, re-reads this game's task
-		 * by download URL and redraws the buttons.
+		 * by apk file name and redraws the buttons.
 		 */
 		@Override
 		public void onProgress(String taskId, int percentage,
@@ -884,7 +884,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 			// shows this picture. A recycled view has a new tag by then, so an image meant for its
 			// old position is never set on it.
 			holder.icon.setTag(currentUrl);
-			Drawable drawable = MultiDownloadService.getSettings().loadImage(
+			Drawable drawable = MultiDownloadService.getSettings().loadDrawable(
 					holder.icon, currentUrl, new ImageLoader.ImageLoadCallback() {
 
 						@Override

@@ -76,16 +76,16 @@ public class EasyGame_GameDetail_Tab2Activity extends Activity{
 				}else{
 					// Posting needs "isonline" in the user prefs. Otherwise the login screen opens
 					// and the typed text is kept.
-					if(UserStatusPrefs.getBoolean2(context, "isonline", false)){
+					if(UserStatusPrefs.getBoolean(context, "isonline", false)){
 						// Held in a field so case 602 can complete this same object with the
 						// server's floor, time and head picture before listing it.
 						pendingComment = new Comment();
 					
 						pendingComment.setAppId(appId);
 						pendingComment.setPhoneType(android.os.Build.MODEL);
-						String username = UserStatusPrefs.getString2(context, "username", "");
+						String username = UserStatusPrefs.getString(context, "username", "");
 						pendingComment.setUserName(username);
-						String headpic = UserStatusPrefs.getString2(context, "head", "0");
+						String headpic = UserStatusPrefs.getString(context, "head", "0");
 						pendingComment.setUserHeadPic(headpic);
 						pendingComment.setContent(editText.getText().toString());
 						commentClient.addComment2(pendingComment, handler);
@@ -154,8 +154,8 @@ public class EasyGame_GameDetail_Tab2Activity extends Activity{
 				case 602:
 					Comment c = (Comment) msg.obj;
 					
-					String nick = UserStatusPrefs.getString2(context, "nick", EasyGame_GameDetail_Tab2Activity.this.getResources().getString(MyApplication.getResourceId("string", "easygame_nickno")));
-					String head = UserStatusPrefs.getString2(context, "head", "0");
+					String nick = UserStatusPrefs.getString(context, "nick", EasyGame_GameDetail_Tab2Activity.this.getResources().getString(MyApplication.getResourceId("string", "easygame_nickno")));
+					String head = UserStatusPrefs.getString(context, "head", "0");
 
 					pendingComment.setUserHeadPic(head);
 					pendingComment.setUserName(nick);
@@ -169,8 +169,8 @@ public class EasyGame_GameDetail_Tab2Activity extends Activity{
 					commentAdapter.notifyDataSetChanged();
 					EasyGame_GameDetail_Activity.commentCount++;
 					EasyGame_GameDetail_Activity.getHandler().sendEmptyMessage(0);
-					final String uname = UserStatusPrefs.getString2(context, "username", "");
-						if(UserStatusPrefs.getBoolean2(context, "isonline", false)){
+					final String uname = UserStatusPrefs.getString(context, "username", "");
+						if(UserStatusPrefs.getBoolean(context, "isonline", false)){
 						rewardIntegral(uname, RewardIntegralPlan.REWARD_TYPE.PUBLISH_COMMENT);
 					}
 					break;
@@ -182,11 +182,11 @@ public class EasyGame_GameDetail_Tab2Activity extends Activity{
 						Toast.makeText(context,
 								getResources().getString(MyApplication.getResourceId("string", "easygame_commonts")) + "" + integral,
 								Toast.LENGTH_LONG).show();
-						String point = RomPrefs.getString3(context, "point", "0");
+						String point = UserStatusPrefs.getString(context, "point", "0");
 						// "point" is kept as a decimal string: "30" plus an integral of 5 is
 						// stored as "35". A non-numeric value ends in the NumberFormatException
 						// catch.
-						RomPrefs.putString(context, "point", (Integer.valueOf(point) + integral) + "");
+						UserStatusPrefs.putString(context, "point", (Integer.valueOf(point) + integral) + "");
 					}
 					break;
 				default:

@@ -143,23 +143,25 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 	
 	/**
 	 * reload true means a scroll-triggered load with no dialog. The offset and limit come from the
-	 * pager: with 20 loaded and a page size of 10, items 20–29 are requested.
+	 * pager: with 6 loaded and a page size of 3, items 6–8 are requested.
 	 */
 	void loadActivities(boolean reload) {
 		if (!reload) {
 			loadingDialog.show(MyApplication.getResourceId("string", "easygame_loading"));
 		}
-		String username = UserStatusPrefs.getString2(context8, "username", "");
+		String username = UserStatusPrefs.getString(context8, "username", "");
 		int offset = pager.getLoadedCount();
-		int limit = pager.getPageSize();
+		int limit = pager.getActivityPageSize();
 		activityLoader.requestUserActivities(username, handler, offset, limit);
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onStart() {
+		super.onStart();
 		
-		// Runs on every resume, using the pager's offset at that moment.
+		// Runs on every start, using the pager's offset at that moment. As a page of tab 4 this
+		// activity is started but never resumed: MainActivity's LocalActivityManager keeps only
+		// its last page (tab 6) resumed, and tab 4's own manager follows it.
 		loadActivities(false);
 	}
 

@@ -51,12 +51,12 @@ public class EasyGame_PrizeResult_Activity extends Activity implements
 				.findViewById(MyApplication.getResourceId("id",
 						"easygame_prizename"));
 
-		// The tag holds the same URL passed to loadImage below, so keep the two strings identical.
+		// The tag holds the same URL passed to loadDrawable below, so keep the two strings identical.
 		prizepicimageView.setTag("http://images.example/pic1.5/"
 				+ prizepic);
-		// loadImage may return an image at once; otherwise the callback sets it later, and it
+		// loadDrawable may return an image at once; otherwise the callback sets it later, and it
 		// ignores a null view or drawable.
-		Drawable d = MultiDownloadService.getSettings().loadImage(
+		Drawable d = MultiDownloadService.getSettings().loadDrawable(
 				prizepicimageView,
 				"http://images.example/pic1.5/" + prizepic,
 				new ImageLoadCallback() {
@@ -110,7 +110,7 @@ public class EasyGame_PrizeResult_Activity extends Activity implements
 	}
 
 	@Override
-	public void onHeaderAction(View action, int id) {
+	public void onButtonClick(View action, int id) {
 		// Only header id 6 is handled; other ids are ignored.
 		switch (id) {
 		case 6: // 积分计划按钮

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.privaria.easyGame.utils.ActivityLoader;
+import com.privaria.easyGame.utils.ApplicationRequester;
 import com.privaria.easyGame.utils.GameDetailLauncher;
 import com.privaria.easyGame.utils.LoadingDialog;
 import com.privaria.easyGame.utils.MyApplication;
@@ -54,7 +54,7 @@ public class EasyGame_TempActivity extends Activity {
 
 		// get app id
 		Intent fromIntent = getIntent();
-		// A missing extra gives -1, which is passed unchanged to loadApplication.
+		// A missing extra gives -1, which is passed unchanged to requestApplication.
 		int appId = fromIntent.getIntExtra("typeid", -1);
 
 		context = this;
@@ -63,7 +63,7 @@ public class EasyGame_TempActivity extends Activity {
 		loadingDialog.show(MyApplication.getResourceId("string",
 				"easygame_loading"));
 
-		ActivityLoader activityLoader = new ActivityLoader(context);
-		activityLoader.loadApplication(appId, handler);
+		ApplicationRequester activityLoader = new ApplicationRequester(context);
+		activityLoader.requestApplication(appId, handler, 1008);
 	}
 }

@@ -106,7 +106,7 @@ public class EasyGame_UserBuyRecord_Activity extends Activity {
 		Type type = new TypeToken<List<UserBuyItem>>() {
 		}.getType();
 		// Gson returns null for the empty default, and the adapter then shows an empty list.
-		String historyBuyStr = UserStatusPrefs.getString2(context, "buylist",
+		String historyBuyStr = UserStatusPrefs.getString(context, "buylist",
 				"");
 		// Non-empty text that is not a JSON array of UserBuyItem makes Gson throw here.
 		List<UserBuyItem> historyBuy = gson.fromJson(historyBuyStr, type);

@@ -88,7 +88,7 @@ public class EasyGame_UserComments_Activity extends Activity implements
 
 		// The id is stored as a string with default "0". Non-numeric text makes parseInt throw a
 		// NumberFormatException.
-		int userId = Integer.parseInt(UserStatusPrefs.getString2(this, "id",
+		int userId = Integer.parseInt(UserStatusPrefs.getString(this, "id",
 				"0"));
 		client.fetchCommentsByUser(userId, handler);
 
@@ -115,7 +115,7 @@ public class EasyGame_UserComments_Activity extends Activity implements
 	}
 
 	@Override
-	public void onHeaderAction(View view, int id) {
+	public void onButtonClick(View view, int id) {
 		// Only the back button, id 1, is handled.
 		switch (id) {
 		case 1: // 返回按钮

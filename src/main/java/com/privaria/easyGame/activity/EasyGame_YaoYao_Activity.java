@@ -189,7 +189,7 @@ public class EasyGame_YaoYao_Activity extends Activity implements
 	}
 
 	@Override
-	public void onHeaderAction(View action, int id) {
+	public void onButtonClick(View action, int id) {
 		// 1 closes the screen and 6 opens the points plan; other ids are ignored.
 		switch (id) {
 		case 1: // 返回按钮

@@ -198,7 +198,7 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 		super.onResume();
 		// Read again on every resume, so coming back from LoginActivity picks up the new sign-in
 		// and refreshed points.
-		isOnline = UserStatusPrefs.getBoolean2(context,"isonline",false);
+		isOnline = UserStatusPrefs.getBoolean(context,"isonline",false);
 		if(isOnline){
 			loadUserInfo(userStatus.getString("username",""));
 		}
@@ -447,7 +447,7 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 	}
 
 	@Override
-	public void onHeaderAction(View action, int id) {
+	public void onButtonClick(View action, int id) {
 		switch (id) {
 		case 1:
 			finish();

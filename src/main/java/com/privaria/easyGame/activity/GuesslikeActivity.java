@@ -35,7 +35,7 @@ import com.privaria.easyGame.utils.LoadingDialog;
 import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyGame.utils.NetworkUtils;
 import com.privaria.easyGame.utils.UserClickRecorder;
-import com.privaria.easyGame.widget.CustomDialog;
+import com.privaria.easyGame.widget.DialogFactory;
 import com.privaria.easyplay.bean.v1_9.Application;
 import com.privaria.easyplay.service.EasyPlayService;
 
@@ -128,7 +128,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 			case msgFailure:
 				break;
 			}
-			loader.dismissLoading();
+			loader.dismiss();
 		}
 	};
 
@@ -249,12 +249,12 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 		tabHost.addTab(tabHost
 				.newTabSpec("tab1")
 				.setIndicator(
-						this.getString(MyApplication.getResourceId("id",
-								"easygame_guess_like"))).setContent(i_guess));
+						this.getString(MyApplication.getResourceId("string",
+								"easygame_guess_like_new"))).setContent(i_guess));
 		tabHost.addTab(tabHost
 				.newTabSpec("tab2")
 				.setIndicator(
-						this.getString(MyApplication.getResourceId("id",
+						this.getString(MyApplication.getResourceId("string",
 								"easygame_hot_word"))).setContent(i_hotword));
 
 		// A caller may pass a keyword under "key". It is searched at once, as if the search button
@@ -276,7 +276,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 	private void promptInstallVoice() {
 		// Yes opens the download link with ACTION_VIEW in a new task. If the link cannot be parsed
 		// or no app can open it, the dialog just closes.
-		CustomDialog.Builder builder = new CustomDialog.Builder(this);
+		DialogFactory.AlertDialogBuilder builder = new DialogFactory.AlertDialogBuilder(this);
 		builder.setMessage(
 				MyApplication.getResourceId("string", "easygame_installmessage"))
 				.setPositiveButton(MyApplication.getResourceId("string", "easygame_yes"),
@@ -355,7 +355,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 							"easygame_query_retry"), Toast.LENGTH_LONG).show();
 		} else {
 			// 启动线程
-			loader.showLoading(MyApplication.getResourceId("string",
+			loader.show(MyApplication.getResourceId("string",
 					"easygame_loading_wait"));
 			// The network call runs off the main thread, and results come back through handler.
 			new Thread() {

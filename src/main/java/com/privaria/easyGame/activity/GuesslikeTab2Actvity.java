@@ -46,7 +46,8 @@ public class GuesslikeTab2Actvity extends ListActivity {
 
 	/**
 	 * Runs on the main thread, and the loading dialog is dismissed for every message.
-	 * msgSearchDone fills the host's search box and switches it from the tabs to the result list.
+	 * msgSearchDone fills the host's search box, switches it from the tabs to the result list and
+	 * shows the results there.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -59,11 +60,12 @@ public class GuesslikeTab2Actvity extends ListActivity {
 				GuesslikeActivity.searchInput.setText(keyWord);
 				GuesslikeActivity.tabHost.setVisibility(View.GONE);
 				GuesslikeActivity.searchListLayout.setVisibility(View.VISIBLE);
+				((GuesslikeActivity) getParent()).showResults(getParent());
 				break;
 			case msgError:
 				break;
 			}
-			loader.dismissLoading();
+			loader.dismiss();
 		}
 	};
 
@@ -89,7 +91,7 @@ public class GuesslikeTab2Actvity extends ListActivity {
 					MyApplication.getResourceId("string",
 							"easygame_query_retry"), Toast.LENGTH_LONG).show();
 		} else {
-			loader.showLoading(MyApplication.getResourceId("string",
+			loader.show(MyApplication.getResourceId("string",
 					"easygame_loading_wait"));
 			new Thread() {
 				@Override
@@ -246,7 +248,7 @@ public class GuesslikeTab2Actvity extends ListActivity {
 	String keyWord = null;
 
 	private void searchKeyWord(final String keyWord) {
-		loader.showLoading(MyApplication.getResourceId("string",
+		loader.show(MyApplication.getResourceId("string",
 				"easygame_loading_wait"));
 		new Thread() {
 			@Override

@@ -73,7 +73,7 @@ public class RegisterActivity extends Activity {
 						 InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
 						 imm1.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
 						//显示一个提示 正在注册
-						waitDialog.showWait(MyApplication.getResourceId("string", "easygame_register_wait"));
+						waitDialog.show(MyApplication.getResourceId("string", "easygame_register_wait"));
 						// 开始注册 结果通过resultHandler返回
 						accountManager.register(userName, password, nickname, resultHandler);
 					}
@@ -89,7 +89,7 @@ public class RegisterActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if(waitDialog != null) {
-				waitDialog.hideWait();
+				waitDialog.dismiss();
 			}
 			String content = "";
 			if(msg.what == 10) {

@@ -72,7 +72,7 @@ public class RegisterSuccessActivity  extends Activity {
 		waitDialog = new LoadingDialog(context);
 		
 		accountManager = new AccountManager(context);
-		waitDialog.showWait(MyApplication.getResourceId("string", "easygame_login_wait"));
+		waitDialog.show(MyApplication.getResourceId("string", "easygame_login_wait"));
 		accountManager.login(userName, password, resultHandler);
 		
 	}
@@ -81,7 +81,7 @@ public class RegisterSuccessActivity  extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if(waitDialog != null) {
-				waitDialog.hideWait();
+				waitDialog.dismiss();
 			}
 			
 			

@@ -82,7 +82,7 @@ public class SettingsActivity extends Activity implements HeaderView.OnHeaderBut
 				case 0:
 					// 跳转到充值界面
 					
-					if(UserStatusPrefs.getBoolean2(context, "isonline", false)) {
+					if(UserStatusPrefs.getBoolean(context, "isonline", false)) {
 						// 已经登录
 						RechargeActivity.launch(context);
 					}
@@ -130,11 +130,11 @@ public class SettingsActivity extends Activity implements HeaderView.OnHeaderBut
 				boolean on;
 				switch(index) {
 				case 0:
-					on = RomPrefs.getBoolean3(context,"showmsg", true);
+					on = RomPrefs.getBoolean(context,"showmsg", true);
 					RomPrefs.putBoolean(context, "showmsg", !on);
 					break;
 				case 1:
-					on = RomPrefs.getBoolean3(context,"removeafterinstall", false);
+					on = RomPrefs.getBoolean(context,"removeafterinstall", false);
 					RomPrefs.putBoolean(context, "removeafterinstall", !on);
 					break;
 				}
@@ -161,7 +161,7 @@ public class SettingsActivity extends Activity implements HeaderView.OnHeaderBut
 	}
 
 	@Override
-	public void onHeaderClick(View v, int location) {
+	public void onButtonClick(View v, int location) {
 		switch(location) {
 		case 1:
 			finish();

@@ -96,7 +96,7 @@ public class SysInfoActivity extends Activity implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public void onHeaderClick(View v, int location) {
+	public void onButtonClick(View v, int location) {
 		switch (location) {
 		case 1:
 			closePage();
@@ -124,9 +124,9 @@ public class SysInfoActivity extends Activity implements AdapterView.OnItemClick
 		items.get(position).setNotified(true);
 		sysInfoManager.saveSysInfo(items);
 		Intent intent = new Intent(SysInfoActivity.this,SysInfoDetailActivity.class);
-		intent.putExtra("title", items.get(position).getAcitivityNotification().getNoticeTitle());
-		intent.putExtra("content", items.get(position).getAcitivityNotification().getNoticeContent());
-		intent.putExtra("time", DateFormat.format("yyyy-MM-dd kk:mm", items.get(position).getAcitivityNotification().getCreateTime()));
+		intent.putExtra("title", items.get(position).getActivityNotification().getNoticeTitle());
+		intent.putExtra("content", items.get(position).getActivityNotification().getNoticeContent());
+		intent.putExtra("time", DateFormat.format("yyyy-MM-dd kk:mm", items.get(position).getActivityNotification().getCreateTime()));
 		startActivity(intent);
 		
 		if (adapter != null) {
@@ -176,11 +176,11 @@ public class SysInfoActivity extends Activity implements AdapterView.OnItemClick
 			view = _inflater.inflate(_layoutResId, null);
 			for (int i = 0; i < _fromKeys.length; ++i) {
 				if (_toViewIds[i] == MyApplication.getResourceId("id", "title")) {
-					((TextView) view.findViewById(_toViewIds[i])).setText( _items.get(position).getAcitivityNotification().getNoticeTitle());
+					((TextView) view.findViewById(_toViewIds[i])).setText( _items.get(position).getActivityNotification().getNoticeTitle());
 				}
 
 				if (_toViewIds[i] == MyApplication.getResourceId("id", "time")) {
-					((TextView) view.findViewById(_toViewIds[i])).setText(DateFormat.format("yyyy-MM-dd kk:mm",_items.get(position).getAcitivityNotification().getCreateTime()));
+					((TextView) view.findViewById(_toViewIds[i])).setText(DateFormat.format("yyyy-MM-dd kk:mm",_items.get(position).getActivityNotification().getCreateTime()));
 				}
 
 				if (_toViewIds[i] == MyApplication.getResourceId("id", "state")) {

@@ -29,7 +29,7 @@ public class SysInfoDetailActivity extends Activity implements HeaderView.OnHead
 	}
 	
 	@Override
-	public void onHeaderClick(View v, int location) {
+	public void onButtonClick(View v, int location) {
 		switch(location) {
 		case 1:
 			finish();

@@ -185,7 +185,7 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 				// another URL is not overwritten.
 				imageView.setTag(url);
 				Drawable bitmapTmp = MultiDownloadService.getSettings()
-						.load(imageView, url, new ImageLoader.ImageLoadCallback() {
+						.loadDrawable(imageView, url, new ImageLoader.ImageLoadCallback() {
 							@Override
 							public void onImageLoaded(ImageView icon,
 									Drawable drawable, String url) {

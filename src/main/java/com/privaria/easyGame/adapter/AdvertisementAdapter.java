@@ -23,7 +23,7 @@ import com.privaria.easyGame.activity.TopGameListActivity;
 import com.privaria.easyGame.activity.VendorGameListActivity;
 import com.privaria.easyGame.download.MultiDownloadService;
 import com.privaria.easyGame.parser.Advertisement;
-import com.privaria.easyGame.utils.ActivityLoader;
+import com.privaria.easyGame.utils.ApplicationRequester;
 import com.privaria.easyGame.utils.GameDetailLauncher;
 import com.privaria.easyGame.utils.ImageLoader;
 import com.privaria.easyGame.utils.LoadingDialog;
@@ -166,7 +166,7 @@ public class AdvertisementAdapter extends BaseAdapter{
 					// with findViewWithTag. If the view has since been rebound to another URL, the
 					// lookup returns null and the late image is dropped.
 					adImageViews.get(i).setTag(imageUrl);
-					bitmap = MultiDownloadService.getSettings().loadImage(adImageViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
+					bitmap = MultiDownloadService.getSettings().loadDrawable(adImageViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
 						@Override
 						public void onImageLoaded(ImageView imageView, Drawable bitmap, String url) {
 							ImageView iv = (ImageView) listView.findViewWithTag(url);
@@ -186,7 +186,7 @@ public class AdvertisementAdapter extends BaseAdapter{
 					// The tag is set for the same findViewWithTag lookup as the static image case.
 					gifViews.get(i).setTag(imageUrl);
 					final int imageViewIndex = i;
-					bitmap = MultiDownloadService.getSettings().loadImage(gifViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
+					bitmap = MultiDownloadService.getSettings().loadDrawable(gifViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
 						
 						@Override
 						public void onImageLoaded(ImageView imageView, Drawable imageDrawable, String url) {
@@ -232,9 +232,9 @@ public class AdvertisementAdapter extends BaseAdapter{
 							// until the handler receives message 1008. Each click replaces this
 							// field, so the handler hides only the latest dialog.
 							loadingDialog = new LoadingDialog(context);
-							loadingDialog.showLoading(MyApplication.getResourceId("string", "easygame_loading"));
-							ActivityLoader loader = new ActivityLoader(context);
-							loader.loadApplication(adAppId, handler);
+							loadingDialog.show(MyApplication.getResourceId("string", "easygame_loading"));
+							ApplicationRequester loader = new ApplicationRequester(context);
+							loader.requestApplication(adAppId, handler, 1008);
 							break;
 						case 3:
 							intent.setClass(context, HotGameActivity.class);
@@ -326,9 +326,9 @@ public class AdvertisementAdapter extends BaseAdapter{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1008:
-				loadingDialog.hideLoading();
+				loadingDialog.dismiss();
 				Application application = (Application) msg.obj;
-				new GameDetailLauncher(context).launch(application);
+				new GameDetailLauncher(context).openDetail(application);
 				break;
 			}
 		}

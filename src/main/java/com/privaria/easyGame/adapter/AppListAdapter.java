@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.privaria.easyGame.activity.LoginActivity;
 import com.privaria.easyGame.download.DownLoadBtnForList;
 import com.privaria.easyGame.download.MultiDownloadService;
-import com.privaria.easyGame.download.DownloadTask;
+import com.privaria.easyGame.download.DownloadData.DownloadTask;
 import com.privaria.easyGame.pay.GameBuyer;
 import com.privaria.easyGame.utils.AppInfo;
 import com.privaria.easyGame.utils.ContextHolder;
@@ -219,7 +219,7 @@ public class AppListAdapter extends BaseAdapter
 		Drawable drawable = MultiDownloadService.getSettings().loadDrawable(holder.icon, iconUrl, new ImageLoader.ImageLoadCallback()
 		{
 			@Override
-			public void imageLoaded(ImageView imageView, Drawable drawable, String imageUrl)
+			public void onImageLoaded(ImageView imageView, Drawable drawable, String imageUrl)
 			{
 				ImageView view = (ImageView) listView.findViewWithTag(imageUrl);
 				if (view != null)
@@ -275,7 +275,7 @@ public class AppListAdapter extends BaseAdapter
 	boolean isBought(int appID){
 		boolean result = false;
 		try {
-			String buylist = UserStatusPrefs.getString2(context, "buylist", "");
+			String buylist = UserStatusPrefs.getString(context, "buylist", "");
 			java.lang.reflect.Type type = new TypeToken<List<UserBuyItem>>(){}.getType();
 			List<UserBuyItem> list  = new Gson().fromJson(buylist, type);
 			if(null != list && list.size() > 0){
@@ -295,7 +295,7 @@ public class AppListAdapter extends BaseAdapter
 	};
 	
 	boolean isOnline(){
-		return UserStatusPrefs.getBoolean2(context, "isonline", false);
+		return UserStatusPrefs.getBoolean(context, "isonline", false);
 	};
 	
 	class DownloadClickListener implements View.OnClickListener
@@ -332,7 +332,7 @@ public class AppListAdapter extends BaseAdapter
 					MultiDownloadService.startDownload(app.getId(),
 							taskInfo.fileName, taskInfo.downloadUrl,
 							taskInfo.appName, taskInfo.iconUrl, 
-							taskInfo.size, taskInfo.packageName, false);
+							taskInfo.packageSize, taskInfo.packageName, false);
 				break;
 				case 4:
 					if(MyApplication.isPackageInstalled(taskInfo.packageName, context)){
@@ -344,7 +344,7 @@ public class AppListAdapter extends BaseAdapter
 				case 5:
 					MultiDownloadService.startDownload(app.getId(),
 							taskInfo.fileName, taskInfo.downloadUrl,
-							taskInfo.appName, taskInfo.iconUrl, taskInfo.size, taskInfo.packageName, true);
+							taskInfo.appName, taskInfo.iconUrl, taskInfo.packageSize, taskInfo.packageName, true);
 				break;
 				}
 			}

@@ -219,14 +219,14 @@ public class DownloadUpdateAdapter extends BaseAdapter{
 	                case 3:
 	                    // Resuming a paused task is the only call here that passes false. Every
 	                    // other start passes true.
-	                    MultiDownloadService.startDownload(task.appId, task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.size, task.packageName, false);
+	                    MultiDownloadService.startDownload(task.appId, task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.packageSize, task.packageName, false);
 	                    break;                             		
 	                case 4:
 	                	MyApplication.installApk(task.fileName, context);
 	                    break;
 	                
 	                default:
-	                    MultiDownloadService.startDownload(task.appId, task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.size, task.packageName, true);
+	                    MultiDownloadService.startDownload(task.appId, task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.packageSize, task.packageName, true);
 	                    break;
 	                }
 	            }

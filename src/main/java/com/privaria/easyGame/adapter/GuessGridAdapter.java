@@ -64,7 +64,7 @@ public class GuessGridAdapter extends BaseAdapter {
 		holder.icon.setTag(iconUrl);
 		Drawable drawable = MultiDownloadService.getSettings().loadDrawable(holder.icon, iconUrl, new ImageLoader.ImageLoadCallback() {
 			@Override
-			public void imageLoaded(ImageView imageView, Drawable drawable, String imageUrl) {
+			public void onImageLoaded(ImageView imageView, Drawable drawable, String imageUrl) {
 				ImageView view = (ImageView) gridView.findViewWithTag(imageUrl);
 				if (view != null) {
 					if (drawable != null)

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.privaria.easyGame.R;
 import com.privaria.easyGame.download.MultiDownloadService;
 import com.privaria.easyGame.utils.ApplicationRequester;
-import com.privaria.easyGame.utils.AsyncImageLoader.ImageLoadCallback;
+import com.privaria.easyGame.utils.ImageLoader.ImageLoadCallback;
 import com.privaria.easyGame.utils.GameDetailLauncher;
 import com.privaria.easyGame.utils.HeadIcons;
 import com.privaria.easyGame.utils.LoadingDialog;

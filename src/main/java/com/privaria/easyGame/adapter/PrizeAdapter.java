@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privaria.easyGame.download.MultiDownloadService;
-import com.privaria.easyGame.utils.AsyncImageLoader.ImageLoadCallback;
+import com.privaria.easyGame.utils.ImageLoader.ImageLoadCallback;
 import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyplay.bean.v1_9.Prize;
 

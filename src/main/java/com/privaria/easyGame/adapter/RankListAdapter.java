@@ -203,7 +203,7 @@ public class RankListAdapter extends BaseAdapter {
 			// this row. Once the view is bound to another URL the lookup misses, and the late
 			// image is dropped.
 			holder.icon.setTag(iconPath);
-            Drawable drawable = MultiDownloadService.getSettings().loadImage(holder.icon, iconPath, new ImageLoader.ImageLoadCallback() {
+            Drawable drawable = MultiDownloadService.getSettings().loadDrawable(holder.icon, iconPath, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onImageLoaded(ImageView imageView, Drawable bitmap, String url) {
                 	// Looks the view up by tag instead of using imageView, which may since have
@@ -259,7 +259,7 @@ public class RankListAdapter extends BaseAdapter {
 	                case 3:
 	                    // Resumes with the id from the bound application rather than the task,
 	                    // passing false as for every resume.
-	                    MultiDownloadService.startDownload(application.getId().intValue(), task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.size, task.packageName, false);
+	                    MultiDownloadService.startDownload(application.getId().intValue(), task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.packageSize, task.packageName, false);
 	                    break;
 	                case 4:
 	                	if(MyApplication.isPackageInstalled(task.packageName, context))
@@ -274,7 +274,7 @@ public class RankListAdapter extends BaseAdapter {
 	                // Task state 5 restarts with true. This is the task's own state, not the
 	                // button state 5 set in getView.
 	                case 5:
-	                    MultiDownloadService.startDownload(application.getId().intValue(), task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.size, task.packageName, true);
+	                    MultiDownloadService.startDownload(application.getId().intValue(), task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.packageSize, task.packageName, true);
 	                    break;
 	                // Any other task state ignores the click, whereas the update list restarts
 	                // such tasks.

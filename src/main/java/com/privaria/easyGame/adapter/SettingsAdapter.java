@@ -156,9 +156,9 @@ public class SettingsAdapter extends BaseAdapter {
 			// When nothing is stored yet, "showmsg" reads as on and "removeafterinstall" reads as
 			// off.
 			if(position==0){
-				isSelect = RomPrefs.getBoolean3(context, settingKeys[position], true);
+				isSelect = RomPrefs.getBoolean(context, settingKeys[position], true);
 			}else{
-				isSelect = RomPrefs.getBoolean3(context, settingKeys[position], false);
+				isSelect = RomPrefs.getBoolean(context, settingKeys[position], false);
 			}
 			
 			if(isSelect){

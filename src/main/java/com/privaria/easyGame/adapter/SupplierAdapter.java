@@ -78,7 +78,7 @@ public class SupplierAdapter extends BaseAdapter {
 		Drawable drawable = MultiDownloadService.getSettings().loadDrawable(holder.icon,
 				iconUrl, new ImageLoader.ImageLoadCallback() {
 					@Override
-					public void imageLoaded(ImageView imageView, Drawable drawable,
+					public void onImageLoaded(ImageView imageView, Drawable drawable,
 							String imageUrl) {
 
 						ImageView view = (ImageView) listView

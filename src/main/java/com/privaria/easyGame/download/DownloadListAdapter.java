@@ -103,7 +103,7 @@ public class DownloadListAdapter extends BaseAdapter
         
         // A null task and any state other than 1 to 4 both show the start label and the delay
         // note.
-        DownloadTask task = MultiDownloadService.getTask( items.get(position).url );
+        DownloadTask task = MultiDownloadService.getTask( items.get(position).fileName );
         if( task != null )
         {
             switch( task.state )
@@ -124,7 +124,7 @@ public class DownloadListAdapter extends BaseAdapter
                     holder.buttonLayout.setOnClickListener( listener );
                     holder.actionButton.getButton().setOnClickListener( listener );
                     holder.stateText.setText( MyApplication.getResourceId("string", "easygame_detail_pause") );
-                    holder.sizeText.setText( items.get(position).sizeMb +"M" );
+                    holder.sizeText.setText( items.get(position).packageSize +"M" );
                     
                     // Only states 1 and 2 hide the bulk delete and download actions here.
                     holder.deleteAllLayout.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class DownloadListAdapter extends BaseAdapter
             holder.sizeText.setText( MyApplication.getResourceId("string", "easygame_download_delay_note") );
         }
         
-        holder.titleText.setText( items.get(position).title );   
+        holder.titleText.setText( items.get(position).appName );   
         // A TextView must be selected for marquee ellipsizing to scroll.
         holder.titleText.setSelected(true);
         
@@ -218,7 +218,7 @@ public class DownloadListAdapter extends BaseAdapter
                     v.setBackgroundResource(MyApplication.getResourceId("drawable", "easygame_blue_3"));
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.setBackgroundResource(0);
-                    confirmDelete(items.get(position).url);
+                    confirmDelete(items.get(position).fileName);
                 }
                 return true;
             }
@@ -259,7 +259,7 @@ public class DownloadListAdapter extends BaseAdapter
         // The tag lets the callback find the view still showing this URL, so a row recycled for
         // another URL is not overwritten.
         holder.icon.setTag(imageUrl);  
-        Drawable cacheImage = MultiDownloadService.getSettings().load( holder.icon, imageUrl,   
+        Drawable cacheImage = MultiDownloadService.getSettings().loadDrawable( holder.icon, imageUrl,   
                 new ImageLoadCallback() 
         {  
             public void onImageLoaded(ImageView holder, Drawable imageDrawable, String imageUrl)   {   
@@ -359,7 +359,7 @@ public class DownloadListAdapter extends BaseAdapter
                     {
                         // Sends message 0 only after starting an install; launching sends nothing.
                         if (!MyApplication.isPackageInstalled(item.packageName, context)) {
-                            MyApplication.installApk(item.url, context);
+                            MyApplication.installApk(item.fileName, context);
                             handler.sendEmptyMessage(0);
                         } else {
                             MyApplication.launchApp(item.packageName, context);
@@ -370,24 +370,24 @@ public class DownloadListAdapter extends BaseAdapter
                     {
                         // State 3 restarts with the last argument false, while the default branch
                         // passes true.
-                        MultiDownloadService.startDownload( item.id, item.url, item.fileName, item.title, item.iconUrl, item.sizeMb, item.packageName,false );
+                        MultiDownloadService.startDownload( item.appId, item.fileName, item.downloadUrl, item.appName, item.iconUrl, item.packageSize, item.packageName,false );
                         break;
                     }
                     case 1:
                     case 2:
                     {
-                        MultiDownloadService.pauseDownload( item.url );
+                        MultiDownloadService.pauseDownload( item.fileName );
                         break;
                     }
                     default:
                     {
-                        MultiDownloadService.startDownload( item.id, item.url, item.fileName, item.title, item.iconUrl, item.sizeMb, item.packageName, true );
+                        MultiDownloadService.startDownload( item.appId, item.fileName, item.downloadUrl, item.appName, item.iconUrl, item.packageSize, item.packageName, true );
                     }
                 }
             }
             else
             {
-                MultiDownloadService.startDownload( item.id, item.url, item.fileName, item.title, item.iconUrl, item.sizeMb, item.packageName, true );
+                MultiDownloadService.startDownload( item.appId, item.fileName, item.downloadUrl, item.appName, item.iconUrl, item.packageSize, item.packageName, true );
             }      
         }
     }
@@ -429,7 +429,7 @@ public class DownloadListAdapter extends BaseAdapter
                 // Pauses and removes every task in the adapter's list, then sends message 1 once.
                 for (int i = 0; i < tasks.size(); i++) {
                     DownloadTask task = tasks.get(i);
-                    String url = task.url;
+                    String url = task.fileName;
                     MultiDownloadService.pauseDownload(url);
                     MultiDownloadService.removeTask(url);
                 }
@@ -453,9 +453,9 @@ public class DownloadListAdapter extends BaseAdapter
             // State 3 resumes with false and states 5 and 6 restart with true; other states are
             // skipped. Message 2 is sent even when nothing started.
             if (task.state == 3) {
-                MultiDownloadService.startDownload( task.id, task.url, task.fileName, task.title, task.iconUrl, task.sizeMb, task.packageName,false );
+                MultiDownloadService.startDownload( task.appId, task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.packageSize, task.packageName,false );
             } else if (task.state == 6 || task.state == 5) {
-                MultiDownloadService.startDownload( task.id, task.url, task.fileName, task.title, task.iconUrl, task.sizeMb, task.packageName, true );
+                MultiDownloadService.startDownload( task.appId, task.fileName, task.downloadUrl, task.appName, task.iconUrl, task.packageSize, task.packageName, true );
             }
         }
         handler.sendEmptyMessage(2);

@@ -65,7 +65,7 @@ public class MultiDownloadService extends Service {
 															"easygame_successdownload"))
 									+ MultiDownloadService.this.pendingPoints,
 							Toast.LENGTH_SHORT).show();
-					String points = UserStatusPrefs.getString2(
+					String points = UserStatusPrefs.getString(
 							MultiDownloadService.appContext, "point", "0");
 					UserStatusPrefs.putString(
 							MultiDownloadService.appContext,
@@ -89,7 +89,7 @@ public class MultiDownloadService extends Service {
 				break;
 			case 1:
 				MultiDownloadService.downloadManager.startDownload(
-						task.url, task.savePath, null,
+						task.fileName, task.downloadUrl, null,
 						task.downloadedSize);
 				Toast.makeText(
 						MultiDownloadService.appContext,
@@ -99,7 +99,7 @@ public class MultiDownloadService extends Service {
 										MyApplication
 												.getResourceId("string",
 														"easygame_download_start"))
-								+ task.name, Toast.LENGTH_SHORT)
+								+ task.appName, Toast.LENGTH_SHORT)
 						.show();
 
 				MultiDownloadService.showProgressNotification();
@@ -107,7 +107,7 @@ public class MultiDownloadService extends Service {
 			case 2:
 				if (MultiDownloadService.downloadManager != null)
 					MultiDownloadService.downloadManager
-							.cancelDownload(task.url);
+							.cancelDownload(task.fileName);
 				MultiDownloadService.showProgressNotification();
 				break;
 			}
@@ -341,7 +341,7 @@ public class MultiDownloadService extends Service {
 			return -1;
 
 		for (int i = 0; i < tasks.size(); i++) {
-			if (url.equals(tasks.get(i).url)) {
+			if (url.equals(tasks.get(i).fileName)) {
 				return i;
 			}
 		}
@@ -399,11 +399,11 @@ public class MultiDownloadService extends Service {
 					continue;
 				startDownload(
 						tasks.get(i).appId,
-						tasks.get(i).url,
-						tasks.get(i).savePath,
-						tasks.get(i).name,
+						tasks.get(i).fileName,
+						tasks.get(i).downloadUrl,
+						tasks.get(i).appName,
 						tasks.get(i).iconUrl,
-						tasks.get(i).version,
+						tasks.get(i).packageSize,
 						tasks.get(i).packageName, false);
 			}
 		} catch (Exception e) {
@@ -417,7 +417,7 @@ public class MultiDownloadService extends Service {
 		}
 		for (int i = 0; i < tasks.size(); i++) {
 			DownloadData.DownloadTask task = tasks.get(i);
-			taskStore.updateTask(task.url, task.downloadedSize,
+			taskStore.updateTask(task.fileName, task.downloadedSize,
 					task.state, task.progress);
 		}
 		taskStore.close();
@@ -461,7 +461,7 @@ public class MultiDownloadService extends Service {
 	private void onAppInstalled(String packageName) {
 		if (taskStore != null) {
 			DownloadData.DownloadTask task = taskStore.findByPackage(packageName);
-			MyApplication.deleteDownloadedApk(task.url);
+			MyApplication.deleteDownloadedApk(task.fileName);
 		}
 	}
 
@@ -646,9 +646,9 @@ public class MultiDownloadService extends Service {
 						MultiDownloadService.appContext);
 			}
 			final DownloadData.DownloadTask task = MultiDownloadService.getTask(url);
-			final String userName = UserStatusPrefs.getString2(
+			final String userName = UserStatusPrefs.getString(
 					MultiDownloadService.appContext, "username", "");
-			final boolean isOnline = UserStatusPrefs.getBoolean2(
+			final boolean isOnline = UserStatusPrefs.getBoolean(
 					MultiDownloadService.appContext, "isonline", false);
 			new Thread() {
 				public void run() {
@@ -736,7 +736,7 @@ public class MultiDownloadService extends Service {
 						"com.privaria.easyGame"))
 						&& (intent.getAction() == "android.intent.action.PACKAGE_ADDED")) {
 					// The "removeafterinstall" pref decides whether the downloaded APK is deleted.
-					if (RomPrefs.getBoolean3(context,
+					if (RomPrefs.getBoolean(context,
 							"removeafterinstall", false))
 						MultiDownloadService.this.onAppInstalled(packageName);
 					else {

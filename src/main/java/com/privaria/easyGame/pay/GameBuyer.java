@@ -43,7 +43,7 @@ public class GameBuyer {
 		progressDialog = new ProgressDialog(this.context);
 		progressDialog.setTitle(this.context
 				.getString(R.string.buy_game_progress_title));
-		username = UserStatusPrefs.getString2(context, "username", "");
+		username = UserStatusPrefs.getString(context, "username", "");
 	}
 
 	/**
@@ -51,10 +51,10 @@ public class GameBuyer {
 	 * Confirming runs a PurchaseTask for this game.
 	 */
 	public void showPaymentConfirm(final AppInfo info) {
-		String nick = UserStatusPrefs.getString2(context, "nick", context
+		String nick = UserStatusPrefs.getString(context, "nick", context
 				.getResources().getString(
 						MyApplication.getResourceId("string", "easygame_nickno")));
-		String usermoney = UserStatusPrefs.getString2(context, "usermoney", "0");
+		String usermoney = UserStatusPrefs.getString(context, "usermoney", "0");
 
 		String message = String.format(context
 				.getString(R.string.buy_game_dialog_message), nick, usermoney,

@@ -134,7 +134,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 		headerView = (HeaderView) findViewById(R.id.recharge_header);
 		headerView.setClickListener(new HeaderView.OnHeaderButtonClickListener() {
 			@Override
-			public void onHeaderButtonClick(View view, int btn) {
+			public void onButtonClick(View view, int btn) {
 				finish();
 			}
 		});

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privaria.easyGame.R;
-import com.privaria.easyGame.utils.DensityUtil;
+import com.privaria.easyGame.utils.DensityUtils;
 
 /**
  * 充值金额选择适配器
@@ -56,7 +56,7 @@ public class RechargeMoneyAdapter extends BaseAdapter {
 					R.layout.pay_recharge_money_item, null);
 			// Each row is 40dp high, converted to pixels for this device.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
-					AbsListView.LayoutParams.WRAP_CONTENT, DensityUtil.dipToPx(this.context, 40.0F)));
+					AbsListView.LayoutParams.WRAP_CONTENT, DensityUtils.dipToPx(this.context, 40.0F)));
 
 			viewHolder = new ViewHolder();
 			viewHolder.background = (ImageView) convertView

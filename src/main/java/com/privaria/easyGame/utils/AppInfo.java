@@ -158,4 +158,68 @@ public class AppInfo {
 		return this.author;
 	}
 
+	// Set and read by the paid game's page.
+	private String imageName, packageSize, apkName, introduce, type, date, iconUrl;
+	private long dingCount;
+
+	public void setImageName(String imageName) {
+		this.imageName = imageName;
+	}
+
+	public String getImageName() {
+		return this.imageName;
+	}
+
+	public void setPackageSize(String packageSize) {
+		this.packageSize = packageSize;
+	}
+
+	public String getPackageSize() {
+		return this.packageSize;
+	}
+
+	public void setApkName(String apkName) {
+		this.apkName = apkName;
+	}
+
+	public String getApkName() {
+		return this.apkName;
+	}
+
+	public void setIntroduce(String introduce) {
+		this.introduce = introduce;
+	}
+
+	public String getIntroduce() {
+		return this.introduce;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getType() {
+		return this.type;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public void setDingCount(long dingCount) {
+		this.dingCount = dingCount;
+	}
+
+	public long getDingCount() {
+		return this.dingCount;
+	}
+
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+
+	public String getIconUrl() {
+		return this.iconUrl;
+	}
+
 }

@@ -36,7 +36,7 @@ public class GameStatHelper {
 	 */
 	public List<AppInfo> loadSavedGames(){
 		Gson gson = new Gson();
-		String savedGameJsonStr = RomPrefs.getString3(this.context, "mygame", "");
+		String savedGameJsonStr = RomPrefs.getString(this.context, "mygame", "");
 		if(!savedGameJsonStr.equals("")){
 			games = gson.fromJson(savedGameJsonStr, new TypeToken<List<AppInfo>>(){}.getType());
 			if(games != null && games.size() > 0){
@@ -103,11 +103,11 @@ public class GameStatHelper {
 					String packageName = packageInfo.packageName;
 					String versionName = packageInfo.versionName;
 					AppInfo game = new AppInfo();
-					game.setName(name);
-					game.setPackageName(packageName);
-					game.setVersionName(versionName);
-					game.setVersionCode(versionCode);
-					game.setId(statAppMap.get(packageInfo.packageName));
+					game.setDescription(name);
+					game.setDownloadUrl(packageName);
+					game.setVersion(versionName);
+					game.setDingNum(versionCode);
+					game.setAppId(statAppMap.get(packageInfo.packageName));
 					games.add(game);
 				}
 			};

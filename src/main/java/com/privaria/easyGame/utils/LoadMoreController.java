@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.privaria.easyGame.adapter.ActivityAdapter;
 import com.privaria.easyGame.adapter.AppListAdapter;
 import com.privaria.easyGame.adapter.RankListAdapter;
-import com.privaria.easyGame.download.AdapterUpdateTask;
+import com.privaria.easyGame.download.AdapterDownloadListener;
 import com.privaria.easyGame.download.MultiDownloadService;
 import com.privaria.easyplay.bean.v1_9.Activity;
 import com.privaria.easyplay.bean.v1_9.Application;
@@ -114,7 +114,7 @@ public class LoadMoreController {
 		if(applications != null && applications.size() > 0){
 			gameAdapter.setApplications(applications);
 			gameAdapter.notifyDataSetChanged();
-			MultiDownloadService.addTaskToList(new AdapterUpdateTask(context, gameAdapter));
+			MultiDownloadService.setCallback(new AdapterDownloadListener(context, gameAdapter));
 		}
 	}
 	
@@ -142,7 +142,7 @@ public class LoadMoreController {
 		if(applications != null && applications.size() > 0){
 			gameGridAdapter.setApps(applications);
 			gameGridAdapter.notifyDataSetChanged();
-			MultiDownloadService.addTaskToList(new AdapterUpdateTask(context, gameGridAdapter));
+			MultiDownloadService.setCallback(new AdapterDownloadListener(context, gameGridAdapter));
 		}
 	}
 	
@@ -169,7 +169,7 @@ public class LoadMoreController {
 		if(activities != null && activities.size() > 0){
 			activityAdapter.setActivities(activities);
 			activityAdapter.notifyDataSetChanged();
-			MultiDownloadService.addTaskToList(new AdapterUpdateTask(context, activityAdapter));
+			MultiDownloadService.setCallback(new AdapterDownloadListener(context, activityAdapter));
 		}
 	}
 	

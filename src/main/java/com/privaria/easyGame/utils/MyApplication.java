@@ -126,6 +126,7 @@ public class MyApplication extends Application {
 			return false;
 		}
 
+		hasNewVersion = false;
 		StringBuffer buffer = new StringBuffer();
 		StringBuffer descripBuffer = null;
 		String newVersion = "";
@@ -142,7 +143,7 @@ public class MyApplication extends Application {
 				version = versionList.getJSONObject(i);
 				if (version == null
 						|| version.getInt("verCode") <= currentVersionCode) {
-					return false;
+					break;
 				}
 
 				if (!hasNewVersion) {
@@ -172,7 +173,7 @@ public class MyApplication extends Application {
 		}
 
 		updateMessage = buffer.toString();
-		return true;
+		return hasNewVersion;
 	}
 
 	private HttpResponseReader requestVersionJson(String url) {
@@ -326,7 +327,7 @@ public class MyApplication extends Application {
 								context.startActivity(intent);
 							} else {
 								Toast.makeText(
-										getApplicationContext(),
+										context,
 										getResourceId("string", "easygame_no_sdcard"),
 										Toast.LENGTH_LONG).show();
 							}
@@ -537,7 +538,7 @@ public class MyApplication extends Application {
 
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
 		builder.setTitle(R.string.easygame_dialog_msg_back)
-				.setCustomView((View) null).setIcon(R.drawable.easygame_dialog_quit)
+				.setContentView((View) null).setIcon(R.drawable.easygame_dialog_quit)
 				.setNeutralButton(R.string.easygame_cancle,
 						new DialogInterface.OnClickListener() {
 

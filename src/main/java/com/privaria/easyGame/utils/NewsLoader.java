@@ -77,7 +77,7 @@ public class NewsLoader {
 			@Override
 			public void run(){
 				try {
-					List<News> news = EasyPlayService.getEasyPlayService(MyApplication.channelId).getNews(page, size, category);
+					List<News> news = EasyPlayService.getEasyPlayService(MyApplication.channelId).getNews(category, page, size);
 					if(news != null){
 						Message newsMessage = Message.obtain();
 						newsMessage.what = msgId;

@@ -92,7 +92,7 @@ public class NotificationHelper {
 	public void showActivityNotification(ActivityNotification activityNotification) {
 		try {
 			// 检查用户设置是否显示活动信息
-			boolean showMsgSetting = UserStatusPrefs.getBoolean2(context, "showmsg", true);
+			boolean showMsgSetting = RomPrefs.getBoolean(context, "showmsg", true);
 			if (showMsgSetting) {
 				String content = activityNotification.getNoticeContent();
 				int event = activityNotification.getNoticeType();

@@ -13,7 +13,7 @@ public class UserClickRecorder {
 		this.context = context;
 		// Parsed once here. A non-numeric stored "id" throws NumberFormatException from the
 		// constructor.
-		this.userId = Integer.valueOf(UserStatusPrefs.getString2(context, "id", "0"));
+		this.userId = Integer.valueOf(UserStatusPrefs.getString(context, "id", "0"));
 	}
 	
 	/**

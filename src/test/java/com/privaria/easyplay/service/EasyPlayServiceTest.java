@@ -10,34 +10,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.EasyPlayServer;
+import com.privaria.easyGame.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class EasyPlayServiceTest {
 
 	@Test
 	public void registersLogsInAndReadsTheUserThroughTheServer() throws Exception {
-		EasyPlayServer server = EasyPlayServer.start();
-		try {
-			EasyPlayService service = EasyPlayService.getEasyPlayService("60003");
-			User user = new User();
-			user.setUserName("player01");
-			user.setPassword("secret01");
-			user.setName("Player");
-			assertEquals(24, service.registerUser(user).length());
-			assertEquals("-1", service.registerUser(user));
+		Host.start();
+		EasyPlayService service = EasyPlayService.getEasyPlayService("60003");
+		User user = new User();
+		user.setUserName("player01");
+		user.setPassword("secret01");
+		user.setName("Player");
+		assertEquals(24, service.registerUser(user).length());
+		assertEquals("-1", service.registerUser(user));
 
-			assertEquals("-1", service.userLogin("player01", "wrong00"));
-			String sid = service.userLogin("player01", "secret01");
-			assertEquals(24, sid.length());
-			assertEquals(sid, JabberRPC.sid);
+		assertEquals("-1", service.userLogin("player01", "wrong00"));
+		String sid = service.userLogin("player01", "secret01");
+		assertEquals(24, sid.length());
+		assertEquals(sid, JabberRPC.sid);
 
-			User read = service.getUserInfo(sid);
-			assertEquals("player01", read.getUserName());
-			assertEquals("Player", read.getName());
-			assertNull(service.getUserInfo("no-such-session"));
-		} finally {
-			server.stop();
-		}
+		User read = service.getUserInfo(sid);
+		assertEquals("player01", read.getUserName());
+		assertEquals("Player", read.getName());
+		assertNull(service.getUserInfo("no-such-session"));
 	}
 }

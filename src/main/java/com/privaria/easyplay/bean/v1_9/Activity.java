@@ -28,6 +28,8 @@ public class Activity implements Serializable {
 
 	private Application app;
 
+	private String introduce;
+
 	public Integer getId() {
 		return id;
 	}
@@ -114,5 +116,9 @@ public class Activity implements Serializable {
 
 	public void setApp(Application app) {
 		this.app = app;
+	}
+
+	public String getIntroduce() {
+		return introduce;
 	}
 }

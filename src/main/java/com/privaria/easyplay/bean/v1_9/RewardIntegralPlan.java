@@ -4,6 +4,17 @@ import java.io.Serializable;
 
 public class RewardIntegralPlan implements Serializable {
 
+	private String planName;
+	private Integer integralValue;
+
+	public String getPlanName() {
+		return planName;
+	}
+
+	public Integer getIntegralValue() {
+		return integralValue;
+	}
+
 	public enum REWARD_TYPE {
 		PUBLISH_COMMENT(1), SUCCESS_DOWNLOAD_GAME(2);
 

@@ -1,0 +1,1 @@
+package com.privaria.easyGame.activity; public class DownloadManagerActivity extends android.app.Activity {}

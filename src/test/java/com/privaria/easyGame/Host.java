@@ -1,0 +1,106 @@
+package com.privaria.easyGame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
+import java.time.Duration;
+
+import stubs.server.EasyPlayServer;
+
+/**
+ * Does the host's part for the tests: starts the replacement server once, gives the device its
+ * mounted SD card, lets the main looper and the app's threads run, and creates the activities
+ * that the app starts, as Android would.
+ */
+public class Host {
+
+	private static EasyPlayServer server;
+
+	public static EasyPlayServer start() throws Exception {
+		if (server == null) {
+			server = EasyPlayServer.start();
+		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A phone's ActivityThread has a system context for the SDK-sandbox check of activities that
+		// LocalActivityManager starts (the tabs); Robolectric's has none: the check stays off, as for
+		// any intent that is not the sandbox's.
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		return server;
+	}
+
+	/** Runs the main looper for ms of device time, while the app's threads run on their own. */
+	public static void run(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(5);
+		}
+	}
+
+	/** The launcher's start: the splash. */
+	public static LogoActivity launch() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), LogoActivity.class);
+		return Robolectric.buildActivity(LogoActivity.class, launcher).setup().get();
+	}
+
+	/** Runs until the app starts an activity of the class, then creates and shows it. */
+	public static <T extends Activity> T follow(Class<T> cls, long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent().getClassName().equals(cls.getName())) {
+				T activity = Robolectric.buildActivity(cls, next).setup().get();
+				run(200);
+				return activity;
+			}
+			run(50);
+		}
+		throw new AssertionError(cls.getSimpleName() + " was not started");
+	}
+
+	/** The first list or grid under the view that shows, or null. */
+	public static AdapterView<?> list(View view) {
+		if (view instanceof AdapterView && view.isShown()) {
+			return (AdapterView<?>) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			AdapterView<?> found = list(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The texts that the view shows, one a line. */
+	public static String screen(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(screen(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}

@@ -1,0 +1,52 @@
+package com.privaria.easyGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.privaria.easyGame.utils.UserStatusPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start, as the user sees it: the splash registers a new user, then the main screen shows the
+ * ads and, as each tab is selected, its list from the server. `mvn test -Dtest=StartTest` prints
+ * what each page shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void theSplashRegistersTheUserAndTheMainScreenShowsEachTabsList() throws Exception {
+		Host.start();
+		Host.launch();
+		MainActivity main = Host.follow(MainActivity.class, 20000);
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(UserStatusPrefs.getBoolean(app, "isonline", false));
+		assertEquals(24, com.privaria.xmpp.JabberRPC.sid.length());
+
+		String[] tabs = { "A", "B", "C", "D", "E", "F" };
+		int[] buttons = { R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5, R.id.text6 };
+		for (int i = 0; i < tabs.length; i++) {
+			main.findViewById(buttons[i]).performClick();
+			Host.run(3000);
+			Activity tab = main.localActivityManager.getActivity(tabs[i]);
+			if (i == 3) {
+				// a new user has no events of their own yet: the open events are the second tab
+				tab.findViewById(R.id.easygame_radio_button_update).performClick();
+				Host.run(3000);
+			}
+			View page = tab.getWindow().getDecorView();
+			AdapterView<?> list = Host.list(page);
+			System.out.println("--- tab " + (i + 1) + " (" + tab.getClass().getSimpleName() + ")\n" + Host.screen(page));
+			assertTrue("tab " + (i + 1) + " shows its list", list != null && list.getCount() > 0);
+		}
+	}
+}
