@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.DetailCalls;
@@ -35,7 +34,6 @@ import stubs.server.EasyPlayServer;
 
 /** A game's detail page (information, comments, news, share), the user's comments and the news screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class DetailTest {
 	private static int users;
 	private Application app;

@@ -1,6 +1,8 @@
 package com.privaria.easyGame;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.TabActivity;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
@@ -13,9 +15,10 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The host's part for screens whose tabs are activities (TabHost with a LocalActivityManager):
  * Android's own TabHost and TabSpec, in place of Robolectric's ShadowTabHost, which only records
- * the tabs and never starts their activities; and a tab activity's getParent() answering the
- * parent that Android attached it to, where Robolectric's answers null. robolectric.properties
- * names all three.
+ * the tabs and never starts their activities; Android's own ActivityGroup and TabActivity, whose
+ * getTabHost() and getCurrentActivity() Robolectric answers with its own; and a tab activity's
+ * getParent() answering the parent that Android attached it to, where Robolectric's answers null.
+ * robolectric.properties names them all.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {
@@ -34,5 +37,13 @@ public class RealTabHost extends ShadowViewGroup {
 			Activity parent = super.getParent();
 			return parent != null ? parent : (Activity) ReflectionHelpers.getField(activity, "mParent");
 		}
+	}
+
+	@Implements(ActivityGroup.class)
+	public static class RealActivityGroup extends RealParent {
+	}
+
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends RealActivityGroup {
 	}
 }

@@ -106,9 +106,18 @@ public class BrowseCalls {
 		return notices;
 	}
 
-	/** The catalogue's packages, so that the app can tell which of its games are installed. */
-	public List<Application> getAppPkgs(Integer userId, String pkg) {
-		return store.data.apps;
+	/**
+	 * The catalogue's packages after the id the app got last (0 at first), so that the app can
+	 * tell which of its games are installed.
+	 */
+	public List<Application> getAppPkgs(Integer lastId, String pkg) {
+		List<Application> added = new ArrayList<Application>();
+		for (Application app : store.data.apps) {
+			if (app.getId() > lastId) {
+				added.add(app);
+			}
+		}
+		return added;
 	}
 
 	/** The apps of the list that the catalogue has in a newer version. */

@@ -58,7 +58,7 @@ public class EasyPlayServer {
 		store.setBaseUrl("http://127.0.0.1:" + http.getAddress().getPort() + "/");
 		Files.serve(http, store);
 		http.start();
-		handlers = new Object[] { new AccountCalls(store), new BrowseCalls(store), new SettingsCalls(store), new SearchCalls(store), new EventCalls(store), new ListCalls(store), new DetailCalls(store) };
+		handlers = new Object[] { new AccountCalls(store), new BrowseCalls(store), new SettingsCalls(store), new SearchCalls(store), new EventCalls(store), new ListCalls(store), new DetailCalls(store), new PayCalls(store), new DownloadCalls(store) };
 		xmpp = new ServerSocket(0, 50, loopback);
 		Thread acceptor = new Thread("easyplay-xmpp") {
 			public void run() {

@@ -39,6 +39,11 @@ class Files {
 					return;
 				}
 				String range = exchange.getRequestHeaders().getFirst("Range");
+				if (range != null) {
+					synchronized (store.ranges) {
+						store.ranges.add(range);
+					}
+				}
 				Matcher m = range == null ? null : RANGE.matcher(range);
 				if (m == null || !m.matches()) {
 					reply(exchange, 200, "application/vnd.android.package-archive", file);

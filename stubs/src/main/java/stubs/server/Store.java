@@ -33,6 +33,8 @@ public class Store {
 	int clicks;
 	/** The one-key feedback the app sent (addSpecialActivity): user name and text. */
 	public final List<String[]> feedback = new ArrayList<String[]>();
+	/** The Range header of each game file request that had one, e.g. "bytes=5120-33791". */
+	public final List<String> ranges = new ArrayList<String>();
 	private final SecureRandom random = new SecureRandom();
 
 	public Store() {

@@ -130,6 +130,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 		gameInfo.setPrice(b.getFloat("appNewPrice"));
 		gameInfo.setAppId(b.getLong("appID"));
 		gameInfo.setAppName(b.getString("appName"));
+		gameInfo.setDescription(b.getString("appName"));
 		gameInfo.setPackageName(b.getString("packageName"));
 		gameInfo.setDownloadUrl(b.getString("downloadUrl"));
 		gameInfo.setImageName(b.getString("imageName"));

@@ -26,7 +26,7 @@ public class HotGameActivity extends TabActivity implements RadioGroup.OnChecked
 		String gameType = getIntent().getStringExtra("GameType");
 		int gameTypeId = getIntent().getIntExtra("GameTypeId", -1);
 		((TextView) findViewById(MyApplication.getResourceId("id", "easygame_recom_name"))).setText(gameType);
-		tabHost = getTabHost();
+		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		addTab("easygame_game_commend", new Intent(this, RankCommendGameActivity.class), gameType, gameTypeId);
 		addTab("easygame_game_update", new Intent(this, RankUpdateGameActivity.class), gameType, gameTypeId);
 		addTab("easygame_game_paihang", new Intent(this, RankPaihangGameActivity.class), gameType, gameTypeId);

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import com.privaria.easyGame.Host;
 import com.privaria.easyGame.MainActivity;
 import com.privaria.easyGame.R;
-import com.privaria.easyGame.RealTabHost;
 import com.privaria.easyplay.bean.v1_9.Application;
 
 import org.junit.Before;
@@ -23,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.EasyPlayServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class GuesslikeTest {
 
 	private EasyPlayServer server;
@@ -94,8 +91,6 @@ public class GuesslikeTest {
 		GuesslikeActivity.tabHost.findViewById(R.id.easygame_hot_word).performClick();
 		Host.run(3000);
 		ListView words = (ListView) GuesslikeActivity.tabHost.getCurrentView().findViewById(android.R.id.list);
-		// Android gives a tab's activity its host as parent; Robolectric's ShadowActivity keeps its own.
-		shadowOf((GuesslikeTab2Actvity) words.getContext()).setParent(search);
 		assertTrue(Host.screen(words).startsWith("1\nracer\n2\ndragon\n"));
 		View up = words.getChildAt(0).findViewById(R.id.easygame_item_status);
 		View fresh = words.getChildAt(3).findViewById(R.id.easygame_item_status);

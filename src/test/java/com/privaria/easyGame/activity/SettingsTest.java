@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.LocalActivityManager;
@@ -168,7 +167,6 @@ public class SettingsTest {
 	}
 
 	private ActivityController<MainActivity> mainScreen() {
-		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());
 		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 

@@ -1,0 +1,189 @@
+package com.privaria.easyGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ListActivity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.privaria.easyGame.activity.EasyGame_FamousSupplier_Activity;
+import com.privaria.easyGame.activity.EasyGame_GameDetail_Activity;
+import com.privaria.easyGame.activity.EasyGame_TempActivity;
+import com.privaria.easyGame.activity.GameColumeActivity;
+import com.privaria.easyGame.activity.HotGameActivity;
+import com.privaria.easyGame.activity.TopGameListActivity;
+import com.privaria.easyGame.activity.VendorGameListActivity;
+import com.privaria.easyGame.utils.NotificationHelper;
+import com.privaria.easyGame.utils.RomPrefs;
+import com.privaria.easyplay.bean.ActivityNotification;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Browsing: the game lists that the main screen's tabs and ads open, their pages and their rows. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.start();
+	}
+
+	/** The main screen, on the tab the user taps (its id in MainActivity's manager: A to F). */
+	private static Activity tab(String id, int button) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(button).performClick();
+		Host.run(3000);
+		return main.localActivityManager.getActivity(id);
+	}
+
+	/** Taps one ad of the ad wall (its row, its slot's image). */
+	private static void tapAd(int row, int slot) throws Exception {
+		ListView wall = (ListView) tab("A", R.id.text1).findViewById(R.id.ad_listview);
+		wall.getChildAt(row).findViewById(slot).performClick();
+	}
+
+	private static int rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** The user scrolls the list to its end. */
+	private static void scrollToEnd(ListView list) throws Exception {
+		list.setSelection(list.getCount() - 1);
+		Host.run(300);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Host.run(2000);
+	}
+
+	/** Taps a row and returns the game detail that it starts. */
+	private static Intent openRow(ListView list, int position) {
+		list.performItemClick(list.getChildAt(position), position, position);
+		return openedDetail();
+	}
+
+	private static Intent openedDetail() {
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (next.getComponent().getClassName().equals(EasyGame_GameDetail_Activity.class.getName())) {
+				return next;
+			}
+		}
+		throw new AssertionError("the game detail was not started");
+	}
+
+	@Test
+	public void aCategoryOfTab5ShowsItsDescriptionAndGames() throws Exception {
+		GridView grid = (GridView) tab("E", R.id.text5).findViewById(R.id.listView);
+		grid.performItemClick(null, 0, 0);
+		GameColumeActivity colume = Host.follow(GameColumeActivity.class, 10000);
+		Host.run(2000);
+		String screen = Host.screen(colume.getWindow().getDecorView());
+		assertTrue(screen, screen.contains("Racing\nFast cars and tight corners.\n"));
+		assertTrue(screen, screen.contains("Star Racer") && screen.contains("Street Kart"));
+		assertEquals("Street Kart", openRow((ListView) colume.findViewById(R.id.easygame_list), 1).getStringExtra("appName"));
+	}
+
+	@Test
+	public void aColumnOfTab6ShowsItsDescriptionAndGames() throws Exception {
+		ListView columns = (ListView) tab("F", R.id.text6).findViewById(R.id.listView);
+		columns.performItemClick(null, 1, 1);
+		GameColumeActivity colume = Host.follow(GameColumeActivity.class, 10000);
+		Host.run(2000);
+		ListView list = (ListView) colume.findViewById(R.id.easygame_list);
+		String screen = Host.screen(colume.getWindow().getDecorView());
+		assertTrue(screen, screen.contains("Editors' picks\nGames our editors like best.\n"));
+		assertEquals(4, rows(list));
+		assertEquals("Ninja Run", openRow(list, 3).getStringExtra("appName"));
+	}
+
+	@Test
+	public void theHottestGamesAdPagesOnScrollUntilThereIsNoMore() throws Exception {
+		tapAd(2, R.id.ad_2iv);
+		TopGameListActivity top = Host.follow(TopGameListActivity.class, 10000);
+		Host.run(2000);
+		ListView list = (ListView) top.findViewById(R.id.easygame_vendor_list);
+		assertEquals(10, rows(list));
+		scrollToEnd(list);
+		assertEquals(16, rows(list));
+		assertEquals("No more games", ShadowToast.getTextOfLatestToast());
+		assertEquals("Puzzle Garden", openRow(list, 0).getStringExtra("appName"));
+	}
+
+	@Test
+	public void thePaidGamesOfTab6ShowTheirPricesAndOpenAsPaid() throws Exception {
+		tab("F", R.id.text6).findViewById(R.id.tab2play2).performClick();
+		TopGameListActivity top = Host.follow(TopGameListActivity.class, 10000);
+		Host.run(2000);
+		String screen = Host.screen(top.getWindow().getDecorView());
+		assertTrue(screen, screen.contains("Sky Fighter"));
+		assertTrue(screen, screen.contains("Was: 3.0\nNow: 2.4\n"));
+		assertTrue(openRow((ListView) top.findViewById(R.id.easygame_vendor_list), 2).getBooleanExtra("isPay", false));
+	}
+
+	@Test
+	public void theSuppliersAreCachedAndOneOpensItsGames() throws Exception {
+		tab("F", R.id.text6).findViewById(R.id.tab2play1).performClick();
+		EasyGame_FamousSupplier_Activity suppliers = Host.follow(EasyGame_FamousSupplier_Activity.class, 10000);
+		Host.run(2000);
+		assertTrue(RomPrefs.getString(suppliers, "suppliers", "").contains("Blue Lake Games"));
+		assertEquals(2, RomPrefs.getInt(suppliers, "supplier_version1", 0));
+		ListView list = (ListView) suppliers.findViewById(R.id.easygame_famoussupplier_gridview);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		VendorGameListActivity vendor = Host.follow(VendorGameListActivity.class, 10000);
+		Host.run(2000);
+		String screen = Host.screen(vendor.getWindow().getDecorView());
+		assertTrue(screen, screen.contains("Blue Lake Games\nPuzzle and strategy games.\n"));
+		ListView games = (ListView) vendor.findViewById(R.id.easygame_vendor_list);
+		assertEquals(5, rows(games));
+		assertEquals("Chess Master", openRow(games, 4).getStringExtra("appName"));
+	}
+
+	/** The list of the hot-game tab shown. */
+	private static ListView shownTab(HotGameActivity hot) throws Exception {
+		Host.run(2000);
+		return ((ListActivity) hot.getLocalActivityManager().getCurrentActivity()).getListView();
+	}
+
+	@Test
+	public void theHotGamesAdShowsTheRankingsAsTabs() throws Exception {
+		tapAd(0, R.id.ad_2iv);
+		HotGameActivity hot = Host.follow(HotGameActivity.class, 10000);
+		ListView commend = shownTab(hot);
+		assertEquals(10, rows(commend));
+		scrollToEnd(commend);
+		assertEquals(12, rows(commend));
+		hot.findViewById(R.id.easygame_radio_button_order).performClick();
+		ListView ranking = shownTab(hot);
+		assertEquals("Puzzle Garden", openRow(ranking, 0).getStringExtra("appName"));
+		assertEquals("Bubble Pop", openRow(ranking, 1).getStringExtra("appName"));
+	}
+
+	@Test
+	public void aNoticeOfAGameLoadsItAndOpensItsDetail() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityNotification notice = new ActivityNotification();
+		notice.setNoticeType(3);
+		notice.setActivityId(5);
+		notice.setNoticeContent("Kingdom Wars is here");
+		Context app = RuntimeEnvironment.getApplication();
+		new NotificationHelper(app).showActivityNotification(notice);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		Robolectric.buildActivity(EasyGame_TempActivity.class, tap).setup();
+		Host.run(2000);
+		assertEquals("Kingdom Wars", openedDetail().getStringExtra("appName"));
+	}
+}
