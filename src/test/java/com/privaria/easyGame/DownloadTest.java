@@ -7,18 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.privaria.easyGame.activity.DownloadManagerActivity;
 import com.privaria.easyGame.activity.EasyGame_GameDetail_Activity;
+import com.privaria.easyGame.activity.EasyGame_MyGameDesk_Activity;
 import com.privaria.easyGame.download.DownLoadBtnForList;
 import com.privaria.easyGame.download.MultiDownloadService;
+import com.privaria.easyGame.utils.GameStatHelper;
 import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyGame.utils.UserStatusPrefs;
 import com.privaria.easyplay.bean.v1_9.User;
@@ -30,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -66,9 +79,8 @@ public class DownloadTest {
 		ListView list = (ListView) main.localActivityManager.getActivity("B").findViewById(R.id.listView);
 		View row = row(list, "Puzzle Garden");
 		((DownLoadBtnForList) row.findViewById(R.id.easygame_item_download_btn)).getButton().performClick();
-		Host.run(3000);
-
 		assertInstallPrompt("3.apk");
+		Host.run(2000);
 		assertEquals("Download finished, points +10", ShadowToast.getTextOfLatestToast());
 		assertEquals("10", UserStatusPrefs.getString(app, "point", "0"));
 		assertEquals(10, service().getUserInfo(name).getIntegralValue().intValue());
@@ -76,6 +88,8 @@ public class DownloadTest {
 		assertEquals(name, downloads.records.get(downloads.records.size() - 1).getUserName());
 		assertEquals(3, downloads.records.get(downloads.records.size() - 1).getAppId().intValue());
 		assertTrue(Host.screen(row(list, "Puzzle Garden")).contains("Downloaded"));
+		Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("download", 2000);
+		assertEquals(DownloadManagerActivity.class.getName(), shadowOf(done.contentIntent).getSavedIntent().getComponent().getClassName());
 
 		main.findViewById(R.id.main_download).performClick();
 		DownloadManagerActivity manager = Host.follow(DownloadManagerActivity.class, 5000);
@@ -86,8 +100,122 @@ public class DownloadTest {
 		assertInstallPrompt("3.apk");
 	}
 
+	@Test
+	public void aDownloadFromTheDetailPagePausesAndGoesOnFromWhereItStopped() throws Exception {
+		ListView list = gameList();
+		View row = row(list, "Puzzle Garden");
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Activity info = Host.follow(EasyGame_GameDetail_Activity.class, 10000).getLocalActivityManager().getCurrentActivity();
+		info.findViewById(R.id.easygame_detail_lbtnll).performClick(); // Download
+		info.findViewById(R.id.easygame_detail_lbtnrl).performClick(); // Pause, while the parts come in
+		Host.run(2000);
+		String shown = Host.screen(info.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Paused"));
+		long stopped = MultiDownloadService.getTask("3.apk").downloadedSize;
+		int size = served("3.apk").length;
+		assertTrue(stopped + " of " + size, stopped > 0 && stopped < size);
+
+		info.findViewById(R.id.easygame_detail_lbtnrl).performClick(); // Resume
+		assertInstallPrompt("3.apk");
+		assertEquals("bytes=" + stopped + "-" + (size - 1), server.store.ranges.get(server.store.ranges.size() - 1));
+	}
+
+	@Test
+	public void goingOverToAMobileNetworkPausesTheRunningDownloadAndItsRowSaysSo() throws Exception {
+		ListView list = gameList();
+		((DownLoadBtnForList) row(list, "Puzzle Garden").findViewById(R.id.easygame_item_download_btn)).getButton().performClick();
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+				true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE"); // as a phone's reads
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Host.run(2000);
+		assertEquals("Not on Wi-Fi: downloads paused", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, MultiDownloadService.getTask("3.apk").state);
+		assertTrue(Host.screen(row(list, "Puzzle Garden")).contains("Resume"));
+	}
+
+	@Test
+	public void theManagerShowsTheInstalledGamesAndTheUpdateThatTheStartAnnounces() throws Exception {
+		install("com.example.dragontower", "Dragon Tower", 1); // the catalogue has version code 3
+		new GameStatHelper(app).uploadGameStats(); // as the start does
+		Host.run(1000);
+		DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+		manager.findViewById(R.id.easygame_radio_button_app).performClick();
+		Host.run(2000);
+		String shown = Host.screen(manager.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Dragon Tower\nVersion: 1.0\n"));
+
+		Host.launch();
+		Host.run(3000);
+		Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3000);
+		assertEquals("1 games can be updated", notice.tickerText);
+		Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+		manager = Robolectric.buildActivity(DownloadManagerActivity.class, open).setup().get();
+		Host.run(2000);
+		Activity games = manager.getLocalActivityManager().getCurrentActivity();
+		ListView updates = (ListView) games.findViewById(R.id.easygame_download_app_cc);
+		shown = Host.screen(row(updates, "Dragon Tower"));
+		assertTrue(shown, shown.contains("Version: 1.2") && shown.contains("Update"));
+		row(updates, "Dragon Tower").findViewById(R.id.easygame_item_btnrl).performClick();
+		assertInstallPrompt("2.apk");
+	}
+
+	@Test
+	public void myGamesFromTheShortcutListsTheInstalledGamesAndOpensAGuessedOne() throws Exception {
+		install("com.example.starracer", "Star Racer", 2);
+		new GameStatHelper(app).uploadGameStats(); // as the start does
+		Host.run(1000);
+		MyApplication.addDesktopShortcut(app);
+		Intent shortcut = shadowOf(app).getBroadcastIntents().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+		EasyGame_MyGameDesk_Activity desk = Robolectric.buildActivity(EasyGame_MyGameDesk_Activity.class, shortcut).setup().get();
+		Host.run(2000);
+		GridView installed = (GridView) desk.findViewById(R.id.easygame_mygame_gv1);
+		assertEquals("Star Racer\n", Host.screen(installed));
+		installed.performItemClick(installed.getChildAt(0), 0, 0);
+		assertEquals("com.example.starracer", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+		GridView guessed = (GridView) desk.findViewById(R.id.easygame_mygame_gv2);
+		assertEquals(8, guessed.getAdapter().getCount());
+		String first = Host.screen(guessed.getChildAt(0)).trim();
+		guessed.performItemClick(guessed.getChildAt(0), 0, 0);
+		assertEquals(first, Host.follow(EasyGame_GameDetail_Activity.class, 5000).getIntent().getStringExtra("appName"));
+	}
+
+	/** A game on the phone, with its launcher activity. */
+	private void install(String pkg, String label, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionName = "1.0";
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(app.getPackageManager()).installPackage(info);
+		shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable());
+		ResolveInfo launcher = new ResolveInfo();
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = pkg;
+		launcher.activityInfo.name = pkg + ".Main";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).setPackage(pkg), launcher);
+	}
+
+	/** The main screen's second tab: its game list. */
+	private static ListView gameList() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.text2).performClick();
+		Host.run(3000);
+		return (ListView) main.localActivityManager.getActivity("B").findViewById(R.id.listView);
+	}
+
+	/** Waits (at most 10 s) until the app asks the system installer to install the file. */
 	private void assertInstallPrompt(String file) throws Exception {
-		Intent install = shadowOf(app).getNextStartedActivity();
+		Intent install = null;
+		for (int i = 0; i < 500 && (install == null || !Intent.ACTION_VIEW.equals(install.getAction())); i++) {
+			Host.run(50);
+			Thread.sleep(20);
+			install = shadowOf(app).getNextStartedActivity();
+		}
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		File apk = new File(Environment.getExternalStorageDirectory(), "GameDownLoadDir/" + file);
 		assertEquals(Uri.fromFile(apk), install.getData());

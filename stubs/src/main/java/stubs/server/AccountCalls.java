@@ -15,6 +15,8 @@ import java.util.Map;
 public class AccountCalls {
 
 	private final Store store;
+	private final Map<String, Long> lastLogin = new HashMap<String, Long>();
+	private final Map<String, Long> previousLogin = new HashMap<String, Long>();
 	/** Each user's email, by user name. */
 	final Map<String, String> emails = new HashMap<String, String>();
 
@@ -49,7 +51,16 @@ public class AccountCalls {
 			if (password == null || !password.equals(store.passwords.get(userName))) {
 				return "-1";
 			}
+			previousLogin.put(userName, lastLogin.put(userName, System.currentTimeMillis()));
 			return store.newSession(userName);
+		}
+	}
+
+	/** 1 when the user's login before this one was more than 30 days ago, else 0. */
+	public int isLongTimeNoSee(String sid) throws ServerException {
+		synchronized (store) {
+			Long previous = previousLogin.get(store.user(sid).getUserName());
+			return previous != null && System.currentTimeMillis() - previous > 30L * 24 * 3600 * 1000 ? 1 : 0;
 		}
 	}
 

@@ -57,6 +57,8 @@ public class EasyPlayServer {
 		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		store.setBaseUrl("http://127.0.0.1:" + http.getAddress().getPort() + "/");
 		Files.serve(http, store);
+		// Each request on a thread of its own: a download, sent at a network's pace, holds up no other.
+		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		http.start();
 		handlers = new Object[] { new AccountCalls(store), new BrowseCalls(store), new SettingsCalls(store), new SearchCalls(store), new EventCalls(store), new ListCalls(store), new DetailCalls(store), new PayCalls(store), new DownloadCalls(store) };
 		xmpp = new ServerSocket(0, 50, loopback);

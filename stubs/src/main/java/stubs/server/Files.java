@@ -46,7 +46,7 @@ class Files {
 				}
 				Matcher m = range == null ? null : RANGE.matcher(range);
 				if (m == null || !m.matches()) {
-					reply(exchange, 200, "application/vnd.android.package-archive", file);
+					replyPaced(exchange, 200, file);
 					return;
 				}
 				int from = Integer.parseInt(m.group(1));
@@ -58,9 +58,31 @@ class Files {
 				}
 				byte[] part = java.util.Arrays.copyOfRange(file, from, to + 1);
 				exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
-				reply(exchange, 206, "application/vnd.android.package-archive", part);
+				replyPaced(exchange, 206, part);
 			}
 		});
+	}
+
+	/**
+	 * A game file at a phone network's pace: 4 KB every 50 ms (about 80 KB/s), so that a download
+	 * takes a moment, as it does on a phone, and can be paused midway.
+	 */
+	private static void replyPaced(HttpExchange exchange, int code, byte[] body) throws java.io.IOException {
+		exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+		exchange.sendResponseHeaders(code, body.length);
+		OutputStream out = exchange.getResponseBody();
+		try {
+			for (int from = 0; from < body.length; from += 4096) {
+				out.write(body, from, Math.min(4096, body.length - from));
+				out.flush();
+				Thread.sleep(50);
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} finally {
+			out.close();
+		}
 	}
 
 	private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws java.io.IOException {

@@ -604,6 +604,8 @@ public class MultiDownloadService extends Service {
 		public void onPaused(String url, long downloadedSize) {
 			MultiDownloadService.updateTask(url, downloadedSize, 3, 0);
 			MultiDownloadService.saveTasks();
+			if (MultiDownloadService.callback != null)
+				MultiDownloadService.callback.onPaused(url, downloadedSize);
 		}
 
 		/**
@@ -734,7 +736,7 @@ public class MultiDownloadService extends Service {
 
 				if ((MyApplication.getTopPackageName(context).equals(
 						"com.privaria.easyGame"))
-						&& (intent.getAction() == "android.intent.action.PACKAGE_ADDED")) {
+						&& (intent.getAction().equals("android.intent.action.PACKAGE_ADDED"))) {
 					// The "removeafterinstall" pref decides whether the downloaded APK is deleted.
 					if (RomPrefs.getBoolean(context,
 							"removeafterinstall", false))

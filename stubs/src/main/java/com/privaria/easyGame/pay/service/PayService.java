@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the billing service (the real one can't be had here); it is not part of the app.
  * It answers unpaid: no balance, every purchase and recharge order refused with a PayException,
- * nothing credited. Only a test's own call to setBalance or setOpen makes it answer otherwise.
+ * nothing credited. Only a test's own call to setBalance gives it a balance.
  */
 package com.privaria.easyGame.pay.service;
 
@@ -9,16 +9,10 @@ import android.content.Context;
 
 public class PayService {
 	private static double balance = 0;
-	private static boolean open = false;
 
 	/** For tests only. */
 	public static void setBalance(double balance) {
 		PayService.balance = balance;
-	}
-
-	/** For tests only: true lets purchases and recharge orders through. */
-	public static void setOpen(boolean open) {
-		PayService.open = open;
 	}
 
 	public static double queryBalance(Context context, String userName)
@@ -28,9 +22,7 @@ public class PayService {
 
 	public static void buyGame(Context context, String userName, int appId,
 			int price, int channel) throws PayException {
-		if (!open)
-			throw new PayException("billing service unavailable: purchase refused");
-		balance -= price;
+		throw new PayException("billing service unavailable: purchase refused");
 	}
 
 	/**
@@ -38,9 +30,6 @@ public class PayService {
 	 */
 	public static String recharge(Context context, String userName, int amount)
 			throws PayException {
-		if (!open)
-			throw new PayException("billing service unavailable: order refused");
-		balance += amount;
-		return "order credited: " + amount;
+		throw new PayException("billing service unavailable: order refused");
 	}
 }
