@@ -35,7 +35,6 @@ import stubs.server.EasyPlayServer;
 /** A game's detail page (information, comments, news, share), the user's comments and the news screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
-	private static int users;
 	private Application app;
 	private EasyPlayServer server;
 
@@ -87,7 +86,7 @@ public class DetailTest {
 
 	@Test
 	public void aPostedCommentGoesOnTopWithItsFloorAndEarnsPoints() throws Exception {
-		String name = online();
+		String name = Host.online();
 		EasyGame_GameDetail_Activity detail = detail(R.id.rb_app_news, 1); // Dragon Tower
 		detail.findViewById(R.id.easygame_radio_button_update).performClick();
 		Host.run(2000);
@@ -131,7 +130,7 @@ public class DetailTest {
 
 	@Test
 	public void aUsersCommentsOpenTheirGameOnItsComments() throws Exception {
-		String name = online();
+		String name = Host.online();
 		Comment comment = new Comment();
 		comment.setAppId(3);
 		comment.setUserName(name);
@@ -160,26 +159,8 @@ public class DetailTest {
 		return detail;
 	}
 
-	/** A user registered on the server and logged in on this phone, as the login leaves the prefs. */
-	private String online() throws Exception {
-		String name = "det" + (System.currentTimeMillis() % 100000000) + users++;
-		User user = new User();
-		user.setUserName(name);
-		user.setPassword("secret01");
-		service().registerUser(user);
-		UserStatusPrefs.putString(app, "username", name);
-		UserStatusPrefs.putString(app, "id", String.valueOf(service().getUserInfo(name).getId()));
-		UserStatusPrefs.putBoolean(app, "isonline", true);
-		return name;
-	}
-
 	private int clicks(int appId) {
-		for (Object handler : server.handlers) {
-			if (handler instanceof DetailCalls) {
-				return ((DetailCalls) handler).clicks.getOrDefault(appId, 0);
-			}
-		}
-		return 0;
+		return Host.handler(DetailCalls.class).clicks.getOrDefault(appId, 0);
 	}
 
 	private static String screen(Activity activity) {

@@ -56,7 +56,6 @@ import stubs.server.EasyPlayServer;
 /** Downloads from a list and from the detail page, the download manager, updates and My games. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-	private static int users;
 	private Application app;
 	private EasyPlayServer server;
 
@@ -72,7 +71,7 @@ public class DownloadTest {
 
 	@Test
 	public void aGameFromAListRowDownloadsAsksToInstallIsRecordedEarnsPointsAndShowsInTheManager() throws Exception {
-		String name = online();
+		String name = Host.online();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.text2).performClick();
 		Host.run(3000);
@@ -84,7 +83,7 @@ public class DownloadTest {
 		assertEquals("Download finished, points +10", ShadowToast.getTextOfLatestToast());
 		assertEquals("10", UserStatusPrefs.getString(app, "point", "0"));
 		assertEquals(10, service().getUserInfo(name).getIntegralValue().intValue());
-		DownloadCalls downloads = handler(DownloadCalls.class);
+		DownloadCalls downloads = Host.handler(DownloadCalls.class);
 		assertEquals(name, downloads.records.get(downloads.records.size() - 1).getUserName());
 		assertEquals(3, downloads.records.get(downloads.records.size() - 1).getAppId().intValue());
 		assertTrue(Host.screen(row(list, "Puzzle Garden")).contains("Downloaded"));
@@ -240,29 +239,6 @@ public class DownloadTest {
 			}
 		}
 		throw new AssertionError(title + " not shown: " + Host.screen(list));
-	}
-
-	/** A user registered on the server and logged in on this phone, as the login leaves the prefs. */
-	private String online() throws Exception {
-		String name = "dl" + (System.currentTimeMillis() % 100000000) + users++;
-		User user = new User();
-		user.setUserName(name);
-		user.setPassword("secret01");
-		service().registerUser(user);
-		UserStatusPrefs.putString(app, "username", name);
-		UserStatusPrefs.putString(app, "id", String.valueOf(service().getUserInfo(name).getId()));
-		UserStatusPrefs.putBoolean(app, "isonline", true);
-		return name;
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T> T handler(Class<T> cls) {
-		for (Object handler : server.handlers) {
-			if (cls.isInstance(handler)) {
-				return (T) handler;
-			}
-		}
-		return null;
 	}
 
 	private static EasyPlayService service() throws Exception {

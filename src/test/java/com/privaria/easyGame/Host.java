@@ -3,6 +3,7 @@ package com.privaria.easyGame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -10,6 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.privaria.easyGame.utils.MyApplication;
+import com.privaria.easyGame.utils.UserStatusPrefs;
+import com.privaria.easyplay.bean.v1_9.User;
+import com.privaria.easyplay.service.EasyPlayService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +38,7 @@ import stubs.server.EasyPlayServer;
 public class Host {
 
 	private static EasyPlayServer server;
+	private static int users;
 
 	public static EasyPlayServer start() throws Exception {
 		if (server == null) {
@@ -45,6 +52,32 @@ public class Host {
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		return server;
+	}
+
+	/** A new user registered on the server and logged in on this phone, as a login leaves the prefs. */
+	public static String online() throws Exception {
+		String name = "user" + (System.currentTimeMillis() % 100000000) + users++;
+		User user = new User();
+		user.setUserName(name);
+		user.setPassword("secret01");
+		EasyPlayService service = EasyPlayService.getEasyPlayService(MyApplication.channelId);
+		service.registerUser(user);
+		Application app = RuntimeEnvironment.getApplication();
+		UserStatusPrefs.putString(app, "username", name);
+		UserStatusPrefs.putString(app, "id", String.valueOf(service.getUserInfo(name).getId()));
+		UserStatusPrefs.putBoolean(app, "isonline", true);
+		return name;
+	}
+
+	/** The replacement server's handler of that class, to read what it holds. */
+	@SuppressWarnings("unchecked")
+	public static <T> T handler(Class<T> cls) {
+		for (Object handler : server.handlers) {
+			if (cls.isInstance(handler)) {
+				return (T) handler;
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper for ms of device time, while the app's threads run on their own. */

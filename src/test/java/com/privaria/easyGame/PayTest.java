@@ -48,7 +48,6 @@ import stubs.server.PayCalls;
 /** Paid games, recharge and the records, with the billing stand-in answering unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
-	private static int users;
 	private Application app;
 	private EasyPlayServer server;
 
@@ -61,7 +60,7 @@ public class PayTest {
 
 	@Test
 	public void aPaidGameCannotBeBoughtWithoutBalanceAndOfflineGoesToLogin() throws Exception {
-		online();
+		Host.online();
 		Activity page = paidGame(0); // Sky Fighter: 3.0, now 2.4
 		String shown = Host.screen(page.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Was: 3.0 gold") && shown.contains("Now: 2.4 gold") && shown.contains("Sky Fighter, a action game."));
@@ -84,7 +83,7 @@ public class PayTest {
 
 	@Test
 	public void theListsBuyButtonWithBalanceIsStillRefusedByBilling() throws Exception {
-		online();
+		Host.online();
 		TopGameListActivity top = paidList();
 		ListView list = (ListView) top.findViewById(R.id.easygame_vendor_list);
 		PayService.setBalance(10);
@@ -101,7 +100,7 @@ public class PayTest {
 
 	@Test
 	public void rechargeShowsTheUserAndTheOrderIsRefused() throws Exception {
-		String name = online();
+		String name = Host.online();
 		ListView actions = (ListView) Robolectric.buildActivity(SettingsActivity.class).setup().get()
 				.findViewById(R.id.easygame_settings_lv2);
 		actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
@@ -117,13 +116,13 @@ public class PayTest {
 
 	@Test
 	public void theRecordsShowTheRechargesAndTheBoughtGames() throws Exception {
-		String name = online();
+		String name = Host.online();
 		UserBuyItem item = new UserBuyItem();
 		item.setAppId(5);
 		item.setAppName("Kingdom Wars");
 		item.setOrderAmount(4);
 		item.setPayTime("2013-01-05 10:00");
-		pay().purchases.put(name, Arrays.asList(item));
+		Host.handler(PayCalls.class).purchases.put(name, Arrays.asList(item));
 		new AccountManager(app).sync();
 		Host.run(2000);
 		RechargeRecord record = new RechargeRecord();
@@ -162,28 +161,5 @@ public class PayTest {
 		EasyGame_GameDetail_Activity detail = Host.follow(EasyGame_GameDetail_Activity.class, 10000);
 		Host.run(1000);
 		return detail.getLocalActivityManager().getCurrentActivity();
-	}
-
-	/** A user registered on the server and logged in on this phone, as the login leaves the prefs. */
-	private String online() throws Exception {
-		String name = "pay" + (System.currentTimeMillis() % 100000000) + users++;
-		User user = new User();
-		user.setUserName(name);
-		user.setPassword("secret01");
-		EasyPlayService service = EasyPlayService.getEasyPlayService(MyApplication.channelId);
-		service.registerUser(user);
-		UserStatusPrefs.putString(app, "username", name);
-		UserStatusPrefs.putString(app, "id", String.valueOf(service.getUserInfo(name).getId()));
-		UserStatusPrefs.putBoolean(app, "isonline", true);
-		return name;
-	}
-
-	private PayCalls pay() {
-		for (Object handler : server.handlers) {
-			if (handler instanceof PayCalls) {
-				return (PayCalls) handler;
-			}
-		}
-		return null;
 	}
 }

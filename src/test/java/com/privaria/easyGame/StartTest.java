@@ -1,10 +1,16 @@
 package com.privaria.easyGame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start, as the user sees it: the splash registers a new user, then the main screen shows the
@@ -47,6 +55,27 @@ public class StartTest {
 			AdapterView<?> list = Host.list(page);
 			System.out.println("--- tab " + (i + 1) + " (" + tab.getClass().getSimpleName() + ")\n" + Host.screen(page));
 			assertTrue("tab " + (i + 1) + " shows its list", list != null && list.getCount() > 0);
+		}
+	}
+
+	@Test
+	public void withoutANetworkTheSplashAsksToGoOnAndWithoutAnSdCardItStops() throws Exception {
+		Host.start();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Host.launch();
+		Dialog noNetwork = ShadowDialog.getLatestDialog();
+		assertTrue(Host.screen(noNetwork.getWindow().getDecorView())
+				.contains(app.getString(R.string.easygame_dialog_internet_str)));
+
+		noNetwork.findViewById(R.id.thirdButton).performClick();
+		Host.run(3000);
+		Dialog noSdCard = ShadowDialog.getLatestDialog();
+		assertTrue(Host.screen(noSdCard.getWindow().getDecorView())
+				.contains(app.getString(R.string.easygame_sdcard_not_ready)));
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
+			assertNotEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 		}
 	}
 }
