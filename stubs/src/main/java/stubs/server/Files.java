@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the EasyPlay server: its HTTP side on loopback. It serves the update
  * list (update/version.json), the ad layout JSON (layout.json, in GB2312 as the app reads it) and
- * the game files (apk/ID.apk),
- * the last with Range, as the app's downloads resume from where they stopped.
+ * the game files (apk/ID.apk), the last with Range, as the app's downloads resume from where they
+ * stopped.
  */
 package stubs.server;
 

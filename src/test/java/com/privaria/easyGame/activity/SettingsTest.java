@@ -127,6 +127,13 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void aboutShowsTheVersionNameOfTheManifest() throws Exception {
+		click(settingsList(R.id.easygame_settings_lv3), 2);
+		AboutActivity about = Host.follow(AboutActivity.class, 3000);
+		assertTrue(Host.screen(about.getWindow().getDecorView()).contains("1.9.0"));
+	}
+
+	@Test
 	public void aNewerVersionShowsItsDescriptions() throws Exception {
 		server.store.data.versions = JsonParser.parseString("[{\"verCode\":19100,\"verName\":\"1.9.1\","
 				+ "\"descriptionArray\":[{\"description\":\"Faster downloads\"}]},"
