@@ -37,7 +37,7 @@ public class JabberRPCProvider implements IQProvider {
 				break;
 			}
 		}
-		return new JabberRPC(xml.length() > 0 ? xml.toString() : null);
+		return new JabberRPC(xml.toString());
 	}
 
 	private static String escape(String s) {

@@ -15,10 +15,10 @@ import com.privaria.easyGame.activity.EasyGame_GameDetail_Activity;
 import com.privaria.easyGame.activity.EasyGame_News_Activity;
 import com.privaria.easyGame.activity.EasyGame_UserComments_Activity;
 import com.privaria.easyGame.activity.LoginActivity;
+import com.privaria.easyGame.activity.PersonalActivity;
 import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyGame.utils.UserStatusPrefs;
 import com.privaria.easyplay.bean.v1_9.Comment;
-import com.privaria.easyplay.bean.v1_9.User;
 import com.privaria.easyplay.service.EasyPlayService;
 
 import org.junit.Before;
@@ -136,7 +136,8 @@ public class DetailTest {
 		comment.setUserName(name);
 		comment.setContent("Towers everywhere.");
 		service().addComment(comment);
-		EasyGame_UserComments_Activity mine = Robolectric.buildActivity(EasyGame_UserComments_Activity.class).setup().get();
+		Robolectric.buildActivity(PersonalActivity.class).setup().get().findViewById(R.id.easygame_personal_commentslayout).performClick();
+		EasyGame_UserComments_Activity mine = Host.follow(EasyGame_UserComments_Activity.class, 2000);
 		Host.run(2000);
 		String shown = screen(mine);
 		assertTrue(shown, shown.contains("Puzzle Garden") && shown.contains("Towers everywhere.") && shown.contains("comments in total"));

@@ -2,13 +2,16 @@ package com.privaria.easyGame;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -31,8 +34,8 @@ import com.privaria.easyGame.download.DownLoadBtnForList;
 import com.privaria.easyGame.download.MultiDownloadService;
 import com.privaria.easyGame.utils.GameStatHelper;
 import com.privaria.easyGame.utils.MyApplication;
+import com.privaria.easyGame.utils.RomPrefs;
 import com.privaria.easyGame.utils.UserStatusPrefs;
-import com.privaria.easyplay.bean.v1_9.User;
 import com.privaria.easyplay.service.EasyPlayService;
 
 import org.junit.Before;
@@ -49,6 +52,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import stubs.server.DownloadCalls;
 import stubs.server.EasyPlayServer;
@@ -132,6 +136,20 @@ public class DownloadTest {
 		assertEquals("Not on Wi-Fi: downloads paused", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, MultiDownloadService.getTask("3.apk").state);
 		assertTrue(Host.screen(row(list, "Puzzle Garden")).contains("Resume"));
+	}
+
+	@Test
+	public void withRemoveAfterInstallSetTheFileGoesOnceItsPackageIsAdded() throws Exception {
+		RomPrefs.putBoolean(app, "removeafterinstall", true);
+		((DownLoadBtnForList) row(gameList(), "Puzzle Garden").findViewById(R.id.easygame_item_download_btn)).getButton().performClick();
+		assertInstallPrompt("3.apk");
+		// the host's part: the installer adds the package while the app is on top
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = new ComponentName(app, MainActivity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzlegarden")));
+		Host.run(500);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "GameDownLoadDir/3.apk").exists());
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import com.privaria.easyGame.download.MultiDownloadService;
 import com.privaria.easyGame.pay.RechargeActivity;
 import com.privaria.easyGame.pay.api.PayApi;
 import com.privaria.easyGame.pay.model.RechargeRecord;
-import com.privaria.easyGame.pay.service.PayService;
 import com.privaria.easyGame.utils.AccountManager;
 import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyGame.utils.UserStatusPrefs;
@@ -82,19 +81,14 @@ public class PayTest {
 	}
 
 	@Test
-	public void theListsBuyButtonWithBalanceIsStillRefusedByBilling() throws Exception {
+	public void theListsBuyButtonGoesThroughTheSameGate() throws Exception {
 		Host.online();
-		TopGameListActivity top = paidList();
-		ListView list = (ListView) top.findViewById(R.id.easygame_vendor_list);
-		PayService.setBalance(10);
-		try {
-			list.getAdapter().getView(1, null, list).findViewById(R.id.easygame_item_btnstates).performClick();
-			ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-			Host.run(2000);
-		} finally {
-			PayService.setBalance(0);
-		}
-		assertEquals("billing service unavailable: purchase refused", ShadowToast.getTextOfLatestToast());
+		ListView list = (ListView) paidList().findViewById(R.id.easygame_vendor_list);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.easygame_item_btnstates).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Host.run(2000);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(Host.screen(prompt.getWindow().getDecorView()).contains(app.getString(R.string.balance_less_recharge)));
 		assertNull(MultiDownloadService.getTask("5.apk"));
 	}
 

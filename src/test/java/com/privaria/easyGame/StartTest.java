@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.privaria.easyGame.activity.RegisterSuccessActivity;
+import com.privaria.easyGame.download.MultiDownloadService;
 import com.privaria.easyGame.utils.UserStatusPrefs;
 
 import org.junit.Test;
@@ -39,6 +41,7 @@ public class StartTest {
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(UserStatusPrefs.getBoolean(app, "isonline", false));
 		assertEquals(24, com.privaria.xmpp.JabberRPC.sid.length());
+		assertEquals(MultiDownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
 		String[] tabs = { "A", "B", "C", "D", "E", "F" };
 		int[] buttons = { R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5, R.id.text6 };
@@ -56,6 +59,10 @@ public class StartTest {
 			System.out.println("--- tab " + (i + 1) + " (" + tab.getClass().getSimpleName() + ")\n" + Host.screen(page));
 			assertTrue("tab " + (i + 1) + " shows its list", list != null && list.getCount() > 0);
 		}
+		// the new user's name and password, eight seconds after the registration
+		String shown = Host.screen(Host.follow(RegisterSuccessActivity.class, 10000).getWindow().getDecorView());
+		assertTrue(shown, shown.contains("\n" + UserStatusPrefs.getString(app, "username", "") + "\n")
+				&& shown.contains("\n" + UserStatusPrefs.getString(app, "userpass", "") + "\n"));
 	}
 
 	@Test

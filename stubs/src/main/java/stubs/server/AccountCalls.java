@@ -28,8 +28,7 @@ public class AccountCalls {
 		synchronized (store) {
 			String name = user.getUserName();
 			String password = user.getPassword();
-			if (name == null || password == null || name.length() < 6 || name.length() > 16
-					|| password.length() < 6 || password.length() > 16) {
+			if (name.length() < 6 || name.length() > 16 || password.length() < 6 || password.length() > 16) {
 				return "-2";
 			}
 			if (store.users.containsKey(name)) {
@@ -48,7 +47,7 @@ public class AccountCalls {
 
 	public String userLogin(String userName, String password, String jid) {
 		synchronized (store) {
-			if (password == null || !password.equals(store.passwords.get(userName))) {
+			if (!password.equals(store.passwords.get(userName))) {
 				return "-1";
 			}
 			previousLogin.put(userName, lastLogin.put(userName, System.currentTimeMillis()));
@@ -111,15 +110,12 @@ public class AccountCalls {
 		}
 	}
 
-	/** 1 changed, -1 the old password is wrong, -2 a new one of a length outside 6 to 16. */
+	/** 1 changed, -1 the old password is wrong. */
 	public Integer modifyUserPwd(String sid, String oldPwd, String newPwd) throws ServerException {
 		synchronized (store) {
 			String name = store.user(sid).getUserName();
 			if (!store.passwords.get(name).equals(oldPwd)) {
 				return -1;
-			}
-			if (newPwd == null || newPwd.length() < 6 || newPwd.length() > 16) {
-				return -2;
 			}
 			store.passwords.put(name, newPwd);
 			return 1;

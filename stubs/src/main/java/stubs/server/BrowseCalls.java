@@ -10,7 +10,6 @@ import com.privaria.easyplay.bean.v1_9.Activity;
 import com.privaria.easyplay.bean.v1_9.AppType;
 import com.privaria.easyplay.bean.v1_9.Application;
 import com.privaria.easyplay.bean.v1_9.ShutterContent;
-import com.privaria.easyplay.rpc.ServerException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,22 +73,15 @@ public class BrowseCalls {
 	}
 
 	/**
-	 * The events that the user took part in: store.attended, and data.json's attendants. The app
-	 * sends the item offset, the page size and the user's name, in that order.
+	 * The events that the user took part in: data.json's attendants. The app sends the item
+	 * offset, the page size and the user's name, in that order.
 	 */
-	public List<Activity> getUserAttendActivities(Integer offset, Integer size, String userName, String pkg)
-			throws ServerException {
+	public List<Activity> getUserAttendActivities(Integer offset, Integer size, String userName, String pkg) {
 		List<Activity> attended = new ArrayList<Activity>();
-		synchronized (store) {
-			if (!store.knows(userName)) {
-				return attended;
-			}
-			List<Integer> ids = store.attended.getOrDefault(store.user(userName).getId(), new ArrayList<Integer>());
-			for (Activity activity : store.data.activities) {
-				List<String> names = store.data.attendants.get(String.valueOf(activity.getId()));
-				if (ids.contains(activity.getId()) || names != null && names.contains(userName)) {
-					attended.add(activity);
-				}
+		for (Activity activity : store.data.activities) {
+			List<String> names = store.data.attendants.get(String.valueOf(activity.getId()));
+			if (names != null && names.contains(userName)) {
+				attended.add(activity);
 			}
 		}
 		return Store.page(attended, offset, size);
@@ -121,12 +113,11 @@ public class BrowseCalls {
 	}
 
 	/** The apps of the list that the catalogue has in a newer version. */
-	public List<Application> checkUpdate(List<Application> installed, String pkg) throws ServerException {
+	public List<Application> checkUpdate(List<Application> installed, String pkg) {
 		List<Application> newer = new ArrayList<Application>();
 		for (Application app : installed) {
 			for (Application known : store.data.apps) {
-				if (known.getPackageName().equals(app.getPackageName()) && app.getVersionCode() != null
-						&& known.getVersionCode() > app.getVersionCode()) {
+				if (known.getPackageName().equals(app.getPackageName()) && known.getVersionCode() > app.getVersionCode()) {
 					newer.add(known);
 				}
 			}

@@ -111,10 +111,6 @@ public class DetailCalls {
 		return found;
 	}
 
-	public List<News> getNews(String pkg) {
-		return store.data.news;
-	}
-
 	/** type: News.NewsType's index, 0 for all. */
 	public List<News> getNews(Integer type, Integer offset, Integer size, String pkg) {
 		List<News> found = new ArrayList<News>();

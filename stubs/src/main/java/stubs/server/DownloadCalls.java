@@ -25,7 +25,7 @@ public class DownloadCalls {
 	public Integer addDownloadRecord(DownloadRecord record) throws ServerException {
 		synchronized (store) {
 			Application app = store.app(record.getAppId());
-			app.setDownloadNum((app.getDownloadNum() == null ? 0 : app.getDownloadNum()) + 1);
+			app.setDownloadNum(app.getDownloadNum() + 1);
 			records.add(record);
 			return app.getDownloadNum().intValue();
 		}

@@ -39,7 +39,6 @@ public class EasyPlayServer {
 	public final Store store;
 	public final Object[] handlers;
 	private final ServerSocket xmpp;
-	private final HttpServer http;
 	private final List<Writer> clients = new CopyOnWriteArrayList<Writer>();
 	private final AtomicInteger ids = new AtomicInteger();
 
@@ -54,7 +53,7 @@ public class EasyPlayServer {
 	public EasyPlayServer(Store store) throws Exception {
 		this.store = store;
 		InetAddress loopback = InetAddress.getLoopbackAddress();
-		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+		HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		store.setBaseUrl("http://127.0.0.1:" + http.getAddress().getPort() + "/");
 		Files.serve(http, store);
 		// Each request on a thread of its own: a download, sent at a network's pace, holds up no other.
@@ -84,11 +83,6 @@ public class EasyPlayServer {
 
 	public int xmppPort() {
 		return xmpp.getLocalPort();
-	}
-
-	public void stop() throws Exception {
-		xmpp.close();
-		http.stop(0);
 	}
 
 	/** Sends the result to every connected client as a pushed query IQ. */
@@ -144,10 +138,9 @@ public class EasyPlayServer {
 									+ jid + "</jid></bind></iq>";
 							clients.add(out);
 						} else if (child.equals("query") && JabberRPC.NAMESPACE.equals(parser.getAttributeValue(null, "xmlns"))) {
-							String sid = parser.getAttributeValue(null, "sid");
 							Envelope request = ((JabberRPC) new JabberRPCProvider().parseIQ(parser)).toEnvelope();
 							reply = "<iq type='result' id='" + id + "' to='" + jid + "'><query>"
-									+ body(answer(request, sid)) + "</query></iq>";
+									+ body(answer(request)) + "</query></iq>";
 						}
 						skipToEnd(parser, "iq");
 					}
@@ -168,11 +161,11 @@ public class EasyPlayServer {
 	}
 
 	/** Calls the handler method named by the envelope with its arguments; an error comes back in-band. */
-	Envelope answer(Envelope request, String sid) {
+	Envelope answer(Envelope request) {
 		Object[] args = request.getArgs() == null ? new Object[0] : request.getArgs();
 		Object result = null;
 		try {
-			result = call(request.getMth(), args, sid);
+			result = call(request.getMth(), args);
 		} catch (ServerException e) {
 			result = e;
 		}
@@ -181,8 +174,7 @@ public class EasyPlayServer {
 		return reply;
 	}
 
-	private Object call(String mth, Object[] args, String sid) throws ServerException {
-		store.currentSid = sid;
+	private Object call(String mth, Object[] args) throws ServerException {
 		for (Object handler : handlers) {
 			for (Method method : handler.getClass().getMethods()) {
 				if (method.getName().equals(mth) && method.getParameterTypes().length == args.length) {

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 class Files {
 
-	private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+	private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d+)");
 
 	static void serve(HttpServer http, final Store store) {
 		http.createContext("/update/version.json", new HttpHandler() {
@@ -39,23 +39,18 @@ class Files {
 					return;
 				}
 				String range = exchange.getRequestHeaders().getFirst("Range");
-				if (range != null) {
-					synchronized (store.ranges) {
-						store.ranges.add(range);
-					}
-				}
-				Matcher m = range == null ? null : RANGE.matcher(range);
-				if (m == null || !m.matches()) {
+				if (range == null) {
 					replyPaced(exchange, 200, file);
 					return;
 				}
-				int from = Integer.parseInt(m.group(1));
-				int to = m.group(2).isEmpty() ? file.length - 1 : Math.min(Integer.parseInt(m.group(2)), file.length - 1);
-				if (from > to) {
-					exchange.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
-					reply(exchange, 416, "text/plain", new byte[0]);
-					return;
+				synchronized (store.ranges) {
+					store.ranges.add(range);
 				}
+				// The app asks for "bytes=FROM-LAST", LAST being the file's last byte.
+				Matcher m = RANGE.matcher(range);
+				m.matches();
+				int from = Integer.parseInt(m.group(1));
+				int to = Integer.parseInt(m.group(2));
 				byte[] part = java.util.Arrays.copyOfRange(file, from, to + 1);
 				exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
 				replyPaced(exchange, 206, part);

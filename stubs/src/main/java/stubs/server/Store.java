@@ -22,14 +22,10 @@ public class Store {
 
 	public final Data data;
 	String baseUrl;
-	/** The sid attribute of the query being answered. */
-	volatile String currentSid;
 
 	final Map<String, User> users = new HashMap<String, User>();
 	final Map<String, String> passwords = new HashMap<String, String>();
 	final Map<String, String> sessions = new HashMap<String, String>();
-	/** The events each user (by id) has taken part in. */
-	final Map<Integer, List<Integer>> attended = new HashMap<Integer, List<Integer>>();
 	int clicks;
 	/** The one-key feedback the app sent (addSpecialActivity): user name and text. */
 	public final List<String[]> feedback = new ArrayList<String[]>();
@@ -91,11 +87,10 @@ public class Store {
 
 	/**
 	 * The user that a call names: the app passes a session id or a user name where the calls say
-	 * sid; with neither, the query's sid attribute.
+	 * sid.
 	 */
 	synchronized User user(String sid) throws ServerException {
-		String key = sid != null ? sid : currentSid;
-		String name = users.containsKey(key) ? key : sessions.get(key);
+		String name = users.containsKey(sid) ? sid : sessions.get(sid);
 		if (name == null) {
 			throw error(401, "not logged in");
 		}

@@ -38,7 +38,6 @@ public class EasyGame_OneKeyFeedBack_Activity extends Activity implements Header
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.easygame_onekeyfeedback_activity);
-		MyApplication.getInstance().addActivity(this);
 		((HeaderView) findViewById(R.id.easygame_feedback_header)).setClickListener(this);
 		feedbackText = (EditText) findViewById(R.id.easygame_feedback_et);
 		findViewById(R.id.easygame_feedback_send).setOnClickListener(new View.OnClickListener() {

@@ -111,7 +111,7 @@ public class AccountManager {
 	}
 
 	/**
-	 * Keeps the user's nick, sex, age, mobile, points and id; posts 30 with the User to a handler.
+	 * Keeps the user's nick, sex, points and id; posts 30 with the User to a handler.
 	 */
 	public void loadUserInfo(final String username, final Handler handler) {
 		new Thread() {
@@ -122,8 +122,6 @@ public class AccountManager {
 					SharedPreferences.Editor editor = context.getSharedPreferences("userstatus", 0).edit();
 					editor.putString("nick", user.getName());
 					editor.putString("sex", user.getSex());
-					editor.putString("age", String.valueOf(user.getAge()));
-					editor.putString("mobile", user.getTel());
 					editor.putString("point", String.valueOf(user.getIntegralValue()));
 					editor.putString("id", String.valueOf(user.getId()));
 					editor.commit();

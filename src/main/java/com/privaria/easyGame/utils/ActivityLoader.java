@@ -11,10 +11,8 @@ import com.privaria.easyplay.service.EasyPlayService;
  * nothing.
  */
 public class ActivityLoader {
-	private Context context;
 
 	public ActivityLoader(Context context) {
-		this.context = context;
 	}
 
 	/**

@@ -1,12 +1,10 @@
 package com.privaria.easyplay.rpc;
 
-import java.io.Serializable;
-
 /**
  * One remote call or its reply: the request carries the method name and its arguments, the reply
  * carries the value under result.
  */
-public class Envelope implements Serializable {
+public class Envelope {
 
 	private String mth;
 	private Object[] args;

@@ -8,9 +8,6 @@ public class ServerException extends Exception {
 	private int errCode;
 	private String errMsg;
 
-	public ServerException() {
-	}
-
 	public int getErrCode() {
 		return errCode;
 	}

@@ -1,6 +1,7 @@
 package com.privaria.easyGame.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,9 +111,11 @@ public class GuesslikeTest {
 		View tab = GuesslikeActivity.tabHost.getCurrentView();
 		RelativeLayout words = (RelativeLayout) tab.findViewById(R.id.easygame_rlGuessLike);
 		assertEquals(8, words.getChildCount());
+		String first = Host.screen(words);
 		tab.findViewById(R.id.easygame_refresh_bt).performClick();
 		Host.run(3000);
 		assertEquals(8, words.getChildCount());
+		assertNotEquals(first, Host.screen(words));
 
 		View word = words.getChildAt(2);
 		long now = SystemClock.uptimeMillis();

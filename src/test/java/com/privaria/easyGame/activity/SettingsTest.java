@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -91,7 +92,6 @@ public class SettingsTest {
 		ListView switches = settingsList(R.id.easygame_settings_lv1);
 		click(switches, 0);
 		click(switches, 1);
-		settingsList(R.id.easygame_settings_lv1);
 		assertFalse(RomPrefs.getBoolean(app, "showmsg", true));
 		assertTrue(RomPrefs.getBoolean(app, "removeafterinstall", false));
 		server.push(notice);
@@ -131,6 +131,13 @@ public class SettingsTest {
 		click(settingsList(R.id.easygame_settings_lv3), 2);
 		AboutActivity about = Host.follow(AboutActivity.class, 3000);
 		assertTrue(Host.screen(about.getWindow().getDecorView()).contains("1.9.0"));
+	}
+
+	@Test
+	public void theBoutiquePageOpensThePageTheCodeNames() throws Exception {
+		WebView web = (WebView) Robolectric.buildActivity(EasyGame_BoutiqueRecom_Activity.class).setup().get()
+				.findViewById(R.id.webView1);
+		assertEquals("http://www.portal.example/release/shoujidaohang/html/index.html", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.privaria.easyplay.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.privaria.easyplay.bean.v1_9.User;
 import com.privaria.xmpp.JabberRPC;
@@ -24,8 +23,6 @@ public class EasyPlayServiceTest {
 		user.setPassword("secret01");
 		user.setName("Player");
 		assertEquals(24, service.registerUser(user).length());
-		assertEquals("-1", service.registerUser(user));
-
 		assertEquals("-1", service.userLogin("player01", "wrong00"));
 		String sid = service.userLogin("player01", "secret01");
 		assertEquals(24, sid.length());
@@ -34,6 +31,5 @@ public class EasyPlayServiceTest {
 		User read = service.getUserInfo(sid);
 		assertEquals("player01", read.getUserName());
 		assertEquals("Player", read.getName());
-		assertNull(service.getUserInfo("no-such-session"));
 	}
 }

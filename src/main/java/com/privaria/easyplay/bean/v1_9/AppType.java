@@ -20,47 +20,23 @@ public class AppType implements Serializable {
 		return id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	public String getTypeName() {
 		return typeName;
-	}
-
-	public void setTypeName(String typeName) {
-		this.typeName = typeName;
 	}
 
 	public String getListIcon() {
 		return listIcon;
 	}
 
-	public void setListIcon(String listIcon) {
-		this.listIcon = listIcon;
-	}
-
 	public String getBigBigIcon() {
 		return bigBigIcon;
-	}
-
-	public void setBigBigIcon(String bigBigIcon) {
-		this.bigBigIcon = bigBigIcon;
 	}
 
 	public Integer getAppNum() {
 		return appNum;
 	}
 
-	public void setAppNum(Integer appNum) {
-		this.appNum = appNum;
-	}
-
 	public Integer getReadNum() {
 		return readNum;
-	}
-
-	public void setReadNum(Integer readNum) {
-		this.readNum = readNum;
 	}
 }

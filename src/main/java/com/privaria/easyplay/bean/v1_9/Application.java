@@ -44,16 +44,8 @@ public class Application implements Serializable {
 		return id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	public String getAppName() {
 		return appName;
-	}
-
-	public void setAppName(String appName) {
-		this.appName = appName;
 	}
 
 	public String getPackageName() {
@@ -84,16 +76,8 @@ public class Application implements Serializable {
 		return size;
 	}
 
-	public void setSize(String size) {
-		this.size = size;
-	}
-
 	public String getIcon() {
 		return icon;
-	}
-
-	public void setIcon(String icon) {
-		this.icon = icon;
 	}
 
 	public String getDownloadUrl() {
@@ -108,32 +92,16 @@ public class Application implements Serializable {
 		return appTypeName;
 	}
 
-	public void setAppTypeName(String appTypeName) {
-		this.appTypeName = appTypeName;
-	}
-
 	public String getDescription() {
 		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public Float getPrice() {
 		return price;
 	}
 
-	public void setPrice(Float price) {
-		this.price = price;
-	}
-
 	public Float getPriceAfterDiscount() {
 		return priceAfterDiscount;
-	}
-
-	public void setPriceAfterDiscount(Float priceAfterDiscount) {
-		this.priceAfterDiscount = priceAfterDiscount;
 	}
 
 	public Long getDownloadNum() {
@@ -164,15 +132,7 @@ public class Application implements Serializable {
 		return uploadTime;
 	}
 
-	public void setUploadTime(Date uploadTime) {
-		this.uploadTime = uploadTime;
-	}
-
 	public List<OnlinePicture> getPics() {
 		return pics;
-	}
-
-	public void setPics(List<OnlinePicture> pics) {
-		this.pics = pics;
 	}
 }

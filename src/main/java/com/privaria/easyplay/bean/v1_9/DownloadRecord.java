@@ -29,16 +29,8 @@ public class DownloadRecord implements Serializable {
 		this.userName = userName;
 	}
 
-	public String getChannelId() {
-		return channelId;
-	}
-
 	public void setChannelId(String channelId) {
 		this.channelId = channelId;
-	}
-
-	public Date getDownloadTime() {
-		return downloadTime;
 	}
 
 	public void setDownloadTime(Date downloadTime) {

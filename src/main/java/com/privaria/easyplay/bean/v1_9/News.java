@@ -41,71 +41,35 @@ public class News implements Serializable {
 		return newsSubType;
 	}
 
-	public void setNewsSubType(Integer newsSubType) {
-		this.newsSubType = newsSubType;
-	}
-
 	public String getNewsTypeBrief() {
 		return newsTypeBrief;
-	}
-
-	public void setNewsTypeBrief(String newsTypeBrief) {
-		this.newsTypeBrief = newsTypeBrief;
 	}
 
 	public String getNewsText() {
 		return newsText;
 	}
 
-	public void setNewsText(String newsText) {
-		this.newsText = newsText;
-	}
-
 	public String getNewsPicName() {
 		return newsPicName;
-	}
-
-	public void setNewsPicName(String newsPicName) {
-		this.newsPicName = newsPicName;
 	}
 
 	public Integer getAssociationId() {
 		return associationId;
 	}
 
-	public void setAssociationId(Integer associationId) {
-		this.associationId = associationId;
-	}
-
 	public String getUserName() {
 		return userName;
-	}
-
-	public void setUserName(String userName) {
-		this.userName = userName;
 	}
 
 	public String getUserNickName() {
 		return userNickName;
 	}
 
-	public void setUserNickName(String userNickName) {
-		this.userNickName = userNickName;
-	}
-
 	public String getUserHeadPic() {
 		return userHeadPic;
 	}
 
-	public void setUserHeadPic(String userHeadPic) {
-		this.userHeadPic = userHeadPic;
-	}
-
 	public Date getPublishTime() {
 		return publishTime;
-	}
-
-	public void setPublishTime(Date publishTime) {
-		this.publishTime = publishTime;
 	}
 }

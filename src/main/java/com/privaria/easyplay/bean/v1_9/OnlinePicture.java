@@ -9,8 +9,4 @@ public class OnlinePicture implements Serializable {
 	public String getAddress() {
 		return address;
 	}
-
-	public void setAddress(String address) {
-		this.address = address;
-	}
 }

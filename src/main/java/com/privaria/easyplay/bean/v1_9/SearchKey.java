@@ -17,15 +17,7 @@ public class SearchKey implements Serializable {
 		return keyWord;
 	}
 
-	public void setKeyWord(String keyWord) {
-		this.keyWord = keyWord;
-	}
-
 	public Integer getSearchStatus() {
 		return searchStatus;
-	}
-
-	public void setSearchStatus(Integer searchStatus) {
-		this.searchStatus = searchStatus;
 	}
 }

@@ -1,23 +1,16 @@
 /*
  * STAND-IN for the billing service (the real one can't be had here); it is not part of the app.
  * It answers unpaid: no balance, every purchase and recharge order refused with a PayException,
- * nothing credited. Only a test's own call to setBalance gives it a balance.
+ * nothing credited.
  */
 package com.privaria.easyGame.pay.service;
 
 import android.content.Context;
 
 public class PayService {
-	private static double balance = 0;
-
-	/** For tests only. */
-	public static void setBalance(double balance) {
-		PayService.balance = balance;
-	}
-
 	public static double queryBalance(Context context, String userName)
 			throws PayException {
-		return balance;
+		return 0;
 	}
 
 	public static void buyGame(Context context, String userName, int appId,
