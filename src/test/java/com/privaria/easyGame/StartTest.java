@@ -56,8 +56,9 @@ public class StartTest {
 			}
 			View page = tab.getWindow().getDecorView();
 			AdapterView<?> list = Host.list(page);
-			System.out.println("--- tab " + (i + 1) + " (" + tab.getClass().getSimpleName() + ")\n" + Host.screen(page));
 			assertTrue("tab " + (i + 1) + " shows its list", list != null && list.getCount() > 0);
+			System.out.println("--- tab " + (i + 1) + " (" + tab.getClass().getSimpleName() + ", a list of "
+					+ list.getCount() + " rows)\n" + Host.screen(page));
 		}
 		// the new user's name and password, eight seconds after the registration
 		String shown = Host.screen(Host.follow(RegisterSuccessActivity.class, 10000).getWindow().getDecorView());
