@@ -9,9 +9,7 @@ import android.app.ListActivity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.privaria.easyGame.activity.EasyGame_FamousSupplier_Activity;
@@ -56,18 +54,6 @@ public class BrowseTest {
 		wall.getChildAt(row).findViewById(slot).performClick();
 	}
 
-	private static int rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	/** The user scrolls the list to its end. */
-	private static void scrollToEnd(ListView list) throws Exception {
-		list.setSelection(list.getCount() - 1);
-		Host.run(300);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		Host.run(2000);
-	}
-
 	/** Taps a row and returns the game detail that it starts. */
 	private static Intent openRow(ListView list, int position) {
 		list.performItemClick(list.getChildAt(position), position, position);
@@ -105,7 +91,7 @@ public class BrowseTest {
 		ListView list = (ListView) colume.findViewById(R.id.easygame_list);
 		String screen = Host.screen(colume.getWindow().getDecorView());
 		assertTrue(screen, screen.contains("Editors' picks\nGames our editors like best.\n"));
-		assertEquals(4, rows(list));
+		assertEquals(4, Host.rows(list));
 		assertEquals("Ninja Run", openRow(list, 3).getStringExtra("appName"));
 	}
 
@@ -115,9 +101,9 @@ public class BrowseTest {
 		TopGameListActivity top = Host.follow(TopGameListActivity.class, 10000);
 		Host.run(2000);
 		ListView list = (ListView) top.findViewById(R.id.easygame_vendor_list);
-		assertEquals(10, rows(list));
-		scrollToEnd(list);
-		assertEquals(16, rows(list));
+		assertEquals(10, Host.rows(list));
+		Host.scrollToEnd(list);
+		assertEquals(16, Host.rows(list));
 		assertEquals("No more games", ShadowToast.getTextOfLatestToast());
 		assertEquals("Puzzle Garden", openRow(list, 0).getStringExtra("appName"));
 	}
@@ -147,7 +133,7 @@ public class BrowseTest {
 		String screen = Host.screen(vendor.getWindow().getDecorView());
 		assertTrue(screen, screen.contains("Blue Lake Games\nPuzzle and strategy games.\n"));
 		ListView games = (ListView) vendor.findViewById(R.id.easygame_vendor_list);
-		assertEquals(5, rows(games));
+		assertEquals(5, Host.rows(games));
 		assertEquals("Chess Master", openRow(games, 4).getStringExtra("appName"));
 	}
 
@@ -162,9 +148,9 @@ public class BrowseTest {
 		tapAd(0, R.id.ad_2iv);
 		HotGameActivity hot = Host.follow(HotGameActivity.class, 10000);
 		ListView commend = shownTab(hot);
-		assertEquals(10, rows(commend));
-		scrollToEnd(commend);
-		assertEquals(12, rows(commend));
+		assertEquals(10, Host.rows(commend));
+		Host.scrollToEnd(commend);
+		assertEquals(12, Host.rows(commend));
 		hot.findViewById(R.id.easygame_radio_button_order).performClick();
 		ListView ranking = shownTab(hot);
 		assertEquals("Puzzle Garden", openRow(ranking, 0).getStringExtra("appName"));

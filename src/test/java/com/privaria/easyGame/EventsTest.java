@@ -12,8 +12,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -57,9 +55,9 @@ public class EventsTest {
 		online("eventfan01", 0); // data.json: took part in all four events, 1 and 2 open, 3 and 4 closed
 		Activity mine = events(R.id.easygame_radio_button_commend);
 		ListView list = (ListView) mine.findViewById(R.id.easygame_myactivity_list);
-		assertEquals(3, rows(list));
-		scrollToEnd(list); // the next page, each event once
-		assertEquals(4, rows(list));
+		assertEquals(3, Host.rows(list));
+		Host.scrollToEnd(list); // the next page, each event once
+		assertEquals(4, Host.rows(list));
 		String shown = screen(mine);
 		assertTrue(shown, shown.contains("Spring race cup") && shown.contains("Autumn tower rush"));
 		click(list, 0);
@@ -170,18 +168,6 @@ public class EventsTest {
 
 	private String unique() {
 		return "evt" + (System.currentTimeMillis() % 100000000) + users++;
-	}
-
-	private static int rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	/** The user scrolls the list to its end. */
-	private static void scrollToEnd(ListView list) throws Exception {
-		list.setSelection(list.getCount() - 1);
-		Host.run(300);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		Host.run(2000);
 	}
 
 	private static void click(ListView list, int position) {

@@ -9,7 +9,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privaria.easyGame.utils.MyApplication;
@@ -107,6 +110,19 @@ public class Host {
 			run(50);
 		}
 		throw new AssertionError(cls.getSimpleName() + " was not started");
+	}
+
+	/** The rows of a list with a header or footer, those aside. */
+	public static int rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** The user scrolls the list to its end. */
+	public static void scrollToEnd(ListView list) throws Exception {
+		list.setSelection(list.getCount() - 1);
+		run(300);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		run(2000);
 	}
 
 	/** The first list or grid under the view that shows, or null. */
