@@ -9,7 +9,9 @@ import android.app.ListActivity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.privaria.easyGame.activity.EasyGame_FamousSupplier_Activity;
@@ -40,20 +42,6 @@ public class BrowseTest {
 		Host.start();
 	}
 
-	/** The main screen, on the tab the user taps (its id in MainActivity's manager: A to F). */
-	private static Activity tab(String id, int button) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(button).performClick();
-		Host.run(3000);
-		return main.localActivityManager.getActivity(id);
-	}
-
-	/** Taps one ad of the ad wall (its row, its slot's image). */
-	private static void tapAd(int row, int slot) throws Exception {
-		ListView wall = (ListView) tab("A", R.id.text1).findViewById(R.id.ad_listview);
-		wall.getChildAt(row).findViewById(slot).performClick();
-	}
-
 	/** Taps a row and returns the game detail that it starts. */
 	private static Intent openRow(ListView list, int position) {
 		list.performItemClick(list.getChildAt(position), position, position);
@@ -71,8 +59,41 @@ public class BrowseTest {
 	}
 
 	@Test
+	public void everyShownTileOfTheAdWallShowsTheServersPicture() throws Exception {
+		ListView wall = (ListView) Host.tab("A", R.id.text1).findViewById(R.id.ad_listview);
+		int[] frames = { R.id.ad_1, R.id.ad_2, R.id.ad_3, R.id.ad_4 };
+		int[] images = { R.id.ad_1iv, R.id.ad_2iv, R.id.ad_3iv, R.id.ad_4iv };
+		int tiles = 0;
+		for (int row = 0; row < wall.getChildCount(); row++) {
+			for (int slot = 0; slot < 4; slot++) {
+				if (wall.getChildAt(row).findViewById(frames[slot]).getVisibility() == View.VISIBLE) {
+					assertTrue(row + "/" + slot, Host.served(wall.getChildAt(row).findViewById(images[slot]).getBackground()));
+					tiles++;
+				}
+			}
+		}
+		assertEquals(9, tiles);
+	}
+
+	@Test
+	public void tab2ShowsTheServersPicturesAndItsHeaderRowsOpenTheirColumns() throws Exception {
+		Activity tab2 = Host.tab("B", R.id.text2);
+		ListView list = (ListView) tab2.findViewById(R.id.listView);
+		assertTrue(Host.served(tab2.findViewById(R.id.tab2adiv).getBackground()));
+		assertTrue(Host.served(((ImageView) list.getChildAt(1).findViewById(R.id.easygame_item_img)).getDrawable()));
+		int[] rows = { R.id.tab2play1, R.id.tab2play2 };
+		String[] firstGames = { "Dragon Tower", "Star Racer" };
+		for (int i = 0; i < rows.length; i++) {
+			tab2.findViewById(rows[i]).performClick();
+			GameColumeActivity colume = Host.follow(GameColumeActivity.class, 10000);
+			Host.run(2000);
+			assertEquals(firstGames[i], openRow((ListView) colume.findViewById(R.id.easygame_list), 0).getStringExtra("appName"));
+		}
+	}
+
+	@Test
 	public void aCategoryOfTab5ShowsItsDescriptionAndGames() throws Exception {
-		GridView grid = (GridView) tab("E", R.id.text5).findViewById(R.id.listView);
+		GridView grid = (GridView) Host.tab("E", R.id.text5).findViewById(R.id.listView);
 		grid.performItemClick(null, 0, 0);
 		GameColumeActivity colume = Host.follow(GameColumeActivity.class, 10000);
 		Host.run(2000);
@@ -84,7 +105,7 @@ public class BrowseTest {
 
 	@Test
 	public void aColumnOfTab6ShowsItsDescriptionAndGames() throws Exception {
-		ListView columns = (ListView) tab("F", R.id.text6).findViewById(R.id.listView);
+		ListView columns = (ListView) Host.tab("F", R.id.text6).findViewById(R.id.listView);
 		columns.performItemClick(null, 1, 1);
 		GameColumeActivity colume = Host.follow(GameColumeActivity.class, 10000);
 		Host.run(2000);
@@ -97,7 +118,7 @@ public class BrowseTest {
 
 	@Test
 	public void theHottestGamesAdPagesOnScrollUntilThereIsNoMore() throws Exception {
-		tapAd(2, R.id.ad_2iv);
+		Host.tapAd(2, R.id.ad_2iv);
 		TopGameListActivity top = Host.follow(TopGameListActivity.class, 10000);
 		Host.run(2000);
 		ListView list = (ListView) top.findViewById(R.id.easygame_vendor_list);
@@ -110,7 +131,7 @@ public class BrowseTest {
 
 	@Test
 	public void thePaidGamesOfTab6ShowTheirPricesAndOpenAsPaid() throws Exception {
-		tab("F", R.id.text6).findViewById(R.id.tab2play2).performClick();
+		Host.tab("F", R.id.text6).findViewById(R.id.tab2play2).performClick();
 		TopGameListActivity top = Host.follow(TopGameListActivity.class, 10000);
 		Host.run(2000);
 		String screen = Host.screen(top.getWindow().getDecorView());
@@ -121,7 +142,7 @@ public class BrowseTest {
 
 	@Test
 	public void theSuppliersAreCachedAndOneOpensItsGames() throws Exception {
-		tab("F", R.id.text6).findViewById(R.id.tab2play1).performClick();
+		Host.tab("F", R.id.text6).findViewById(R.id.tab2play1).performClick();
 		EasyGame_FamousSupplier_Activity suppliers = Host.follow(EasyGame_FamousSupplier_Activity.class, 10000);
 		Host.run(2000);
 		assertTrue(RomPrefs.getString(suppliers, "suppliers", "").contains("Blue Lake Games"));
@@ -145,7 +166,7 @@ public class BrowseTest {
 
 	@Test
 	public void theHotGamesAdShowsTheRankingsAsTabs() throws Exception {
-		tapAd(0, R.id.ad_2iv);
+		Host.tapAd(0, R.id.ad_2iv);
 		HotGameActivity hot = Host.follow(HotGameActivity.class, 10000);
 		ListView commend = shownTab(hot);
 		assertEquals(10, Host.rows(commend));

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.privaria.easyGame.activity.EasyGame_GameDetail_Activity;
@@ -46,8 +47,9 @@ public class DetailTest {
 	}
 
 	@Test
-	public void theNewsScreenFiltersByTypeAndOpensAGamesComments() throws Exception {
-		EasyGame_News_Activity news = Robolectric.buildActivity(EasyGame_News_Activity.class).setup().get();
+	public void theNewsAdOpensTheNewsScreenWhichFiltersByTypeAndOpensAGamesComments() throws Exception {
+		Host.tapAd(0, R.id.ad_3iv);
+		EasyGame_News_Activity news = Host.follow(EasyGame_News_Activity.class, 10000);
 		Host.run(2000);
 		String shown = screen(news);
 		assertTrue(shown, shown.contains("Star Racer adds two new tracks.") && shown.contains("The spring race cup has started.")
@@ -65,14 +67,17 @@ public class DetailTest {
 	}
 
 	@Test
-	public void theInformationShowsTheGameAndItsScreenshotsAndALikeCountsOnce() throws Exception {
+	public void theInformationShowsTheGameAndItsScreenshotsAndAUsersLikeCountsOnce() throws Exception {
+		Host.online();
 		int clicks = clicks(1);
 		int likes = server.store.data.apps.get(0).getDingNum();
 		Activity info = detail(R.id.rb_app_news, 0).getLocalActivityManager().getCurrentActivity();
 		String shown = screen(info);
 		assertTrue(shown, shown.contains("Type: Racing") && shown.contains("Version: 1.1") && shown.contains("Date: 2012-02-02")
 				&& shown.contains("Star Racer, a racing game.") && shown.contains("\n" + likes + "\n"));
-		assertEquals(2, ((Gallery) info.findViewById(R.id.easygame_recommend_gallery)).getCount());
+		Gallery screenshots = (Gallery) info.findViewById(R.id.easygame_recommend_gallery);
+		assertEquals(2, screenshots.getCount());
+		assertTrue(Host.served(((ImageView) screenshots.getChildAt(0).findViewById(R.id.easygame_back_ground_bk)).getDrawable()));
 		assertEquals(2, ((android.view.ViewGroup) info.findViewById(R.id.easygame_indicator_bar_view)).getChildCount());
 		assertEquals(clicks + 1, clicks(1));
 
@@ -81,6 +86,11 @@ public class DetailTest {
 		Host.run(1000);
 		assertTrue(screen(info).contains("\n" + (likes + 1) + "\n"));
 		assertEquals(app.getString(R.string.easygame_detail_dinged), ShadowToast.getTextOfLatestToast());
+		assertEquals(likes + 1, server.store.data.apps.get(0).getDingNum().intValue());
+
+		detail(R.id.rb_app_news, 0).getLocalActivityManager().getCurrentActivity().findViewById(R.id.easygame_detail_ding_img)
+				.performClick();
+		Host.run(1000);
 		assertEquals(likes + 1, server.store.data.apps.get(0).getDingNum().intValue());
 	}
 

@@ -12,6 +12,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -61,9 +63,12 @@ public class EventsTest {
 		String shown = screen(mine);
 		assertTrue(shown, shown.contains("Spring race cup") && shown.contains("Autumn tower rush"));
 		click(list, 0);
-		shown = screen(Host.follow(EasyGame_ActivityPlace_Activity.class, 10000));
+		EasyGame_ActivityPlace_Activity place = Host.follow(EasyGame_ActivityPlace_Activity.class, 10000);
+		shown = screen(place);
 		assertTrue(shown, shown.contains("Spring race cup") && shown.contains("fastest laps") && shown.contains("2030-12-31")
 				&& shown.contains("Game details"));
+		ViewGroup pictures = (ViewGroup) place.findViewById(R.id.easygame_activity_pictures);
+		assertTrue(Host.served(((ImageView) pictures.getChildAt(0)).getDrawable()));
 		click(list, 2);
 		shown = screen(Host.follow(EasyGame_WinnerList_Activity.class, 10000));
 		assertTrue(shown, shown.contains("Winter puzzle contest") && shown.contains("lucky001") && shown.contains("First prize: Puzzle book"));

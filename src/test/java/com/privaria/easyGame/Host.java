@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -110,6 +112,26 @@ public class Host {
 			run(50);
 		}
 		throw new AssertionError(cls.getSimpleName() + " was not started");
+	}
+
+	/** The main screen, on the tab the user taps (its id in MainActivity's manager: A to F). */
+	public static Activity tab(String id, int button) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(button).performClick();
+		run(3000);
+		return main.localActivityManager.getActivity(id);
+	}
+
+	/** Taps one ad of the ad wall (its row, its slot's image). */
+	public static void tapAd(int row, int slot) throws Exception {
+		ListView wall = (ListView) tab("A", R.id.text1).findViewById(R.id.ad_listview);
+		wall.getChildAt(row).findViewById(slot).performClick();
+	}
+
+	/** Whether the drawable is the replacement server's placeholder picture (40 x 30). */
+	public static boolean served(Drawable drawable) {
+		return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 40
+				&& ((BitmapDrawable) drawable).getBitmap().getHeight() == 30;
 	}
 
 	/** The rows of a list with a header or footer, those aside. */

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the EasyPlay server: the calls behind a game's detail page, its
- * comments and news, and the news screen. It counts each app's opened pages (clicks) and likes,
- * keeps the posted comments (numbering each game's floors and stamping the time), awards the
- * points of the reward plan that a call names, and pages news by item offset, as the app sends it.
+ * comments and news, and the news screen. It counts each app's opened pages (clicks) and likes
+ * (one a user), keeps the posted comments (numbering each game's floors and stamping the time),
+ * awards the points of the reward plan that a call names, and pages news by item offset, as the
+ * app sends it.
  */
 package stubs.server;
 
@@ -15,14 +16,18 @@ import com.privaria.easyplay.rpc.ServerException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class DetailCalls {
 
 	private final Store store;
 	/** How many times each app's detail page was opened (by app id). */
 	public final Map<Integer, Integer> clicks = new HashMap<Integer, Integer>();
+	/** The likes counted, as "userId/appId". */
+	private final Set<String> likes = new HashSet<String>();
 
 	DetailCalls(Store store) {
 		this.store = store;
@@ -36,11 +41,13 @@ public class DetailCalls {
 		}
 	}
 
-	/** The app's like count goes up by one; answers the new count. */
+	/** The app's like count goes up by one, once for each user; answers the count. */
 	public Integer addAppDingRecord(Integer userId, Integer appId) throws ServerException {
 		synchronized (store) {
 			Application app = store.app(appId);
-			app.setDingNum(app.getDingNum() + 1);
+			if (likes.add(userId + "/" + appId)) {
+				app.setDingNum(app.getDingNum() + 1);
+			}
 			return app.getDingNum();
 		}
 	}

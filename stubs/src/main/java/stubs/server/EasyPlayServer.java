@@ -2,10 +2,12 @@
  * Stand-in for the EasyPlay game-store server, which can't be had here: a small XMPP server on
  * loopback (plain TCP, SASL ANONYMOUS, resource bind and session) that answers the app's query IQs
  * from its own data (Store), and an HTTP side that serves version.json, the ad layout JSON and the
- * game files (with Range). It pushes ActivityNotifications to the connected clients on request.
+ * game files (with Range), and stands as the HTTP proxy of the app's picture hosts. It pushes
+ * ActivityNotifications to the connected clients on request and keeps them among its notices.
  */
 package stubs.server;
 
+import com.privaria.easyplay.bean.ActivityNotification;
 import com.privaria.easyplay.rpc.Envelope;
 import com.privaria.easyplay.rpc.ServerException;
 import com.privaria.xmpp.JabberRPC;
@@ -42,11 +44,16 @@ public class EasyPlayServer {
 	private final List<Writer> clients = new CopyOnWriteArrayList<Writer>();
 	private final AtomicInteger ids = new AtomicInteger();
 
-	/** Starts both sides on free loopback ports and points the app at them (system properties). */
+	/**
+	 * Starts both sides on free loopback ports and points the app at them (system properties): the
+	 * picture hosts that the app names go through the HTTP side as a proxy; 127.0.0.1 goes direct.
+	 */
 	public static EasyPlayServer start() throws Exception {
 		EasyPlayServer server = new EasyPlayServer(new Store());
 		System.setProperty("easyplay.xmpp.host", "127.0.0.1");
 		System.setProperty("easyplay.xmpp.port", String.valueOf(server.xmppPort()));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(server.store.baseUrl).getPort()));
 		return server;
 	}
 
@@ -85,8 +92,14 @@ public class EasyPlayServer {
 		return xmpp.getLocalPort();
 	}
 
-	/** Sends the result to every connected client as a pushed query IQ. */
+	/** Sends the result to every connected client as a pushed query IQ; a notice is kept, by its id. */
 	public void push(Object result) throws Exception {
+		if (result instanceof ActivityNotification) {
+			synchronized (store) {
+				store.data.notices.removeIf(n -> n.getId().equals(((ActivityNotification) result).getId()));
+				store.data.notices.add((ActivityNotification) result);
+			}
+		}
 		Envelope envelope = new Envelope("push", new Object[0]);
 		envelope.setResult(result);
 		for (Writer out : clients) {

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the EasyPlay server: its HTTP side on loopback. It serves the update
- * list (update/version.json), the ad layout JSON (layout.json, in GB2312 as the app reads it) and
- * the game files (apk/ID.apk), the last with Range, as the app's downloads resume from where they
- * stopped.
+ * list (update/version.json) and the app's own update (update/gamecenter.apk), the ad layout JSON
+ * (layout.json, in GB2312 as the app reads it) and the game files (apk/ID.apk), the files with
+ * Range, as the app's downloads resume from where they stopped. As the HTTP proxy of the app's
+ * picture hosts, it answers any picture path with a placeholder picture, and 404 for other paths.
  */
 package stubs.server;
 
@@ -30,32 +31,52 @@ class Files {
 				reply(exchange, 200, "application/json", store.data.layout.toString().getBytes("GB2312"));
 			}
 		});
+		http.createContext("/update/gamecenter.apk", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				serveFile(exchange, store, store.updateFile());
+			}
+		});
 		http.createContext("/apk/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws java.io.IOException {
 				String name = exchange.getRequestURI().getPath().substring("/apk/".length());
-				byte[] file = store.gameFile(name);
-				if (file == null) {
+				serveFile(exchange, store, store.gameFile(name));
+			}
+		});
+		http.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				String path = exchange.getRequestURI().getPath();
+				String type = path.endsWith(".gif") ? "gif" : path.matches(".*\\.(png|jpg)") ? "png" : null;
+				if (type == null) {
 					reply(exchange, 404, "text/plain", new byte[0]);
 					return;
 				}
-				String range = exchange.getRequestHeaders().getFirst("Range");
-				if (range == null) {
-					replyPaced(exchange, 200, file);
-					return;
-				}
-				synchronized (store.ranges) {
-					store.ranges.add(range);
-				}
-				// The app asks for "bytes=FROM-LAST", LAST being the file's last byte.
-				Matcher m = RANGE.matcher(range);
-				m.matches();
-				int from = Integer.parseInt(m.group(1));
-				int to = Integer.parseInt(m.group(2));
-				byte[] part = java.util.Arrays.copyOfRange(file, from, to + 1);
-				exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
-				replyPaced(exchange, 206, part);
+				reply(exchange, 200, "image/" + type, Files.class.getResourceAsStream("placeholder." + type).readAllBytes());
 			}
 		});
+	}
+
+	/** A file, whole or the part that the Range header asks for; 404 when there is none. */
+	private static void serveFile(HttpExchange exchange, Store store, byte[] file) throws java.io.IOException {
+		if (file == null) {
+			reply(exchange, 404, "text/plain", new byte[0]);
+			return;
+		}
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		if (range == null) {
+			replyPaced(exchange, 200, file);
+			return;
+		}
+		synchronized (store.ranges) {
+			store.ranges.add(range);
+		}
+		// The app asks for "bytes=FROM-LAST", LAST being the file's last byte.
+		Matcher m = RANGE.matcher(range);
+		m.matches();
+		int from = Integer.parseInt(m.group(1));
+		int to = Integer.parseInt(m.group(2));
+		byte[] part = java.util.Arrays.copyOfRange(file, from, to + 1);
+		exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+		replyPaced(exchange, 206, part);
 	}
 
 	/**

@@ -113,14 +113,22 @@ public class Store {
 	/** The game file that apk/ID.apk serves: the same bytes each time, a size of its own for each app. */
 	byte[] gameFile(String name) {
 		try {
-			Application app = app(Integer.valueOf(name.replace(".apk", "")));
-			byte[] file = new byte[32 * 1024 + app.getId() * 1024];
-			for (int i = 0; i < file.length; i++) {
-				file[i] = (byte) (i * 31 + app.getId());
-			}
-			return file;
+			return file(app(Integer.valueOf(name.replace(".apk", ""))).getId());
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** The app's own update, update/gamecenter.apk. */
+	byte[] updateFile() {
+		return file(0);
+	}
+
+	private static byte[] file(int seed) {
+		byte[] file = new byte[32 * 1024 + seed * 1024];
+		for (int i = 0; i < file.length; i++) {
+			file[i] = (byte) (i * 31 + seed);
+		}
+		return file;
 	}
 }

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URL;
 import java.security.Permission;
 import java.util.Date;
 import java.util.List;
@@ -104,7 +105,15 @@ public class SettingsTest {
 		Notification shown = shadowOf(notices).getNotification("msg", 4000);
 		assertEquals("The store rests tonight.", shown.tickerText);
 		shown.contentIntent.send();
-		Host.follow(SysInfoActivity.class, 5000);
+		try {
+			SysInfoActivity sysInfo = Host.follow(SysInfoActivity.class, 5000);
+			Host.run(3000);
+			assertTrue(Host.screen(sysInfo.findViewById(R.id.easygame_sysinfo_listview)).startsWith("Maintenance\n"));
+		} finally {
+			synchronized (server.store) {
+				server.store.data.notices.remove(notice);
+			}
+		}
 	}
 
 	@Test
@@ -150,6 +159,10 @@ public class SettingsTest {
 			String shown = dialogText();
 			assertTrue(shown, shown.contains("Faster downloads"));
 			assertFalse(shown, shown.contains("First"));
+			ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+			Intent update = shadowOf(app).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, update.getAction());
+			assertEquals(32 * 1024, new URL(update.getDataString()).openStream().readAllBytes().length);
 		} finally {
 			server.store.data.versions = new JsonArray();
 		}
