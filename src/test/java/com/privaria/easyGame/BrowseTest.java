@@ -179,18 +179,22 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void aNoticeOfAGameLoadsItAndOpensItsDetail() throws Exception {
+	public void aNoticeOfAGameLoadsItAndOpensItsDetailAndTheNextNoticeItsOwnGame() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
-		ActivityNotification notice = new ActivityNotification();
-		notice.setNoticeType(3);
-		notice.setActivityId(5);
-		notice.setNoticeContent("Kingdom Wars is here");
 		Context app = RuntimeEnvironment.getApplication();
-		new NotificationHelper(app).showActivityNotification(notice);
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-		Robolectric.buildActivity(EasyGame_TempActivity.class, tap).setup();
-		Host.run(2000);
-		assertEquals("Kingdom Wars", openedDetail().getStringExtra("appName"));
+		String[] games = { "Kingdom Wars", "Dragon Tower" };
+		int[] ids = { 5, 2 };
+		for (int i = 0; i < games.length; i++) {
+			ActivityNotification notice = new ActivityNotification();
+			notice.setNoticeType(3);
+			notice.setActivityId(ids[i]);
+			notice.setNoticeContent(games[i] + " is here");
+			new NotificationHelper(app).showActivityNotification(notice);
+			Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+			Robolectric.buildActivity(EasyGame_TempActivity.class, tap).setup();
+			Host.run(2000);
+			assertEquals(games[i], openedDetail().getStringExtra("appName"));
+		}
 	}
 }

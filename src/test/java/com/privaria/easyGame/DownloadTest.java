@@ -124,6 +124,21 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aDownloadPausedInTheManagerShowsClearAllAndDownloadAllInItsPanel() throws Exception {
+		((DownLoadBtnForList) row(gameList(), "Puzzle Garden").findViewById(R.id.easygame_item_download_btn)).getButton().performClick();
+		DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+		ListView tasks = (ListView) manager.findViewById(R.id.easygame_download_ii);
+		View row = row(tasks, "Puzzle Garden");
+		assertEquals(View.GONE, row.findViewById(R.id.easygame_itemextend_deleteallrl).getVisibility()); // while it downloads
+		row.findViewById(R.id.easygame_item_btnrl).performClick(); // Pause
+		Host.run(1000);
+		row = row(tasks, "Puzzle Garden");
+		assertTrue(Host.screen(row).contains("Resume"));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.easygame_itemextend_deleteallrl).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.easygame_itemextend_downloadallrl).getVisibility());
+	}
+
+	@Test
 	public void goingOverToAMobileNetworkPausesTheRunningDownloadAndItsRowSaysSo() throws Exception {
 		ListView list = gameList();
 		((DownLoadBtnForList) row(list, "Puzzle Garden").findViewById(R.id.easygame_item_download_btn)).getButton().performClick();
@@ -153,15 +168,18 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void theManagerShowsTheInstalledGamesAndTheUpdateThatTheStartAnnounces() throws Exception {
+	public void theFirstVisitToMyGamesShowsTheInstalledGamesAndTheUpdateThatTheNextStartAnnounces() throws Exception {
 		install("com.example.dragontower", "Dragon Tower", 1); // the catalogue has version code 3
 		new GameStatHelper(app).uploadGameStats(); // as the start does
 		Host.run(1000);
 		DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
 		manager.findViewById(R.id.easygame_radio_button_app).performClick();
 		Host.run(2000);
-		String shown = Host.screen(manager.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView());
+		Activity games = manager.getLocalActivityManager().getCurrentActivity();
+		String shown = Host.screen(games.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Dragon Tower\nVersion: 1.0\n"));
+		ListView updates = (ListView) games.findViewById(R.id.easygame_download_app_cc);
+		assertTrue(Host.screen(row(updates, "Dragon Tower")).contains("Version: 1.2"));
 
 		Host.launch();
 		Host.run(3000);
@@ -170,8 +188,8 @@ public class DownloadTest {
 		Intent open = shadowOf(notice.contentIntent).getSavedIntent();
 		manager = Robolectric.buildActivity(DownloadManagerActivity.class, open).setup().get();
 		Host.run(2000);
-		Activity games = manager.getLocalActivityManager().getCurrentActivity();
-		ListView updates = (ListView) games.findViewById(R.id.easygame_download_app_cc);
+		games = manager.getLocalActivityManager().getCurrentActivity();
+		updates = (ListView) games.findViewById(R.id.easygame_download_app_cc);
 		shown = Host.screen(row(updates, "Dragon Tower"));
 		assertTrue(shown, shown.contains("Version: 1.2") && shown.contains("Update"));
 		row(updates, "Dragon Tower").findViewById(R.id.easygame_item_btnrl).performClick();

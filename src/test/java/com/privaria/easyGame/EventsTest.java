@@ -114,13 +114,17 @@ public class EventsTest {
 	}
 
 	@Test
-	public void shakingDrawsAPrizeOfTheTierAndTakesItsPoints() throws Exception {
+	public void shakingAfterThePointsPlanAndBackDrawsAPrizeOfTheTierAndTakesItsPoints() throws Exception {
 		String name = online(unique(), 200);
 		ActivityController<Easygame_AcquirePrize_Activity> prizes = Robolectric.buildActivity(Easygame_AcquirePrize_Activity.class).setup();
 		Host.run(2000);
 		prizes.get().findViewById(R.id.easygame_part2).dispatchTouchEvent(event(MotionEvent.ACTION_DOWN));
 		tap(prizes.get().findViewById(R.id.easygame_startacquiprizebtn));
-		Host.follow(EasyGame_YaoYao_Activity.class, 2000);
+		ActivityController<EasyGame_YaoYao_Activity> shake = Robolectric
+				.buildActivity(EasyGame_YaoYao_Activity.class, shadowOf(app).getNextStartedActivity()).setup();
+		shake.get().findViewById(R.id.header_rbtn_img).performClick();
+		Host.follow(EasyGame_PointsPlan_Activity.class, 2000);
+		shake.pause().resume(); // back from the points plan
 
 		// the host's part: the phone is shaken
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -134,6 +138,11 @@ public class EventsTest {
 		Host.run(2000);
 		shown = screen(prizes.get());
 		assertTrue(shown, shown.contains(name + "My points: 50") && shown.contains(name + " won "));
+		ViewGroup winners = (ViewGroup) prizes.get().findViewById(R.id.easygame_flipper);
+		int pages = winners.getChildCount();
+		prizes.pause().resume();
+		Host.run(2000);
+		assertEquals(pages, winners.getChildCount());
 	}
 
 	@Test

@@ -55,6 +55,9 @@ public class PayTest {
 		server = Host.start();
 		app = RuntimeEnvironment.getApplication();
 		MyApplication.getInstance().loadChannelId(app);
+		// The start launches the download service, where a bought game's download would be.
+		MultiDownloadService.launch(app);
+		Robolectric.buildService(MultiDownloadService.class, shadowOf(app).getNextStartedService()).create();
 	}
 
 	@Test

@@ -55,6 +55,7 @@ public class DownloadManagerTab2Activity extends Activity implements AdapterView
 					// A null or empty result leaves the current list and count text as they are.
 					if (taskList.size() > 0) {
 						showTasks(taskList);
+						new UpdateChecker(context).checkUpdates(taskList, handler);
 					}
 				}
 			} else if (msg.what == 1024) {

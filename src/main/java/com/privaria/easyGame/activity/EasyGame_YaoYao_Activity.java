@@ -119,15 +119,15 @@ public class EasyGame_YaoYao_Activity extends Activity implements
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 		shaking = false;
-		sensorManager.registerListener(this, sensorManager
-				.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-				SensorManager.SENSOR_DELAY_NORMAL);
 	}
 
 	protected void onResume() {
 		super.onResume();
 		// Clears the guard so a new shake can start another draw.
 		shaking = false;
+		sensorManager.registerListener(this, sensorManager
+				.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_NORMAL);
 	};
 
 	protected void onStop() {

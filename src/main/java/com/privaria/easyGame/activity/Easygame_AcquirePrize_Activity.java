@@ -382,11 +382,13 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 		}
 	};
 	/**
-	 * Shows at most the first 4 winners, two lines per flipper page. For example, 3 winners give
-	 * pages of 2 and 1 lines, and 7 winners show only the first 4. An empty list adds nothing.
+	 * Shows at most the first 4 winners, two lines per flipper page, in place of the pages shown
+	 * before. For example, 3 winners give pages of 2 and 1 lines, and 7 winners show only the
+	 * first 4. An empty list adds nothing.
 	 */
 	void showWinPrizes(){
 		try{
+			flipper.removeAllViews();
 			if(winPrizes.size() == 0){return;}
 			if(winPrizes.size() > 4){
 				LinearLayout lay1 = new LinearLayout(this);

@@ -104,6 +104,8 @@ public class DownloadListAdapter extends BaseAdapter
         // A null task and any state other than 1 to 4 both show the start label and the delay
         // note.
         DownloadTask task = MultiDownloadService.getTask( items.get(position).fileName );
+        holder.deleteAllLayout.setVisibility(View.VISIBLE);
+        holder.downloadAllLayout.setVisibility(View.VISIBLE);
         if( task != null )
         {
             switch( task.state )

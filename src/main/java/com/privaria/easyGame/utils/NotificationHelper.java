@@ -217,10 +217,10 @@ public class NotificationHelper {
 					notificationIntent.setClass(context, SysInfoActivity.class);
 					break;
 				}
-				// Flags 0 with request code 0: if a PendingIntent for the same activity already
-				// exists, it is returned as is and keeps its earlier extras.
+				// FLAG_UPDATE_CURRENT with request code 0: a PendingIntent for the same activity
+				// takes this notice's extras.
 				PendingIntent contentIntent = PendingIntent.getActivity(context,
-						0, notificationIntent, 0);
+						0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				notification.setLatestEventInfo(context, contentTitle, contentText,
 						contentIntent);
 				// The tag "msg" and id 4000 are fixed, so a new activity notice replaces the
