@@ -110,12 +110,15 @@ public class AccountCalls {
 		}
 	}
 
-	/** 1 changed, -1 the old password is wrong. */
+	/** 1 changed, -1 the old password is wrong, -2 a new one of a length outside 6 to 16. */
 	public Integer modifyUserPwd(String sid, String oldPwd, String newPwd) throws ServerException {
 		synchronized (store) {
 			String name = store.user(sid).getUserName();
 			if (!store.passwords.get(name).equals(oldPwd)) {
 				return -1;
+			}
+			if (newPwd.length() < 6 || newPwd.length() > 16) {
+				return -2;
 			}
 			store.passwords.put(name, newPwd);
 			return 1;

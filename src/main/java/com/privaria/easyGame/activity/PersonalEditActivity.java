@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputType;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -26,8 +27,9 @@ import com.privaria.easyGame.widget.HeaderView;
 import com.privaria.easyplay.bean.v1_9.User;
 
 /**
- * Edits the stored user: nick, sex, age and mobile (updateUserInfo), email (userBingEmail), the
- * head picture (kept on the phone, in "head"), the password; and logs out.
+ * Edits the stored user: nick (9 characters at most), sex, age and mobile (updateUserInfo), email
+ * (userBingEmail, a well-formed address), the head picture (kept on the phone, in "head"), the
+ * password (6 characters at least, as registration asks); and logs out.
  */
 public class PersonalEditActivity extends Activity implements View.OnClickListener,
 		HeaderView.OnHeaderButtonClickListener {
@@ -151,7 +153,16 @@ public class PersonalEditActivity extends Activity implements View.OnClickListen
 			return;
 		}
 		if (id == R.id.easygame_personal_editemail) {
+			if (!Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
+				toast(R.string.easygame_personal_editemail_note);
+				return;
+			}
 			accountManager.bindEmail(value, handler);
+			return;
+		}
+		if (id == R.id.easygame_personal_editnick && value.length() > 9) {
+			Toast.makeText(this, getString(R.string.easygame_personal_edit_toolong)
+					+ getString(R.string.easygame_personal_edit_toolong_9), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		User user = new User();
@@ -213,6 +224,11 @@ public class PersonalEditActivity extends Activity implements View.OnClickListen
 		new AlertDialog.Builder(this).setTitle(R.string.easygame_personal_editpass).setView(layout)
 				.setPositiveButton(R.string.easygame_ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
+						// The registration's rule: at least 6 characters.
+						if (newEdit.getText().length() < 6) {
+							toast(R.string.easygame_registershort);
+							return;
+						}
 						accountManager.modifyPassword(oldEdit.getText().toString(),
 								newEdit.getText().toString(), handler);
 					}

@@ -14,12 +14,13 @@ public class LoadingDialog {
 	}
 
 	public void show(int messageId) {
-		setMessage(messageId);
+		dialog.setMessage(dialog.getContext().getText(messageId));
 		dialog.show();
 	}
 
+	/** Shows the dialog with the message, as show does. */
 	public void setMessage(int messageId) {
-		dialog.setMessage(dialog.getContext().getText(messageId));
+		show(messageId);
 	}
 
 	public void dismiss() {

@@ -88,19 +88,28 @@ public class AccountTest {
 	}
 
 	@Test
-	public void theEditPageChangesNickAndHead() throws Exception {
+	public void theEditPageChangesNickEmailAndHeadAndRefusesATooLongNickAndAMalformedEmail() throws Exception {
 		register();
 		PersonalActivity page = Robolectric.buildActivity(PersonalActivity.class).setup().get();
 		page.findViewById(R.id.easygame_personal_head).performClick();
 		PersonalEditActivity edit = Host.follow(PersonalEditActivity.class, 2000);
 
 		edit.findViewById(R.id.easygame_personal_editrlnick).performClick();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(ask).getView()).setText("New nick");
-		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.run(2000);
+		answer("New nick");
 		assertEquals("New nick", server().getUserInfo(name).getName());
 		assertTrue(Host.screen(edit.getWindow().getDecorView()).contains("New nick"));
+		edit.findViewById(R.id.easygame_personal_editrlnick).performClick();
+		answer("Nick of ten");
+		assertEquals(app.getString(R.string.easygame_personal_edit_toolong) + app.getString(R.string.easygame_personal_edit_toolong_9),
+				ShadowToast.getTextOfLatestToast());
+		assertEquals("New nick", server().getUserInfo(name).getName());
+
+		edit.findViewById(R.id.easygame_personal_editrlemail).performClick();
+		answer("player at example.com");
+		assertEquals(app.getString(R.string.easygame_personal_editemail_note), ShadowToast.getTextOfLatestToast());
+		edit.findViewById(R.id.easygame_personal_editrlemail).performClick();
+		answer("player@example.com");
+		assertTrue(Host.screen(edit.getWindow().getDecorView()).contains("player@example.com"));
 
 		edit.findViewById(R.id.easygame_personal_editheadrl).performClick();
 		Dialog heads = ShadowDialog.getLatestDialog();
@@ -112,16 +121,28 @@ public class AccountTest {
 	}
 
 	@Test
-	public void aChangedPasswordNeedsTheOldOneAndIsTheOneThatLogsIn() throws Exception {
+	public void aChangedPasswordNeedsTheOldOneAndSixCharactersAndIsTheOneThatLogsIn() throws Exception {
 		register();
 		PersonalEditActivity edit = Robolectric.buildActivity(PersonalEditActivity.class).setup().get();
 		changePassword(edit, "wrong01", "secret02");
 		assertEquals(app.getString(R.string.easygame_personal_editpass_wrong), ShadowToast.getTextOfLatestToast());
+		for (String refused : new String[] { "", "abc" }) {
+			changePassword(edit, "secret01", refused);
+			assertEquals(app.getString(R.string.easygame_registershort), ShadowToast.getTextOfLatestToast());
+		}
 		changePassword(edit, "secret01", "secret02");
 		assertEquals(app.getString(R.string.easygame_personal_editsuccess), ShadowToast.getTextOfLatestToast());
 
 		assertFalse(login("secret01").isFinishing());
 		assertTrue(login("secret02").isFinishing());
+	}
+
+	/** Types the text into the latest dialog that asks for a value, and confirms it. */
+	private static void answer(String text) throws Exception {
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(ask).getView()).setText(text);
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.run(2000);
 	}
 
 	private void changePassword(PersonalEditActivity edit, String old, String pass) throws Exception {

@@ -11,16 +11,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.LocalActivityManager;
 import android.app.Notification;
+import android.app.ProgressDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -169,9 +172,22 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void withNoNewerVersionSettingsSaysItIsTheLatest() throws Exception {
+	public void withNoNewerVersionSettingsWaitsThenSaysItIsTheLatest() throws Exception {
 		click(settingsList(R.id.easygame_settings_lv3), 0);
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait.isShowing());
+		assertEquals(app.getString(R.string.easygame_checking), shadowOf((ProgressDialog) wait).getMessage().toString());
 		assertTrue(dialogText().contains(app.getString(R.string.easygame_update_latest)));
+		assertFalse(wait.isShowing());
+	}
+
+	@Test
+	public void theShareBy2DCodeScreenShowsTheCode() throws Exception {
+		click(settingsList(R.id.easygame_settings_lv2), 3);
+		ViewGroup page = (ViewGroup) Host.follow(EasyGame_2DCodeShare_Activity.class, 3000).findViewById(android.R.id.content);
+		ImageView code = (ImageView) ((ViewGroup) page.getChildAt(0)).getChildAt(2);
+		assertTrue(code.isShown());
+		assertEquals(R.drawable.easygame_2dcode, shadowOf(code.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
