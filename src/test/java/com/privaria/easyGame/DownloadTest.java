@@ -68,9 +68,7 @@ public class DownloadTest {
 		server = Host.start();
 		app = RuntimeEnvironment.getApplication();
 		MyApplication.getInstance().loadChannelId(app);
-		// The start launches the download service; Android creates it.
-		MultiDownloadService.launch(app);
-		Robolectric.buildService(MultiDownloadService.class, shadowOf(app).getNextStartedService()).create();
+		Host.downloadService();
 	}
 
 	@Test

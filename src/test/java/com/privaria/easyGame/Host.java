@@ -17,6 +17,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.privaria.easyGame.download.MultiDownloadService;
 import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyGame.utils.UserStatusPrefs;
 import com.privaria.easyplay.bean.v1_9.User;
@@ -57,6 +58,13 @@ public class Host {
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		return server;
+	}
+
+	/** The start launches the download service; Android creates it. */
+	public static void downloadService() {
+		Application app = RuntimeEnvironment.getApplication();
+		MultiDownloadService.launch(app);
+		Robolectric.buildService(MultiDownloadService.class, shadowOf(app).getNextStartedService()).create();
 	}
 
 	/** A new user registered on the server and logged in on this phone, as a login leaves the prefs. */

@@ -55,9 +55,7 @@ public class PayTest {
 		server = Host.start();
 		app = RuntimeEnvironment.getApplication();
 		MyApplication.getInstance().loadChannelId(app);
-		// The start launches the download service, where a bought game's download would be.
-		MultiDownloadService.launch(app);
-		Robolectric.buildService(MultiDownloadService.class, shadowOf(app).getNextStartedService()).create();
+		Host.downloadService(); // where a bought game's download would be
 	}
 
 	@Test

@@ -42,17 +42,27 @@ class Files {
 				serveFile(exchange, store, store.gameFile(name));
 			}
 		});
+		final byte[] png = placeholder("png"), gif = placeholder("gif");
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws java.io.IOException {
 				String path = exchange.getRequestURI().getPath();
-				String type = path.endsWith(".gif") ? "gif" : path.matches(".*\\.(png|jpg)") ? "png" : null;
-				if (type == null) {
+				if (path.endsWith(".gif")) {
+					reply(exchange, 200, "image/gif", gif);
+				} else if (path.matches(".*\\.(png|jpg)")) {
+					reply(exchange, 200, "image/png", png);
+				} else {
 					reply(exchange, 404, "text/plain", new byte[0]);
-					return;
 				}
-				reply(exchange, 200, "image/" + type, Files.class.getResourceAsStream("placeholder." + type).readAllBytes());
 			}
 		});
+	}
+
+	private static byte[] placeholder(String type) {
+		try (java.io.InputStream in = Files.class.getResourceAsStream("placeholder." + type)) {
+			return in.readAllBytes();
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	/** A file, whole or the part that the Range header asks for; 404 when there is none. */
