@@ -98,8 +98,8 @@ public class RechageRecordActivity extends Activity {
 			AsyncTask<Void, Void, RecordResult> {
 
 		/**
-		 * Code 100 marks success. An error message that yields no parsed code also falls through
-		 * to 100, with records left null.
+		 * Code 100 marks success. An error message that yields no parsed code, or no description
+		 * after a colon (such as "500"), also falls through to 100, with records left null.
 		 */
 		RecordResult loadRecords(Void... params) {
 			RecordResult result = new RecordResult();
@@ -125,6 +125,8 @@ public class RechageRecordActivity extends Activity {
 						pse.printStackTrace();
 					} catch (NumberFormatException nfe) {
 						nfe.printStackTrace();
+					} catch (ArrayIndexOutOfBoundsException aie) {
+						aie.printStackTrace();
 					}
 				}
 
