@@ -1,6 +1,7 @@
 package com.privaria.easyGame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.TabActivity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import com.privaria.easyGame.activity.Easygame_AcquirePrize_Activity;
 import com.privaria.easyGame.activity.LoginActivity;
 import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyGame.utils.UserStatusPrefs;
+import com.privaria.easyplay.bean.v1_9.LotteryPrize;
 import com.privaria.easyplay.bean.v1_9.User;
 import com.privaria.easyplay.service.EasyPlayService;
 
@@ -38,16 +41,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.EasyPlayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 	private static int users;
 	private Application app;
+	private EasyPlayServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		Host.start();
+		server = Host.start();
 		app = RuntimeEnvironment.getApplication();
 		MyApplication.getInstance().loadChannelId(app);
 	}
@@ -85,6 +92,20 @@ public class EventsTest {
 		assertEquals(2, Host.follow(EasyGame_ActivityPlace_Activity.class, 10000).getIntent().getIntExtra("activity_id", 0));
 		list.getAdapter().getView(0, null, list).performClick();
 		Host.follow(Easygame_AcquirePrize_Activity.class, 2000);
+	}
+
+	@Test
+	public void theOpenEventsAskForAPageAgainAfterAFailedOne() throws Exception {
+		server.down = true;
+		try {
+			ListView list = (ListView) events(R.id.easygame_radio_button_update).findViewById(R.id.easygame_activity_list);
+			int toasts = ShadowToast.shownToastCount();
+			Host.scrollToEnd(list);
+			Host.scrollToEnd(list);
+			assertEquals(toasts + 2, ShadowToast.shownToastCount()); // "Network error, please try again", twice
+		} finally {
+			server.down = false;
+		}
 	}
 
 	@Test
@@ -126,10 +147,7 @@ public class EventsTest {
 		Host.follow(EasyGame_PointsPlan_Activity.class, 2000);
 		shake.pause().resume(); // back from the points plan
 
-		// the host's part: the phone is shaken
-		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-				new float[] { 20, 0, 9.8f }).build());
+		shake();
 		String shown = screen(Host.follow(EasyGame_PrizeResult_Activity.class, 10000));
 		assertTrue(shown, shown.matches("(?s).*Congratulations " + name + ", you won (T-shirt|Mouse pad).*"));
 		assertEquals(50, server().getUserInfo(name).getIntegralValue().intValue());
@@ -143,6 +161,31 @@ public class EventsTest {
 		prizes.pause().resume();
 		Host.run(2000);
 		assertEquals(pages, winners.getChildCount());
+	}
+
+	@Test
+	public void aFailedPrizeListAndARefusedDrawCloseTheirWaitAndSaySo() throws Exception {
+		server.down = true;
+		try {
+			Robolectric.buildActivity(Easygame_AcquirePrize_Activity.class).setup();
+			Host.run(2000);
+		} finally {
+			server.down = false;
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(app.getString(R.string.easygame_query_retry), ShadowToast.getTextOfLatestToast());
+
+		String name = online(unique(), 100); // the server refuses a 150 points' draw
+		Intent draw = new Intent(app, EasyGame_YaoYao_Activity.class).putExtra("username", name)
+				.putExtra("partvalue", LotteryPrize.LOTTERY_TYPE.CONSUM150POINTS.getIndex());
+		Robolectric.buildActivity(EasyGame_YaoYao_Activity.class, draw).setup();
+		int toasts = ShadowToast.shownToastCount();
+		for (int i = 1; i <= 2; i++) { // a second shake tries again
+			shake();
+			Host.run(2000);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(toasts + i, ShadowToast.shownToastCount());
+		}
 	}
 
 	@Test
@@ -178,6 +221,13 @@ public class EventsTest {
 		// the phone's accelerometer
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		return name;
+	}
+
+	/** The host's part: the phone is shaken. */
+	private void shake() {
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				new float[] { 20, 0, 9.8f }).build());
 	}
 
 	private String unique() {

@@ -4,6 +4,8 @@
  * from its own data (Store), and an HTTP side that serves version.json, the ad layout JSON and the
  * game files (with Range), and stands as the HTTP proxy of the app's picture hosts. It pushes
  * ActivityNotifications to the connected clients on request and keeps them among its notices.
+ * While down is set (only a test's own call sets it), it answers every call with an error (503),
+ * as a server out of service does.
  */
 package stubs.server;
 
@@ -43,6 +45,7 @@ public class EasyPlayServer {
 	private final ServerSocket xmpp;
 	private final List<Writer> clients = new CopyOnWriteArrayList<Writer>();
 	private final AtomicInteger ids = new AtomicInteger();
+	public volatile boolean down;
 
 	/**
 	 * Starts both sides on free loopback ports and points the app at them (system properties): the
@@ -178,6 +181,9 @@ public class EasyPlayServer {
 		Object[] args = request.getArgs() == null ? new Object[0] : request.getArgs();
 		Object result = null;
 		try {
+			if (down) {
+				throw Store.error(503, "out of service");
+			}
 			result = call(request.getMth(), args);
 		} catch (ServerException e) {
 			result = e;

@@ -59,7 +59,8 @@ public class EasyGame_ActivityList_Activity extends BaseActivity
 		public void handleMessage(Message msg)
 		{
 			// 802 carries a page, which is appended and clears the loading flag so the next scroll
-			// can request more. 1000 shows a retry toast.
+			// can request more. 1000 shows a retry toast and clears the flag too, so a later scroll
+			// asks again.
 			switch (msg.what)
 			{
 				case 802:
@@ -75,6 +76,7 @@ public class EasyGame_ActivityList_Activity extends BaseActivity
 				{
 					Toast.makeText(context7, context7.getResources().getString(MyApplication.getResourceId("string", "easygame_query_retry")),
 							Toast.LENGTH_SHORT).show();
+					loading = false;
 					break;
 				}
 

@@ -84,7 +84,7 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// A page is requested when the scroll state changes with the last row visible.
-				// loading blocks repeat requests until message 801 clears it.
+				// loading blocks repeat requests until message 801 or 1000 clears it.
 				if (view.getLastVisiblePosition() == view.getCount() - 1
 						&& !loading) {
 					loading = true;
@@ -133,6 +133,9 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 				pager.appendActivities(loadedActivities);
 				loading = false;
 				break;
+			case 1000:
+				loading = false;
+				break;
 			}
 			
 			// Runs for every message, including scroll-triggered loads that never showed the
@@ -161,7 +164,9 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 		
 		// Runs on every start, using the pager's offset at that moment. As a page of tab 4 this
 		// activity is started but never resumed: MainActivity's LocalActivityManager keeps only
-		// its last page (tab 6) resumed, and tab 4's own manager follows it.
+		// its last page (tab 6) resumed, and tab 4's own manager follows it. The flag keeps a scroll
+		// from asking for the same page while this one is pending.
+		loading = true;
 		loadActivities(false);
 	}
 

@@ -53,6 +53,7 @@ public class EasyGame_NameList_Activity extends BaseActivity
 				case 1000:
 					Toast.makeText(context9, context9.getResources().getString(MyApplication.getResourceId("string", "easygame_query_retry")),
 							Toast.LENGTH_SHORT).show();
+					loading = false;
 					break;
 			}
 			loadingDialog.dismiss();

@@ -64,8 +64,8 @@ public class EasyGame_WinnerList_Activity extends Activity {
 				// Any exception, such as a null activity, app or deadline, is logged. Views after
 				// the failing step are then left unset.
 				try {
-					// 1, 5 and 6 show the app-detail label. 2 and 4 hide the button. 3 sets the
-					// boutique label but also hides it. Other types keep the layout's default.
+					// 1, 5 and 6 show the app-detail label. 2 and 4 hide the button. 3 shows the
+					// boutique label. Other types keep the layout's default.
 					switch (activity.getActivityType()) {
 					case 1:
 					case 5:
@@ -93,7 +93,7 @@ public class EasyGame_WinnerList_Activity extends Activity {
 														.getResourceId(
 																"string",
 																"easygame_boutique")));
-						detailButton.setVisibility(View.GONE);
+						detailButton.setVisibility(View.VISIBLE);
 						break;
 
 					case 4:

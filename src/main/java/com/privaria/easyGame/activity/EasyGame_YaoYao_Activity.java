@@ -14,6 +14,7 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.privaria.easyGame.R;
 import com.privaria.easyGame.utils.LoadingDialog;
@@ -34,7 +35,7 @@ public class EasyGame_YaoYao_Activity extends Activity implements
 	private int partValue;
 	/**
 	 * This stays true after a draw starts, so one shake triggers a single request. It is reset
-	 * only in onCreate and onResume.
+	 * in onCreate and onResume, and when the draw fails (message 1).
 	 */
 	private boolean shaking = false;
 	private Prize prize;
@@ -87,6 +88,11 @@ public class EasyGame_YaoYao_Activity extends Activity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				break;
+			case 1:
+				loadingDialog.dismiss();
+				shaking = false;
+				Toast.makeText(EasyGame_YaoYao_Activity.this, MyApplication.getResourceId("string", "easygame_query_retry"), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -169,7 +175,7 @@ public class EasyGame_YaoYao_Activity extends Activity implements
 		loadingDialog.show(MyApplication.getResourceId("string",
 				"easygame_acquireing"));
 		// The network call runs off the main thread, and the result comes back as message 0. On
-		// exception no message is sent.
+		// exception message 1 is sent.
 		new Thread() {
 			@Override
 			public void run() {
@@ -182,6 +188,7 @@ public class EasyGame_YaoYao_Activity extends Activity implements
 					handler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 
 			}

@@ -207,7 +207,7 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 	void loadLotteryPrizes(){
 		loadingDialog.show(MyApplication.getResourceId("string", "easygame_activity_loading"));
 		// The network call runs off the main thread, and the list is split by handler message 0.
-		// If the call throws, no message is sent.
+		// If the call throws, message 3 is sent.
 		new Thread(){
 			@Override
 			public void run() {
@@ -216,6 +216,7 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 					allPrizes = eService.getLotteryPrizes();
 					handler.sendEmptyMessage(0);
 				}catch(Exception e){
+					handler.sendEmptyMessage(3);
 				}
 			}
 		}.start();
@@ -326,7 +327,8 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 	}
 	
 	/**
-	 * Message codes: 0 means prizes loaded, 1 means user info loaded, 2 means winners loaded.
+	 * Message codes: 0 means prizes loaded, 1 means user info loaded, 2 means winners loaded, 3
+	 * means the prizes failed to load.
 	 */
 	private Handler handler = new Handler(){
 		@Override
@@ -377,6 +379,10 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 				break;
 			case 2:
 				showWinPrizes();
+				break;
+			case 3:
+				loadingDialog.dismiss();
+				Toast.makeText(context, getResources().getString(MyApplication.getResourceId("string", "easygame_query_retry")), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

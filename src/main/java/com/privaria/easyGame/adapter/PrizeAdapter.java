@@ -73,8 +73,9 @@ public class PrizeAdapter extends BaseAdapter {
 		holder.winnerName.setText(name);
 		// Shows the prize type, then the localized separator string, then the prize name.
 		holder.award.setText(type+this.context.getResources().getString(MyApplication.getResourceId("string", "easygame_activity_maohao"))+award);
-		// No default image is set before loading. On failure, the exception is printed and the
-		// image keeps whatever it showed before.
+		// The default image is set before loading, so a recycled row does not keep the previous
+		// prize's picture. On failure, the exception is printed and the default stays.
+		holder.image.setImageResource(MyApplication.getResourceId("drawable", "easygame_defaultbg"));
 		try {
 			// The URL tag lets the callback find this ImageView. A recycled view has a different
 			// tag, so a late image is not shown in the wrong row.

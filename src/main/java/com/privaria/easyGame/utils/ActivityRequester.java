@@ -39,6 +39,7 @@ public class ActivityRequester {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1000);
 				}
 			}
 		}.start();
@@ -69,6 +70,7 @@ public class ActivityRequester {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1000);
 				}
 			}
 		}.start();
@@ -98,6 +100,7 @@ public class ActivityRequester {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1000);
 				}
 			}
 		}.start();	
@@ -127,6 +130,7 @@ public class ActivityRequester {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1000);
 				}
 			}
 			
