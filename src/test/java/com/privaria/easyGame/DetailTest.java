@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.DetailCalls;
 import stubs.server.EasyPlayServer;
@@ -146,16 +147,23 @@ public class DetailTest {
 		comment.setUserName(name);
 		comment.setContent("Towers everywhere.");
 		service().addComment(comment);
-		Robolectric.buildActivity(PersonalActivity.class).setup().get().findViewById(R.id.easygame_personal_commentslayout).performClick();
-		EasyGame_UserComments_Activity mine = Host.follow(EasyGame_UserComments_Activity.class, 2000);
-		Host.run(2000);
-		String shown = screen(mine);
-		assertTrue(shown, shown.contains("Puzzle Garden") && shown.contains("Towers everywhere.") && shown.contains("comments in total"));
-		ListView list = (ListView) mine.findViewById(R.id.easygame_user_comments_list);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		EasyGame_GameDetail_Activity detail = Host.follow(EasyGame_GameDetail_Activity.class, 10000);
-		assertEquals("Puzzle Garden", detail.getIntent().getStringExtra("appName"));
-		assertEquals(1, EasyGame_GameDetail_Activity.tabHost.getCurrentTab());
+		server.store.data.comments.get(server.store.data.comments.size() - 1).setFloorNum(null); // kept without a floor
+		Float price = server.store.data.apps.get(2).getPrice();
+		ReflectionHelpers.setField(server.store.data.apps.get(2), "price", null); // a free game without a price
+		try {
+			Robolectric.buildActivity(PersonalActivity.class).setup().get().findViewById(R.id.easygame_personal_commentslayout).performClick();
+			EasyGame_UserComments_Activity mine = Host.follow(EasyGame_UserComments_Activity.class, 2000);
+			Host.run(2000);
+			String shown = screen(mine);
+			assertTrue(shown, shown.contains("Puzzle Garden") && shown.contains("Towers everywhere.") && shown.contains("comments in total"));
+			ListView list = (ListView) mine.findViewById(R.id.easygame_user_comments_list);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			EasyGame_GameDetail_Activity detail = Host.follow(EasyGame_GameDetail_Activity.class, 10000);
+			assertEquals("Puzzle Garden", detail.getIntent().getStringExtra("appName"));
+			assertEquals(1, EasyGame_GameDetail_Activity.tabHost.getCurrentTab());
+		} finally {
+			ReflectionHelpers.setField(server.store.data.apps.get(2), "price", price);
+		}
 	}
 
 	/** The news screen, its type radio checked, and the game detail that a row's goto button opens. */

@@ -82,6 +82,15 @@ public class PayTest {
 	}
 
 	@Test
+	public void cancelDropsAQueuedDownloadOfAPaidGame() throws Exception {
+		MultiDownloadService.queueDownload(4, "4.apk", "http://127.0.0.1/4.apk", "Sky Fighter", null, "6.4", "com.example.skyfighter", true);
+		Activity page = paidGame(0);
+		page.findViewById(R.id.easygame_detail_rbtnll).performClick();
+		assertNull(MultiDownloadService.getTask("4.apk"));
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
 	public void theListsBuyButtonGoesThroughTheSameGate() throws Exception {
 		Host.online();
 		ListView list = (ListView) paidList().findViewById(R.id.easygame_vendor_list);

@@ -699,6 +699,10 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 							MyApplication.uninstallApp(task.packageName, context);// 删除
 						}
 						break;
+					// A queued task's cancel drops it.
+					case 6:
+						MultiDownloadService.removeTask(task.fileName);
+						break;
 					default:
 						boolean isOnline = isLoggedIn();
 						if (!isOnline) {

@@ -75,6 +75,8 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 
 	private UserClickRecorder statsReporter;
 	private Context context;
+	/** Starts the tabs, and takes them through this screen's resume, pause and destroy. */
+	private LocalActivityManager mActivityManager;
 
 	/**
 	 * Message codes the search thread posts to handler. Both outcomes close the loading dialog.
@@ -122,6 +124,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case msgSuccess:
+				searchResults = (List<Application>) msg.obj;
 				// 刷新屏幕
 				showResults(GuesslikeActivity.this);
 				break;
@@ -242,7 +245,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 		// Tab contents are given as Intents, which TabHost can only host after setup with a
 		// LocalActivityManager. dispatchCreate moves the manager to the created state before the
 		// tabs start.
-		LocalActivityManager mActivityManager = new LocalActivityManager(this,
+		mActivityManager = new LocalActivityManager(this,
 				true);
 		mActivityManager.dispatchCreate(savedInstanceState);
 		tabHost.setup(mActivityManager);
@@ -363,12 +366,13 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 					try {
 						EasyPlayService playService = EasyPlayService
 								.getEasyPlayService(MyApplication.channelId);
-						// Replaces the shared list that showResults and onItemClick read. A null
-						// result counts as failure.
-						searchResults = playService.getAppsByKeyword(keyword);
-						if (searchResults != null) {
+						// The handler replaces the shared list that showResults and onItemClick
+						// read, as the list is shown. A null result counts as failure.
+						List<Application> found = playService.getAppsByKeyword(keyword);
+						if (found != null) {
 							Message msg = new Message();
 							msg.what = msgSuccess;
+							msg.obj = found;
 							handler.sendMessage(msg);
 						} else {
 							Message msg = new Message();
@@ -410,6 +414,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 		MultiDownloadService.setCallback(new AdapterDownloadListener(this,
 				adapter));
 		super.onResume();
+		mActivityManager.dispatchResume();
 	}
 
 	@Override
@@ -418,6 +423,13 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 		MultiDownloadService
 				.setCallback((DownloadManager.DownloadCallback) null);
 		super.onPause();
+		mActivityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mActivityManager.dispatchDestroy(isFinishing());
 	}
 
 	public void exit() {

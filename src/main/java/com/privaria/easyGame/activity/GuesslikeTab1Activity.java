@@ -182,7 +182,7 @@ public class GuesslikeTab1Activity extends Activity implements View.OnClickListe
 			} else {
 				title = guessList.get(i).getKeyWord().substring(0, 6);
 			}
-			final int position = i;
+			final GuessYouLike guess = guessList.get(i);
 			tView.setText(title);
 			tView.setTextColor(colorList);
 			tView.setTextSize(DensityUtils.scaledTextSize(context, textSizeLocation));
@@ -190,7 +190,7 @@ public class GuesslikeTab1Activity extends Activity implements View.OnClickListe
 			tView.setSingleLine(true);
 			tView.setMarqueeRepeatLimit(6);
 			// Returning true keeps the following up event coming here. Down highlights the word;
-			// up clears the highlight and opens the game.
+			// up clears the highlight and opens the game; a cancel only clears it.
 			tView.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
@@ -201,7 +201,9 @@ public class GuesslikeTab1Activity extends Activity implements View.OnClickListe
 										"easygame_blue")));
 					} else if (event.getAction() == MotionEvent.ACTION_UP) {
 						v.setBackgroundColor(Color.TRANSPARENT);
-						openGuess(guessList.get(position));
+						openGuess(guess);
+					} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+						v.setBackgroundColor(Color.TRANSPARENT);
 					}
 					return true;
 				}

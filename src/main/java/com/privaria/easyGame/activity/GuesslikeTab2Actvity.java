@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.privaria.easyGame.utils.LoadingDialog;
 import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyGame.utils.NetworkUtils;
+import com.privaria.easyplay.bean.v1_9.Application;
 import com.privaria.easyplay.bean.v1_9.SearchKey;
 import com.privaria.easyplay.service.EasyPlayService;
 
@@ -57,6 +58,7 @@ public class GuesslikeTab2Actvity extends ListActivity {
 				setListAdapter(adapter);
 				break;
 			case msgSearchDone:
+				GuesslikeActivity.searchResults = (List<Application>) msg.obj;
 				GuesslikeActivity.searchInput.setText(keyWord);
 				GuesslikeActivity.tabHost.setVisibility(View.GONE);
 				GuesslikeActivity.searchListLayout.setVisibility(View.VISIBLE);
@@ -104,6 +106,7 @@ public class GuesslikeTab2Actvity extends ListActivity {
 						hotWords = playService.getDefaultSearchKeyWords();
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(msgError);
 						return;
 					}
 					try {
@@ -254,13 +257,15 @@ public class GuesslikeTab2Actvity extends ListActivity {
 			@Override
 			public void run() {
 				try {
-					// Replaces the shared result list that GuesslikeActivity reads in showResults
-					// and onItemClick. A null result counts as failure.
-					GuesslikeActivity.searchResults = playService
+					// The handler replaces the shared result list that GuesslikeActivity reads in
+					// showResults and onItemClick, as the list is shown. A null result counts as
+					// failure.
+					List<Application> found = playService
 							.getAppsByKeyword(keyWord);
-					if (GuesslikeActivity.searchResults != null) {
+					if (found != null) {
 						Message msg = new Message();
 						msg.what = msgSearchDone;
+						msg.obj = found;
 						handler.sendMessage(msg);
 					} else {
 						Message msg = new Message();

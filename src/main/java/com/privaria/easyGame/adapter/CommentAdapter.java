@@ -63,7 +63,7 @@ public class CommentAdapter extends BaseAdapter{
 		String userNick = comment.getUserName();
 		String commentContent = comment.getContent();
 		String deviceType = comment.getPhoneType();
-		int floor = comment.getFloorNum();
+		Integer floor = comment.getFloorNum();
 		Date date = comment.getTime();
 		// The pattern gives a four-digit year, month and day, then hours on a 24-hour clock and
 		// minutes, with no seconds.
@@ -80,8 +80,8 @@ public class CommentAdapter extends BaseAdapter{
 		holder.commentContent.setText(commentContent);
 		holder.deviceType.setText(deviceType);
 		// The floor number is followed by a localized suffix string. For example, floor 3 shows
-		// "3" and then the suffix.
-		holder.floor.setText(floor + context.getResources().getString(MyApplication.getResourceId("string", "easygame_lou")));
+		// "3" and then the suffix. A null floor number leaves the text empty.
+		holder.floor.setText(floor == null ? "" : floor + context.getResources().getString(MyApplication.getResourceId("string", "easygame_lou")));
 		holder.commentTime.setText(dateText);
 		return convertView;
 	}

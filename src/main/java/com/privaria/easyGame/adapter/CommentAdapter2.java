@@ -83,14 +83,14 @@ public class CommentAdapter2 extends BaseAdapter {
 			Comment comment = this.comments.get(position);
 			holder.appName.setText(comment.getAppName());
 			// The floor number is followed by the localized floor suffix. A null floor number
-			// throws and ends in the catch below.
-			holder.floorNum.setText(comment.getFloorNum().toString()
+			// leaves the text empty.
+			holder.floorNum.setText(comment.getFloorNum() == null ? "" : comment.getFloorNum().toString()
 					+ this.context.getResources().getString(
 							R.string.easygame_comment_floor));
 			holder.content.setText(comment.getContent());
 			// easygame_news_total is used as a format string. The total is passed as a String, so
-			// its placeholder must accept one.
-			holder.commentNum.setText(String.format(this.context.getResources()
+			// its placeholder must accept one. A null total leaves the text empty.
+			holder.commentNum.setText(comment.getAppTotalCommentNum() == null ? "" : String.format(this.context.getResources()
 					.getString(R.string.easygame_news_total),
 					((comment.getAppTotalCommentNum())).toString()));
 			// Shows date and minutes in 24-hour form, unlike the date-only format used for news.

@@ -46,7 +46,7 @@ public class GameDetailLauncher {
 	public void openDetailOnComments(Application app) {
 		if (app != null) {
 			if(app.getPrice() == null){
-				openFreeDetail(app);
+				openFreeDetailOnComments(app);
 			}else if (app.getPrice() > 0) {
 				openPaidDetailOnComments(app);
 			} else {

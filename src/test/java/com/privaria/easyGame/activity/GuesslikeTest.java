@@ -1,10 +1,13 @@
 package com.privaria.easyGame.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,16 +18,23 @@ import android.widget.RelativeLayout;
 import com.privaria.easyGame.Host;
 import com.privaria.easyGame.MainActivity;
 import com.privaria.easyGame.R;
+import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyplay.bean.v1_9.Application;
+import com.privaria.easyplay.service.EasyPlayService;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.ServerSocket;
 
 import stubs.server.EasyPlayServer;
 
@@ -69,6 +79,14 @@ public class GuesslikeTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals(GuesslikeActivity.searchResults.get(0).getAppName(), nextStarted().getStringExtra("appName"));
 
+		// A row tapped while the next search runs opens the game that it shows.
+		GuesslikeActivity.searchInput.setText("dragon");
+		GuesslikeActivity.searchButton.performClick();
+		Thread.sleep(2000);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(Host.screen(list.getChildAt(0)).contains(nextStarted().getStringExtra("appName")));
+		Host.run(2000);
+
 		// An empty box searches nothing and brings the tabs back.
 		GuesslikeActivity.clearButton.performClick();
 		GuesslikeActivity.searchButton.performClick();
@@ -103,6 +121,37 @@ public class GuesslikeTest {
 		assertEquals("dragon", GuesslikeActivity.searchInput.getText().toString());
 		String shown = Host.screen(GuesslikeActivity.searchListLayout);
 		assertTrue(shown, shown.contains("Found 1 games") && shown.contains("Dragon Tower"));
+	}
+
+	@Test
+	public void hotWordsThatFailToLoadCloseTheWait() throws Exception {
+		open();
+		String port = System.getProperty("easyplay.xmpp.port");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("easyplay.xmpp.port", String.valueOf(closed.getLocalPort()));
+		try { // the network drops after the connectivity check
+			((XMPPConnection) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(EasyPlayService.class, "transport"), "conn")).disconnect();
+			GuesslikeActivity.tabHost.findViewById(R.id.easygame_hot_word).performClick();
+			Host.run(3000);
+		} finally {
+			System.setProperty("easyplay.xmpp.port", port);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void theTabsAreResumedPausedAndDestroyedWithTheScreen() throws Exception {
+		MyApplication.getInstance().loadChannelId(RuntimeEnvironment.getApplication());
+		ActivityController<GuesslikeActivity> screen = Robolectric.buildActivity(GuesslikeActivity.class).setup();
+		Activity tab = ((LocalActivityManager) ReflectionHelpers.getField(screen.get(), "mActivityManager")).getActivity("tab1");
+		assertTrue(tab.isResumed());
+		screen.pause();
+		assertFalse(tab.isResumed());
+		screen.resume();
+		assertTrue(tab.isResumed());
+		screen.pause().stop().destroy();
+		assertTrue(tab.isDestroyed());
 	}
 
 	@Test
