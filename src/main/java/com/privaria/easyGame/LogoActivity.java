@@ -44,6 +44,7 @@ public class LogoActivity extends Activity {
 	private String username = null;
 	private String password = null;
 	private AccountManager sessionManager;
+	private boolean loadingStarted = false;
 
 	private ImageView roundImage = null;
 	private AnimationDrawable frameAnimation = null;
@@ -158,7 +159,7 @@ public class LogoActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onResume runs on every return to the foreground, so loading may start more than once.
+		// onResume runs on every return to the foreground; startLoading runs its work once.
 		if (!NetworkUtils.isNetworkAvailable(this)) {  // 如果网络没连接上
 			/** 显示没有网络连接的对话框 */
 			showNoInternetDialog();
@@ -177,6 +178,10 @@ public class LogoActivity extends Activity {
 	}
 
 	private void startLoading() {			
+		if (loadingStarted) {
+			return;
+		}
+		loadingStarted = true;
 		new ForegroundNotifier(context).start(MyApplication.channelId);
 		new UpdateChecker(context).loadInstalledApps(handler);
 		new GameStatHelper(context).uploadGameStats();

@@ -85,7 +85,20 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 	@Override
 	protected void onResume() {
 		super.onResume();
+		localActivityManager.dispatchResume();
 		mainTitle.updateNewIcon();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		localActivityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		localActivityManager.dispatchDestroy(isFinishing());
 	}
 
 	private void initTabs() {

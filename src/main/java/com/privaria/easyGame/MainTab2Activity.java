@@ -102,8 +102,8 @@ public class MainTab2Activity extends BaseActivity{
 
     
     /**
-     * Expects at least three shutter entries. Slot 0 feeds the large image, and slots 1 and 2 feed
-     * the two labelled rows.
+     * Slot 0 feeds the large image, and slots 1 and 2 feed the two labelled rows. A slot that the
+     * server did not send keeps the layout's empty label and default image.
      */
     protected void bindHeader(View view){
     	 final ImageView adImageView = (ImageView)view.findViewById(R.id.tab2adiv);
@@ -113,8 +113,10 @@ public class MainTab2Activity extends BaseActivity{
     	 TableRow tr2 = (TableRow)view.findViewById(R.id.tab2play2);
     	 TextView tv1 = (TextView)view.findViewById(R.id.tab2adtv1);
     	 TextView tv2 = (TextView)view.findViewById(R.id.tab2adtv2);
-    	 if(shutterContents != null && shutterContents.size()>0){
+    	 if(shutterContents != null && shutterContents.size()>1){
     		 tv1.setText(shutterContents.get(1).getLable());
+    	 }
+    	 if(shutterContents != null && shutterContents.size()>2){
     		 tv2.setText(shutterContents.get(2).getLable());
     	 }
     	 // Each image load has its own try, so a failure on one slot still lets the other slots
@@ -242,12 +244,13 @@ public class MainTab2Activity extends BaseActivity{
 				waitLayout.hide();
 				loading.dismiss();
 				// hotestApps was replaced by the worker thread before it sent this message.
-				// loadingMore is cleared only on this success path.
+				// loadingMore is cleared here and on failure, so a later scroll asks again.
 				listController.appendGames(hotestApps);//添加
 				loadingMore = false;
 			} else if (msg.what == failedCode) {
 				waitLayout.showError();
 				loading.dismiss();
+				loadingMore = false;
 			}else if(msg.what == 2000){
 				loadShutterContent();
 				loading.show(R.string.easygame_loading);
@@ -324,8 +327,8 @@ public class MainTab2Activity extends BaseActivity{
 	 */
 	private void loadShutterContent(){
 		try{
-			// Replaces the whole shutter list. A null result sends failedCode; on success the list
-			// is built in the buildCode branch.
+			// Replaces the whole shutter list. A null result or a failed request sends failedCode;
+			// on success the list is built in the buildCode branch.
 			shutterContents = EasyPlayService.getEasyPlayService(MyApplication.channelId).getShutterContent();
 			if(shutterContents != null){
 				Message message = new Message();
@@ -338,15 +341,17 @@ public class MainTab2Activity extends BaseActivity{
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(failedCode);
 		}
 	}
 	/**
 	 * 加载最热应用的线程 
 	 */
 	private void loadHotestApps(final boolean reload) {
-		// Without network this shows a toast and returns without sending any message.
+		// Without network this shows a toast and sends failedCode.
 		if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 			Toast.makeText(getApplication(),MyApplication.getResourceId("string", "easygame_query_retry"), Toast.LENGTH_LONG).show();
+			handler.sendEmptyMessage(failedCode);
 			return;
 		}
 		

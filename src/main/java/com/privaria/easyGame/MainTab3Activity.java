@@ -104,7 +104,7 @@ public class MainTab3Activity extends BaseActivity {
 		
 		public void handleMessage(android.os.Message msg) {
 			// fetchedApps was replaced by the worker thread before it sent this message.
-			// loadingMore is cleared only on success.
+			// loadingMore is cleared on success and on failure, so a later scroll asks again.
 			if (msg.what == loadedCode) {
 				waitLayout.hide();
 				loading.dismiss();
@@ -113,6 +113,7 @@ public class MainTab3Activity extends BaseActivity {
 			} else if (msg.what == failedCode) {
 				waitLayout.showError();
 				loading.dismiss();
+				loadingMore = false;
 			}else if(msg.what == 2000){
 				// 2000 starts the first page request for this tab.
 				loadLatestApps(true);
@@ -152,6 +153,7 @@ public class MainTab3Activity extends BaseActivity {
 	private void loadLatestApps(boolean reload) {
 		if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 			Toast.makeText(getApplication(),MyApplication.getResourceId("string", "easygame_query_retry"), Toast.LENGTH_LONG).show();
+			handler.sendEmptyMessage(failedCode);
 			return;
 		}
 		

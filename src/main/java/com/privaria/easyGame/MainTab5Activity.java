@@ -61,7 +61,7 @@ public class MainTab5Activity extends BaseActivity {
 	
 	/**
 	 * Created on the main thread, so all view work here runs there. Codes 1 and 2 come from the
-	 * loading thread and 2000 from the refresh button.
+	 * loading thread (2 also from a load without network) and 2000 from the refresh button.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -72,8 +72,10 @@ public class MainTab5Activity extends BaseActivity {
 				waitLayout.hide();
 				
 				loader.dismiss();
-				// A fresh adapter is built on each success; it reads sortTypes directly rather
-				// than taking a copy.
+				// The list that the loading thread built replaces the old one here, on the main
+				// thread. A fresh adapter is built on each success; it reads sortTypes directly
+				// rather than taking a copy.
+				sortTypes = (List<SortType>) msg.obj;
 				adapter = new SortTypeAdapter(context5);
 				gridView.setAdapter(adapter);
 			} else if(msg.what == 2000){
@@ -132,7 +134,8 @@ public class MainTab5Activity extends BaseActivity {
 			Toast.makeText(getApplication(), MyApplication
 					.getResourceId("string", "easygame_query_retry"),
 					Toast.LENGTH_LONG).show();
-			// No message is posted on this path, so the wait layout keeps its current state.
+			// The failure message closes the loading dialog and shows the retry text.
+			handler.sendEmptyMessage(msgFailure);
 			return;
 		}
 		
@@ -143,7 +146,7 @@ public class MainTab5Activity extends BaseActivity {
 					// A null result counts as failure; an empty list still succeeds and leaves an
 					// empty grid.
 					if(appTypes != null){
-						
+						List<SortType> loaded = new ArrayList<SortType>();
 						/* 添加到游戏分类列表中*/
 						for (AppType at : appTypes) {
 							SortType st = new SortType();
@@ -153,11 +156,12 @@ public class MainTab5Activity extends BaseActivity {
 							// is fixed here.
 							st.iconUrl = "http://img.example/EasyPlay/pic1.5/" + at.getListIcon();
 							st.appCount = at.getAppNum();
-							sortTypes.add(st);
+							loaded.add(st);
 							
 						}
 						Message msg = new Message();
 						msg.what = msgSuccess;
+						msg.obj = loaded;
 						handler.sendMessage(msg);
 					}else{
 						Message msg = new Message();

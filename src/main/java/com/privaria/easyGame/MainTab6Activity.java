@@ -58,8 +58,8 @@ public class MainTab6Activity extends BaseActivity {
 	private RecommendAdapter adapter = null;
 	
 	/**
-	 * Same codes as the category tab: 1 and 2 from the loading thread, 2000 from the refresh
-	 * button. Nothing in onCreate loads data, so the list waits for a 2000 message.
+	 * Same codes as the category tab: 1 and 2 from the loading thread (2 also from a load without
+	 * network), 2000 from the refresh button. Nothing in onCreate loads data, so the list waits for a 2000 message.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -67,6 +67,8 @@ public class MainTab6Activity extends BaseActivity {
 			if (msg.what == msgSuccess) {
 				waitLayout.hide();
 				loader.dismiss();
+				// The list that the loading thread built replaces the old one here, on the main thread.
+				recommendItems = (List<RecommendItem>) msg.obj;
 				adapter=new RecommendAdapter(MainTab6Activity.this);
 				listView.setAdapter(adapter);
 			} else if (msg.what == 2000) {
@@ -143,6 +145,7 @@ public class MainTab6Activity extends BaseActivity {
 			Toast.makeText(getApplication(), MyApplication
 					.getResourceId("string", "easygame_query_retry"),
 					Toast.LENGTH_LONG).show();
+			handler.sendEmptyMessage(msgFailure);
 			return;
 		}
 		
@@ -153,6 +156,7 @@ public class MainTab6Activity extends BaseActivity {
 					// A null result means failure; an empty list still succeeds and shows only the
 					// header.
 					if(appTypes != null){
+						List<RecommendItem> loaded = new ArrayList<RecommendItem>();
 						/* 添加到游戏分类列表中*/
 						for (AppType at : appTypes) {
 							RecommendItem ri = new RecommendItem();
@@ -164,11 +168,12 @@ public class MainTab6Activity extends BaseActivity {
 									+ at.getBigBigIcon();
 							ri.readCount = at.getReadNum();
 							
-							recommendItems.add(ri);
+							loaded.add(ri);
 						}						
 						
 						Message msg = new Message();
 						msg.what = msgSuccess;
+						msg.obj = loaded;
 						
 						handler.sendMessage(msg);
 					}else{

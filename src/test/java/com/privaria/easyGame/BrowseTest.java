@@ -9,7 +9,10 @@ import android.app.ListActivity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -195,6 +198,35 @@ public class BrowseTest {
 			Robolectric.buildActivity(EasyGame_TempActivity.class, tap).setup();
 			Host.run(2000);
 			assertEquals(games[i], openedDetail().getStringExtra("appName"));
+		}
+	}
+
+	@Test
+	public void aScrollOfTab2Or3WithoutANetworkLetsTheNextScrollLoadThePage() throws Exception {
+		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		String[] tabs = { "B", "C" };
+		int[] buttons = { R.id.text2, R.id.text3 };
+		for (int i = 0; i < tabs.length; i++) {
+			ListView list = (ListView) Host.tab(tabs[i], buttons[i]).findViewById(R.id.listView);
+			shadowOf(network).setActiveNetworkInfo(null);
+			Host.scrollToEnd(list);
+			shadowOf(network).setActiveNetworkInfo(online);
+			Host.scrollToEnd(list);
+			assertEquals(16, Host.rows(list));
+		}
+	}
+
+	@Test
+	public void aSecondLoadOfTab5Or6ShowsEachEntryOnce() throws Exception {
+		String[] tabs = { "E", "F" };
+		int[] buttons = { R.id.text5, R.id.text6 };
+		for (int i = 0; i < tabs.length; i++) {
+			AdapterView<?> list = (AdapterView<?>) Host.tab(tabs[i], buttons[i]).findViewById(R.id.listView);
+			int rows = list.getCount();
+			MainActivity.activityHandlers.get(4 + i).sendEmptyMessage(2000);
+			Host.run(3000);
+			assertEquals(rows, list.getCount());
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.privaria.easyGame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,17 +14,27 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.privaria.easyGame.activity.RegisterSuccessActivity;
 import com.privaria.easyGame.download.MultiDownloadService;
 import com.privaria.easyGame.utils.UserStatusPrefs;
+import com.privaria.easyplay.bean.v1_9.ShutterContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.EasyPlayServer;
 
 /**
  * The start, as the user sees it: the splash registers a new user, then the main screen shows the
@@ -85,5 +96,53 @@ public class StartTest {
 		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
 			assertNotEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 		}
+	}
+
+	private static void assertNoWaitDialogShows() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+	}
+
+	@Test
+	public void withoutANetworkTheTabsCloseTheirWaitDialog() throws Exception {
+		Host.start();
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int button : new int[] { R.id.text2, R.id.text3, R.id.text5, R.id.text6 }) {
+			main.findViewById(button).performClick();
+			Host.run(3000);
+			assertNoWaitDialogShows();
+		}
+	}
+
+	@Test
+	public void tab2ShowsItsListWithTwoShutterEntriesAndClosesItsWaitDialogWhenTheShutterFails() throws Exception {
+		EasyPlayServer server = Host.start();
+		List<ShutterContent> shutters = server.store.data.shutters;
+		try {
+			server.store.data.shutters = new ArrayList<ShutterContent>(shutters.subList(0, 2));
+			Activity tab2 = Host.tab("B", R.id.text2);
+			assertEquals(shutters.get(1).getLable(), ((TextView) tab2.findViewById(R.id.tab2adtv1)).getText().toString());
+			assertEquals(10, Host.rows((ListView) tab2.findViewById(R.id.listView)));
+			server.store.data.shutters = null;
+			Host.tab("B", R.id.text2);
+			assertNoWaitDialogShows();
+		} finally {
+			server.store.data.shutters = shutters;
+		}
+	}
+
+	@Test
+	public void theMainScreenPausesResumesAndDestroysItsTabs() throws Exception {
+		Host.start();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		Activity tab = main.get().localActivityManager.getActivity("F");
+		main.pause();
+		assertFalse(tab.isResumed());
+		main.resume();
+		assertTrue(tab.isResumed());
+		main.pause().stop().destroy();
+		assertTrue(tab.isDestroyed());
 	}
 }

@@ -10,6 +10,7 @@ import com.privaria.easyplay.bean.v1_9.Activity;
 import com.privaria.easyplay.bean.v1_9.AppType;
 import com.privaria.easyplay.bean.v1_9.Application;
 import com.privaria.easyplay.bean.v1_9.ShutterContent;
+import com.privaria.easyplay.rpc.ServerException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +29,11 @@ public class BrowseCalls {
 		return store.baseUrl + "layout.json";
 	}
 
-	public List<ShutterContent> getShutterContent(String pkg) {
+	/** Without shutter content (none in its data) the server answers an error. */
+	public List<ShutterContent> getShutterContent(String pkg) throws ServerException {
+		if (store.data.shutters == null) {
+			throw Store.error(503, "no shutter content");
+		}
 		return store.data.shutters;
 	}
 

@@ -62,6 +62,7 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
 		// leaves the layout's image and a null action.
 		Integer leftButtonImage = a.getInteger(1, 0);
 		Integer rightButtonImage = a.getInteger(2, 0);
+		a.recycle();
 		
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The layout is attached to this view, so the findViewById calls below only work after
