@@ -1,6 +1,7 @@
 package com.privaria.easyGame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.ListActivity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,9 +24,11 @@ import com.privaria.easyGame.activity.GameColumeActivity;
 import com.privaria.easyGame.activity.HotGameActivity;
 import com.privaria.easyGame.activity.TopGameListActivity;
 import com.privaria.easyGame.activity.VendorGameListActivity;
+import com.privaria.easyGame.adapter.RankListAdapter;
 import com.privaria.easyGame.utils.NotificationHelper;
 import com.privaria.easyGame.utils.RomPrefs;
 import com.privaria.easyplay.bean.ActivityNotification;
+import com.privaria.easyplay.bean.v1_9.Application;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 /** Browsing: the game lists that the main screen's tabs and ads open, their pages and their rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,5 +206,53 @@ public class BrowseTest {
 			Host.run(2000);
 			assertEquals(games[i], openedDetail().getStringExtra("appName"));
 		}
+	}
+
+	@Test
+	public void aRankingLoadsItsNextPageOnTheScrollAfterAnOfflineOrAFailedOne() throws Exception {
+		Host.tapAd(0, R.id.ad_2iv);
+		ListView commend = shownTab(Host.follow(HotGameActivity.class, 10000));
+		ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		Host.scrollToEnd(commend);
+		shadowOf(net).setActiveNetworkInfo(online);
+		Map<String, List<Integer>> hotLists = Host.start().store.data.hotLists;
+		List<Integer> hot = hotLists.remove("1");
+		try {
+			Host.scrollToEnd(commend);
+		} finally {
+			hotLists.put("1", hot);
+		}
+		Host.scrollToEnd(commend);
+		assertEquals(12, Host.rows(commend));
+	}
+
+	@Test
+	public void theHottestGamesOpenedOfflineDropTheirWaitDialog() throws Exception {
+		Host.tapAd(2, R.id.ad_2iv);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Host.follow(TopGameListActivity.class, 10000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aColumnWithoutGamesYetAndACategoryWithoutABigPictureOpen() throws Exception {
+		Intent column = new Intent(RuntimeEnvironment.getApplication(), GameColumeActivity.class).putExtra("GameId", 13);
+		Robolectric.buildActivity(GameColumeActivity.class, column).setup();
+		Host.run(2000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		((GridView) Host.tab("E", R.id.text5).findViewById(R.id.listView)).performItemClick(null, 3, 3);
+		GameColumeActivity action = Host.follow(GameColumeActivity.class, 10000);
+		Host.run(2000);
+		String screen = Host.screen(action.getWindow().getDecorView());
+		assertTrue(screen, screen.contains("Action\nQuick reflexes wanted.\n"));
+	}
+
+	@Test
+	public void aRankingRowWithoutItsGameIsHidden() throws Exception {
+		ListView list = (ListView) Robolectric.buildActivity(GameColumeActivity.class).setup().get().findViewById(R.id.easygame_list);
+		RankListAdapter rows = new RankListAdapter(list.getContext(), list, Collections.singletonList((Application) null));
+		assertEquals(View.GONE, rows.getView(0, null, list).getVisibility());
 	}
 }

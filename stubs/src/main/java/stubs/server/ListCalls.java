@@ -2,7 +2,7 @@
  * Part of the stand-in for the EasyPlay server: the calls behind the game lists (a column, a
  * category, a supplier's apps, the supplier list and its version, the hot lists and their
  * rankings, the lists of one kind) and one app by id. Lists are paged by item offset, as the app
- * sends them.
+ * sends them; a column or category that has no list of games yet comes without one.
  */
 package stubs.server;
 
@@ -101,7 +101,10 @@ public class ListCalls {
 		Recommend recommend = new Recommend();
 		recommend.setBigIcon(info.getBigIcon());
 		recommend.setDescription(info.getDescription());
-		recommend.setApps(Store.page(store.apps(found(lists, id)), offset, size));
+		// A column with no games yet comes without its list.
+		if (lists.containsKey(String.valueOf(id))) {
+			recommend.setApps(Store.page(store.apps(found(lists, id)), offset, size));
+		}
 		return recommend;
 	}
 

@@ -70,6 +70,7 @@ public class BaseHotGamesActivity extends ListActivity {
                 loadingLayout.setVisibility(View.VISIBLE);
                 loadingImage.setBackgroundResource(R.drawable.pay_dialog_info);
                 loadingText.setText(R.string.easygame_query_retry);
+                loading = false;
             }
         }
     };
@@ -123,6 +124,7 @@ public class BaseHotGamesActivity extends ListActivity {
             }
         });
 
+        loading = true;
         loadApps(true);
     }
 
@@ -182,10 +184,11 @@ public class BaseHotGamesActivity extends ListActivity {
      * 加在网络数据
      */
     private void loadApps(boolean scroll) {
-        // When offline, only a toast is shown and no thread starts.
+        // When offline, only a toast is shown and no thread starts; the next scroll may try again.
         if (!NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
             Toast.makeText(this.getApplication(), MyApplication.getResourceId("string", "easygame_query_retry"), Toast.LENGTH_LONG)
                             .show();
+            loading = false;
         } else {
             // Query values are read on the UI thread. The offset and page size are fixed when the
             // request starts. For example, with 20 loaded and a page size of 10, the request asks
@@ -214,9 +217,10 @@ public class BaseHotGamesActivity extends ListActivity {
                             result = easyPlay.getTotalTopNListById(categoryId, loaded, pageSize);
                             break;
                         case 4: // supplier apps
-                            // This query takes no paging. supplierId must parse as an int;
-                            // otherwise the exception is caught and failure is reported.
-                            result = easyPlay.getSupplierApps(Integer.parseInt(supplierId));
+                            // This query takes no paging: the whole list comes as the first page and
+                            // later pages are empty. supplierId must parse as an int; otherwise the
+                            // exception is caught and failure is reported.
+                            result = loaded == 0 ? easyPlay.getSupplierApps(Integer.parseInt(supplierId)) : new ArrayList<Application>();
                             break;
                         case 5: // hottest apps
                             result = easyPlay.getHotestApps(loaded, pageSize);

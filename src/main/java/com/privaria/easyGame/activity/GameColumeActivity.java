@@ -173,10 +173,13 @@ public class GameColumeActivity extends Activity {
 						((TextView) contentView.findViewById(MyApplication.getResourceId("id", "easygame_mainnext_content"))).setText(rec.getDescription());
 					}
 				} else {
-					// A null app list leaves the case here, skipping the dismiss in default.
+					// A null app list leaves the case here, dismissing the dialog as default does.
+					loadingDialog.dismiss();
 					break;
 				}
 			default:
+				// A failed request (1000) ends here too, so later scrolling can request again.
+				loading = false;
 				loadingDialog.dismiss();
 				break;
 			}
@@ -185,7 +188,7 @@ public class GameColumeActivity extends Activity {
 
 	void loadIcon(ImageView picture, String url) {
 		// prefer a bundled drawable named like the image file, otherwise download it
-		String srcName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+		String srcName = url.substring(url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
 		int imgId = context.getResources().getIdentifier(srcName, "drawable", context.getPackageName());
 		if (imgId == 0) {
 			try {

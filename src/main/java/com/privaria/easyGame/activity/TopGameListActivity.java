@@ -173,6 +173,8 @@ public class TopGameListActivity extends Activity implements  OnItemClickListene
 			Toast.makeText(this.getApplication(),
 					MyApplication.getResourceId("string", "easygame_query_retry"),
 					Toast.LENGTH_LONG).show();
+			// Code 2, as for a failed request: the flag is reset and the dialog dismissed.
+			handler.sendEmptyMessage(2);
 		}
 
 	}

@@ -68,7 +68,7 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 					@Override
 					public void onScrollStateChanged(AbsListView view, int scrollState) {
 						// Same guard as the other list: one pending request at a time, cleared
-						// when code 1010 arrives.
+						// when any reply arrives.
 						if((view.getLastVisiblePosition() == view.getCount() -1) && !loading ){
 							loading = true;
 							loadApps(gameId,true);
@@ -146,7 +146,7 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Only code 1010 is handled. The dialog is dismissed for any message.
+			// Only code 1010 is handled. The flag is cleared and the dialog dismissed for any message.
 			case 1010: 
 				Supplier temp = (Supplier)msg.obj;
 				supplierApps = temp.getApps();
@@ -164,19 +164,19 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 				break;															
 			}
 			
+			loading = false;
 			loader.dismiss();
 		}
 	};
 	
 	
 	/**
-	 * The file name between the last "/" and the last "." is looked up as a bundled drawable. For
-	 * example, ".../images/logo.png" gives "logo". With no match (id 0) the image is fetched by
-	 * URL.
+	 * The file name after the last "/", less its extension if it has one, is looked up as a bundled
+	 * drawable. For example, ".../images/logo.png" gives "logo". With no match (id 0) the image is
+	 * fetched by URL.
 	 */
 	void loadIcon(ImageView imageView, String url) {
-		String resName = url.substring(url.lastIndexOf("/") + 1, url
-				.lastIndexOf("."));
+		String resName = url.substring(url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
 		int rID = context.getResources().getIdentifier(resName,
 				"drawable", context.getPackageName());
 		if (rID == 0) {

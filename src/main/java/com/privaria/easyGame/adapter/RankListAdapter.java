@@ -91,8 +91,10 @@ public class RankListAdapter extends BaseAdapter {
 		}	
 		Application application = applications.get(position);
 		if (application == null) {
-			convertView = null;
+			// No game: the row is hidden, not dropped, since the list needs a view for each position.
+			convertView.setVisibility(View.GONE);
 		} else {
+			convertView.setVisibility(View.VISIBLE);
 			// The "<id>.apk" key must match the file name passed to startDownload in the click
 			// listener.
 			DownloadTask task = MultiDownloadService.getTask(new StringBuffer().append(application.getId()+"").append(".apk").toString());
