@@ -11,6 +11,7 @@ import com.privaria.easyplay.rpc.ServerException;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -61,7 +62,7 @@ public class XMPPTransportSE {
 		// Registered before connecting so that incoming query IQs are parsed into JabberRPC. The
 		// listener and call() both cast replies to that type.
 		ProviderManager.getInstance().addIQProvider(JabberRPC.NAME,
-				"jabber:client", new JabberRPCProvider());
+				JabberRPC.NAMESPACE, new JabberRPCProvider());
 
 		// The server's address can be set with the system properties easyplay.xmpp.host and
 		// easyplay.xmpp.port.
@@ -109,7 +110,7 @@ public class XMPPTransportSE {
 		@Override
 		public boolean accept(Packet packet) {
 			// Reparses the serialized packet as a DOM. Any parse error counts as a rejection.
-			ByteArrayInputStream bais = new ByteArrayInputStream((msgHead + packet.toXML()).getBytes());
+			ByteArrayInputStream bais = new ByteArrayInputStream((msgHead + packet.toXML()).getBytes(Charset.forName("gbk")));
 			try {
 
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -154,6 +155,7 @@ public class XMPPTransportSE {
 
 		// Server errors are returned as their error code
 		Object rs = collector.nextResult(SERVER_CALL_TIMEOUT);
+		collector.cancel();
 		// Returns null when no reply arrives within 20000 ms, when the reply is not a JabberRPC,
 		// or when it has no envelope.
 		if (rs instanceof JabberRPC) {

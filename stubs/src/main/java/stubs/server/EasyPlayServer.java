@@ -103,8 +103,8 @@ public class EasyPlayServer {
 		Envelope envelope = new Envelope("push", new Object[0]);
 		envelope.setResult(result);
 		for (Writer out : clients) {
-			send(out, "<iq type='set' id='push" + ids.incrementAndGet() + "'><query>"
-					+ body(envelope) + "</query></iq>");
+			send(out, "<iq type='set' id='push" + ids.incrementAndGet() + "'><query xmlns='"
+					+ JabberRPC.NAMESPACE + "'>" + body(envelope) + "</query></iq>");
 		}
 	}
 
@@ -152,8 +152,8 @@ public class EasyPlayServer {
 							clients.add(out);
 						} else if (child.equals("query") && JabberRPC.NAMESPACE.equals(parser.getAttributeValue(null, "xmlns"))) {
 							Envelope request = ((JabberRPC) new JabberRPCProvider().parseIQ(parser)).toEnvelope();
-							reply = "<iq type='result' id='" + id + "' to='" + jid + "'><query>"
-									+ body(answer(request)) + "</query></iq>";
+							reply = "<iq type='result' id='" + id + "' to='" + jid + "'><query xmlns='"
+									+ JabberRPC.NAMESPACE + "'>" + body(answer(request)) + "</query></iq>";
 						}
 						skipToEnd(parser, "iq");
 					}

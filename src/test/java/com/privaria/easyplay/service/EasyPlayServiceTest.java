@@ -8,6 +8,9 @@ import com.privaria.xmpp.JabberRPC;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collection;
 
 import com.privaria.easyGame.Host;
 
@@ -15,9 +18,12 @@ import com.privaria.easyGame.Host;
 public class EasyPlayServiceTest {
 
 	@Test
-	public void registersLogsInAndReadsTheUserThroughTheServer() throws Exception {
+	public void registersLogsInAndReadsTheUserThroughTheServerLeavingNoCollectorBehind() throws Exception {
 		Host.start();
 		EasyPlayService service = EasyPlayService.getEasyPlayService("60003");
+		Object connection = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(EasyPlayService.class, "transport"), "conn");
+		Collection<?> collectors = ReflectionHelpers.getField(connection, "collectors");
+		int before = collectors.size();
 		User user = new User();
 		user.setUserName("player01");
 		user.setPassword("secret01");
@@ -31,5 +37,6 @@ public class EasyPlayServiceTest {
 		User read = service.getUserInfo(sid);
 		assertEquals("player01", read.getUserName());
 		assertEquals("Player", read.getName());
+		assertEquals(before, collectors.size());
 	}
 }
