@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public class DebugTimer{
 			private static HashMap<String,Long> times = new HashMap<String, Long>();
-			private static long lastStart = 0;
+			private static long lastStart = System.currentTimeMillis();
 			private static long startTime = 0;
 			
 			

@@ -28,6 +28,8 @@ public class HttpResponseReader {
 	 */
 	public InputStream getContentStream() throws HttpException {
 		HttpEntity entity = this.response.getEntity();
+		if (entity == null)
+			return null;
 		InputStream stream;
 		try {
 			InputStream content = entity.getContent();
