@@ -30,7 +30,9 @@ import android.widget.ListView;
 import com.privaria.easyGame.activity.DownloadManagerActivity;
 import com.privaria.easyGame.activity.EasyGame_GameDetail_Activity;
 import com.privaria.easyGame.activity.EasyGame_MyGameDesk_Activity;
+import com.privaria.easyGame.download.BufferedRandomAccessFile;
 import com.privaria.easyGame.download.DownLoadBtnForList;
+import com.privaria.easyGame.download.DownloadManager;
 import com.privaria.easyGame.download.MultiDownloadService;
 import com.privaria.easyGame.utils.GameStatHelper;
 import com.privaria.easyGame.utils.MyApplication;
@@ -44,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,7 +56,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.DownloadCalls;
 import stubs.server.EasyPlayServer;
@@ -62,13 +68,14 @@ import stubs.server.EasyPlayServer;
 public class DownloadTest {
 	private Application app;
 	private EasyPlayServer server;
+	private ServiceController<MultiDownloadService> service;
 
 	@Before
 	public void setUp() throws Exception {
 		server = Host.start();
 		app = RuntimeEnvironment.getApplication();
 		MyApplication.getInstance().loadChannelId(app);
-		Host.downloadService();
+		service = Host.downloadService();
 	}
 
 	@Test
@@ -103,10 +110,7 @@ public class DownloadTest {
 
 	@Test
 	public void aDownloadFromTheDetailPagePausesAndGoesOnFromWhereItStopped() throws Exception {
-		ListView list = gameList();
-		View row = row(list, "Puzzle Garden");
-		list.performItemClick(row, list.getPositionForView(row), 0);
-		Activity info = Host.follow(EasyGame_GameDetail_Activity.class, 10000).getLocalActivityManager().getCurrentActivity();
+		Activity info = detail("Puzzle Garden");
 		info.findViewById(R.id.easygame_detail_lbtnll).performClick(); // Download
 		info.findViewById(R.id.easygame_detail_lbtnrl).performClick(); // Pause, while the parts come in
 		Host.run(2000);
@@ -119,6 +123,70 @@ public class DownloadTest {
 		info.findViewById(R.id.easygame_detail_lbtnrl).performClick(); // Resume
 		assertInstallPrompt("3.apk");
 		assertEquals("bytes=" + stopped + "-" + (size - 1), server.store.ranges.get(server.store.ranges.size() - 1));
+	}
+
+	@Test
+	public void overALeftoverLargerFileAndFromAServerThatSendsFilesWholeWithoutTheirLengthAPausedDownloadEndsAsServed()
+			throws Exception {
+		File leftover = new File(Environment.getExternalStorageDirectory(), "GameDownLoadDir/3.apk");
+		leftover.getParentFile().mkdirs();
+		Files.write(leftover.toPath(), new byte[100 * 1024]); // an earlier, larger file of the game
+		server.store.plainFiles = true;
+		try {
+			Activity info = detail("Puzzle Garden");
+			info.findViewById(R.id.easygame_detail_lbtnll).performClick(); // Download
+			info.findViewById(R.id.easygame_detail_lbtnrl).performClick(); // Pause, while the parts come in
+			Host.run(2000);
+			info.findViewById(R.id.easygame_detail_lbtnrl).performClick(); // Resume: the server sends it whole again
+			assertInstallPrompt("3.apk");
+		} finally {
+			server.store.plainFiles = false;
+		}
+	}
+
+	@Test
+	public void aDownloadPausedAndStartedAgainBeforeItsNextPartComesInPausesAgain() throws Exception {
+		final List<String> events = new ArrayList<String>();
+		DownloadManager.DownloadCallback record = new DownloadManager.DownloadCallback() {
+			public void onError(String key) { events.add("error"); }
+			public void onFinished(String key) { events.add("finished"); }
+			public void onPaused(String key, long downloadSize) { events.add("paused"); }
+			public void onProgress(String key, int downloaded, long downloadSize) {}
+			public void onStart(String key) {}
+			public void onAllDone() {}
+		};
+		DownloadManager manager = new DownloadManager(app, null); // as the service drives it
+		String url = server.store.data.apps.get(0).getDownloadUrl().replace("1.apk", "3.apk");
+		manager.startDownload("3.apk", url, record, 0);
+		Thread.sleep(100); // its first parts come in
+		manager.cancelDownload("3.apk");
+		manager.startDownload("3.apk", url, record, 0);
+		Thread.sleep(100);
+		manager.cancelDownload("3.apk");
+		Host.run(2000);
+		assertEquals(Arrays.asList("paused", "paused"), events);
+	}
+
+	@Test
+	public void startInTheManagerWhileTheDownloadServiceIsStoppedStartsNothing() throws Exception {
+		detail("Puzzle Garden").findViewById(R.id.easygame_detail_rbtnll).performClick(); // Download later
+		service.destroy(); // the system stops the service
+		DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+		row((ListView) manager.findViewById(R.id.easygame_download_ii), "Puzzle Garden").findViewById(R.id.easygame_item_btnrl)
+				.performClick();
+		Host.run(500);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "GameDownLoadDir/3.apk").exists());
+	}
+
+	@Test
+	public void theDownloadFileTakesAPartWrittenPastItsEnd() throws Exception {
+		File file = File.createTempFile("part", ".apk");
+		BufferedRandomAccessFile raf = new BufferedRandomAccessFile(file, "rwd");
+		raf.seek(70000);
+		raf.write(new byte[] { 1, 2, 3 });
+		raf.close();
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		assertArrayEquals(new byte[] { 1, 2, 3 }, Arrays.copyOfRange(bytes, 70000, bytes.length));
 	}
 
 	@Test
@@ -195,6 +263,33 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void anUpdateShownInMyGamesStillOpensItsPageOnceALaterCheckFindsNone() throws Exception {
+		install("com.example.dragontower", "Dragon Tower", 1); // the catalogue has version code 3
+		new GameStatHelper(app).uploadGameStats(); // as the start does
+		Host.run(1000);
+		ActivityController<DownloadManagerActivity> manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+		manager.get().findViewById(R.id.easygame_radio_button_app).performClick();
+		Host.run(2000);
+		com.privaria.easyplay.bean.v1_9.Application dragonTower = null;
+		for (com.privaria.easyplay.bean.v1_9.Application game : server.store.data.apps) {
+			dragonTower = "Dragon Tower".equals(game.getAppName()) ? game : dragonTower;
+		}
+		String url = dragonTower.getDownloadUrl();
+		dragonTower.setDownloadUrl(null); // the server withdraws the update's file
+		try {
+			manager.pause().resume(); // the user comes back: My games checks again
+			Host.run(2000);
+			ListView updates = (ListView) manager.get().getLocalActivityManager().getCurrentActivity()
+					.findViewById(R.id.easygame_download_app_cc);
+			View row = row(updates, "Dragon Tower");
+			updates.performItemClick(row, updates.getPositionForView(row), 0);
+			assertEquals("Dragon Tower", Host.follow(EasyGame_GameDetail_Activity.class, 5000).getIntent().getStringExtra("appName"));
+		} finally {
+			dragonTower.setDownloadUrl(url);
+		}
+	}
+
+	@Test
 	public void myGamesFromTheShortcutListsTheInstalledGamesAndOpensAGuessedOne() throws Exception {
 		install("com.example.starracer", "Star Racer", 2);
 		new GameStatHelper(app).uploadGameStats(); // as the start does
@@ -231,6 +326,14 @@ public class DownloadTest {
 		launcher.activityInfo.packageName = pkg;
 		launcher.activityInfo.name = pkg + ".Main";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).setPackage(pkg), launcher);
+	}
+
+	/** The game's detail page, opened from the game list: its first tab. */
+	private static Activity detail(String title) throws Exception {
+		ListView list = gameList();
+		View row = row(list, title);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		return Host.follow(EasyGame_GameDetail_Activity.class, 10000).getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** The main screen's second tab: its game list. */

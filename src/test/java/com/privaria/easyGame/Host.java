@@ -25,6 +25,7 @@ import com.privaria.easyplay.service.EasyPlayService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,11 +61,11 @@ public class Host {
 		return server;
 	}
 
-	/** The start launches the download service; Android creates it. */
-	public static void downloadService() {
+	/** The start launches the download service; Android creates it (and may stop it later). */
+	public static ServiceController<MultiDownloadService> downloadService() {
 		Application app = RuntimeEnvironment.getApplication();
 		MultiDownloadService.launch(app);
-		Robolectric.buildService(MultiDownloadService.class, shadowOf(app).getNextStartedService()).create();
+		return Robolectric.buildService(MultiDownloadService.class, shadowOf(app).getNextStartedService()).create();
 	}
 
 	/** A new user registered on the server and logged in on this phone, as a login leaves the prefs. */

@@ -2,7 +2,8 @@
  * Part of the stand-in for the EasyPlay server: its HTTP side on loopback. It serves the update
  * list (update/version.json) and the app's own update (update/gamecenter.apk), the ad layout JSON
  * (layout.json, in GB2312 as the app reads it) and the game files (apk/ID.apk), the files with
- * Range, as the app's downloads resume from where they stopped. As the HTTP proxy of the app's
+ * Range, as the app's downloads resume from where they stopped (while Store.plainFiles is set,
+ * whole and chunked, without their length). As the HTTP proxy of the app's
  * picture hosts, it answers any picture path with a placeholder picture, and 404 for other paths.
  */
 package stubs.server;
@@ -72,8 +73,8 @@ class Files {
 			return;
 		}
 		String range = exchange.getRequestHeaders().getFirst("Range");
-		if (range == null) {
-			replyPaced(exchange, 200, file);
+		if (range == null || store.plainFiles) {
+			replyPaced(exchange, 200, file, store.plainFiles ? 0 : file.length);
 			return;
 		}
 		synchronized (store.ranges) {
@@ -86,17 +87,18 @@ class Files {
 		int to = Integer.parseInt(m.group(2));
 		byte[] part = java.util.Arrays.copyOfRange(file, from, to + 1);
 		exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
-		replyPaced(exchange, 206, part);
+		replyPaced(exchange, 206, part, part.length);
 	}
 
 	/**
 	 * A game file at a phone network's pace: 4 KB every 50 ms (about 80 KB/s), so that a download
-	 * takes a moment, as it does on a phone, and can be paused midway.
+	 * takes a moment, as it does on a phone, and can be paused midway. A length of 0 sends it
+	 * chunked, without its length.
 	 */
-	private static void replyPaced(HttpExchange exchange, int code, byte[] body) throws java.io.IOException {
+	private static void replyPaced(HttpExchange exchange, int code, byte[] body, long length) throws java.io.IOException {
 		exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
 		exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-		exchange.sendResponseHeaders(code, body.length);
+		exchange.sendResponseHeaders(code, length);
 		OutputStream out = exchange.getResponseBody();
 		try {
 			for (int from = 0; from < body.length; from += 4096) {

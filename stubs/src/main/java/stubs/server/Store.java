@@ -31,6 +31,8 @@ public class Store {
 	public final List<String[]> feedback = new ArrayList<String[]>();
 	/** The Range header of each game file request that had one, e.g. "bytes=5120-33791". */
 	public final List<String> ranges = new ArrayList<String>();
+	/** Set, the HTTP side serves files as a plain server may: whole whatever the Range, and without their length. */
+	public volatile boolean plainFiles;
 	private final SecureRandom random = new SecureRandom();
 
 	public Store() {

@@ -59,8 +59,9 @@ public class DownloadManagerTab2Activity extends Activity implements AdapterView
 					}
 				}
 			} else if (msg.what == 1024) {
-				appList = (List<Application>) msg.obj;
-				if (appList.size() > 0) {
+				// An empty list leaves the shown apps, and the list that clicks read, as they are.
+				if (((List<Application>) msg.obj).size() > 0) {
+					appList = (List<Application>) msg.obj;
 					showApps(appList);
 				}
 			} else if (msg.what == 608) {

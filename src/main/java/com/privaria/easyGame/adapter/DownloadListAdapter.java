@@ -97,14 +97,15 @@ public class DownloadListAdapter extends BaseAdapter {
 		String version = items.get(position).getVersion();
 		items.get(position).getSize();
 		// Title and version are set before the icon lookup. If the package is not installed,
-		// NameNotFoundException is caught, the row still shows its text, and it keeps whatever
-		// icon the recycled view had.
+		// NameNotFoundException is caught, the row still shows its text, and it shows no icon, as
+		// a new row does.
 		try {
 			holder.title.setText(label);
 			holder.versionInfo.setText(this.context.getResources().getString(R.string.easygame_download_app_version) + version);
 			holder.icon.setImageDrawable(this.context.getPackageManager().getApplicationIcon(packageName));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			holder.icon.setImageDrawable(null);
 		}
 		holder.downloadButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -150,7 +150,7 @@ public class DownloadUpdateAdapter extends BaseAdapter{
 			String versionName = applications.get(position).getVersion();
 			String size = applications.get(position).getSize();
 			// Title, version and size are set before the icon. A package that is not installed
-			// still shows its text, and only the icon is left as the recycled view had it.
+			// still shows its text, and no icon, as a new row does.
 			try {
 				holder.title.setText(appName);
 				holder.versionInfo.setText(context.getResources().getString(R.string.easygame_download_app_version)+versionName);
@@ -158,6 +158,7 @@ public class DownloadUpdateAdapter extends BaseAdapter{
 				holder.icon.setImageDrawable(context.getPackageManager().getApplicationIcon(appId));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				holder.icon.setImageDrawable(null);
 			} 
 		
 		}

@@ -60,6 +60,7 @@ public class InstalledAppAdapter extends BaseAdapter {
 			holder.icon.setImageDrawable(context.getPackageManager().getApplicationIcon(pkg));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			holder.icon.setImageResource(MyApplication.getResourceId("drawable", "easygame_by_bd"));
 		}
 		return convertView;
 	}

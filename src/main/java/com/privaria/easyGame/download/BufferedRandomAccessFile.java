@@ -55,10 +55,14 @@ public final class BufferedRandomAccessFile extends RandomAccessFile {
     
     public void close()
             throws IOException {
-        // Pending buffered writes must reach the file before the buffer is dropped.
-        flush();
-        this.buffer = null;
-        super.close();
+        // Pending buffered writes must reach the file before the buffer is dropped; the file is
+        // closed even when they fail.
+        try {
+            flush();
+        } finally {
+            this.buffer = null;
+            super.close();
+        }
     }
 
     public void flush()
@@ -96,7 +100,7 @@ public final class BufferedRandomAccessFile extends RandomAccessFile {
             size += delta;
             total -= delta;
         }
-        if (size < 0) {
+        if (size >= 0) {
             this.eof = (size < this.buffer.length);
             if (this.eof) {
                 Arrays.fill(this.buffer, size, this.buffer.length, (byte) -1);

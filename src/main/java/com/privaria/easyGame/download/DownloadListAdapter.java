@@ -201,6 +201,7 @@ public class DownloadListAdapter extends BaseAdapter
             holder.actionButton.setProgress( -1 );
             holder.stateText.setText( MyApplication.getResourceId("string", "easygame_detail_start") );
             ActionClickListener listener = new ActionClickListener( task );
+            listener.row = items.get(position);
             holder.buttonLayout.setOnClickListener( listener );
             holder.actionButton.getButton().setOnClickListener( listener );
             holder.sizeText.setText( MyApplication.getResourceId("string", "easygame_download_delay_note") );
@@ -338,6 +339,8 @@ public class DownloadListAdapter extends BaseAdapter
     class ActionClickListener implements OnClickListener
     {
         private DownloadTask item;
+        // The row's stored task, for a row whose task the service does not hold
+        private DownloadTask row;
         public ActionClickListener( DownloadTask task )
         {
             item = task;
@@ -389,7 +392,7 @@ public class DownloadListAdapter extends BaseAdapter
             }
             else
             {
-                MultiDownloadService.startDownload( item.appId, item.fileName, item.downloadUrl, item.appName, item.iconUrl, item.packageSize, item.packageName, true );
+                MultiDownloadService.startDownload( row.appId, row.fileName, row.downloadUrl, row.appName, row.iconUrl, row.packageSize, row.packageName, true );
             }      
         }
     }

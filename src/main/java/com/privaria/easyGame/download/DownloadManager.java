@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Set;
@@ -103,7 +105,8 @@ public class DownloadManager {
 					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
 			dispatchEvent(listener, EVENT_START, key, 0, 0);
-			// If the file already exists, setLength is skipped so bytes already on disk are kept.
+			// If the file already exists and the download goes on from startPosition, setLength is
+			// skipped so bytes already on disk are kept.
 			boolean append = false;
 			int dSize = 0;
 			int downloadedPercent = 0;// 下载的百分数
@@ -125,20 +128,26 @@ public class DownloadManager {
 				final HttpURLConnection conn1 = (HttpURLConnection) myURL
 						.openConnection();
 				totalSize = conn1.getContentLength();// 获取字节的长度，
+				conn1.disconnect();
 				final HttpURLConnection conn = (HttpURLConnection) myURL
 						.openConnection();// 创建的是一个新的连接
 				// The read timeout is 180000 ms, which is three minutes.
 				conn.setReadTimeout(1000 * 60 * 3);
 				conn.setRequestMethod("GET");
-				// For example, startPosition 1000 and totalSize 5000 give "bytes=1000-4999".
+				// For example, startPosition 1000 and totalSize 5000 give "bytes=1000-4999"; an
+				// unknown length (-1) gives "bytes=1000-".
 				conn.setRequestProperty("Range", "bytes=" + startPosition
-						+ "-" + (totalSize - 1));// 断点下载
+						+ "-" + (totalSize < 0 ? "" : totalSize - 1));// 断点下载
 				conn.connect();
 
 				is = conn.getInputStream();// 从服务器读取数据
+				// A server that ignores Range sends the whole file, which is written from the start.
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					startPosition = 0;
+				}
 				raf = new BufferedRandomAccessFile(file, "rwd");
-				if (!append) {
-					raf.setLength(totalSize);//设置文件的长度
+				if (!append || startPosition == 0) {
+					raf.setLength(totalSize < 0 ? 0 : totalSize);//设置文件的长度
 				}
 				raf.seek(startPosition);
 				downloaded = startPosition;
@@ -152,7 +161,7 @@ public class DownloadManager {
 						dSize += n;
 						downloaded += n;
 						// progress
-						if (dSize * 100 / totalSize >= 5) {//每次5%发送数据一次数据
+						if (dSize * 100L / totalSize >= 5) {//每次5%发送数据一次数据
 							downloadedPercent = (int) (downloaded * 100 / totalSize);
 							dispatchEvent(listener, EVENT_PROGRESS, key,
 									downloadedPercent, downloaded);
@@ -162,11 +171,15 @@ public class DownloadManager {
 						boolean bPaused = false;
 						// The pause check and the paused event happen under the same lock as
 						// pause(). The reported offset can be passed back as startPosition to
-						// resume.
+						// resume. The entry is removed only while it is this worker's: the key may
+						// have been started again since.
 						synchronized (lock) {//确保对象的并行使用的安全性，只能够让一个线程运行
 							if (paused) {
 								bPaused = true;
-								tasks.remove(key);
+								DownloadEntry entry = tasks.get(key);
+								if (entry != null && entry.task == this) {
+									tasks.remove(key);
+								}
 								dispatchEvent(listener, EVENT_PAUSED, key, 0,
 										downloaded);
 							}
@@ -293,7 +306,8 @@ public class DownloadManager {
 	 */
 	public void cancelAll() {
 		String key = null;
-		Set<String> keys = tasks.keySet();
+		// A copy of the keys: workers remove their entries while this runs.
+		Set<String> keys = new HashSet<String>(Collections.list(tasks.keys()));
 		for (Iterator<String> it = keys.iterator(); it.hasNext();) {
 			key = it.next();
 			DownloadEntry entry = tasks.get(key);

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -264,7 +263,7 @@ public class MultiDownloadService extends Service {
 								"easygame_download_limit"), Toast.LENGTH_SHORT)
 						.show();
 				taskStore.close();
-			} catch (Resources.NotFoundException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			result = false;
@@ -309,7 +308,7 @@ public class MultiDownloadService extends Service {
 				messageHandler.sendMessage(messageHandler.obtainMessage(2,
 						task));
 				if (callback != null)
-					callback.onPaused(url, task.progress);
+					callback.onPaused(url, task.downloadedSize);
 			}
 		}
 	}
