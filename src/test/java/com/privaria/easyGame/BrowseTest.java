@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.List;
-import java.util.Map;
+
+import stubs.server.EasyPlayServer;
 
 /** Browsing: the game lists that the main screen's tabs and ads open, their pages and their rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -247,12 +247,12 @@ public class BrowseTest {
 		shadowOf(net).setActiveNetworkInfo(null);
 		Host.scrollToEnd(commend);
 		shadowOf(net).setActiveNetworkInfo(online);
-		Map<String, List<Integer>> hotLists = Host.start().store.data.hotLists;
-		List<Integer> hot = hotLists.remove("1");
+		EasyPlayServer server = Host.start();
+		server.down = true;
 		try {
 			Host.scrollToEnd(commend);
 		} finally {
-			hotLists.put("1", hot);
+			server.down = false;
 		}
 		Host.scrollToEnd(commend);
 		assertEquals(12, Host.rows(commend));

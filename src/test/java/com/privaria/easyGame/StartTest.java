@@ -125,10 +125,11 @@ public class StartTest {
 			Activity tab2 = Host.tab("B", R.id.text2);
 			assertEquals(shutters.get(1).getLable(), ((TextView) tab2.findViewById(R.id.tab2adtv1)).getText().toString());
 			assertEquals(10, Host.rows((ListView) tab2.findViewById(R.id.listView)));
-			server.store.data.shutters = null;
+			server.down = true;
 			Host.tab("B", R.id.text2);
 			assertNoWaitDialogShows();
 		} finally {
+			server.down = false;
 			server.store.data.shutters = shutters;
 		}
 	}

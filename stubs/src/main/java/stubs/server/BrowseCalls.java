@@ -10,7 +10,6 @@ import com.privaria.easyplay.bean.v1_9.Activity;
 import com.privaria.easyplay.bean.v1_9.AppType;
 import com.privaria.easyplay.bean.v1_9.Application;
 import com.privaria.easyplay.bean.v1_9.ShutterContent;
-import com.privaria.easyplay.rpc.ServerException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,11 +28,7 @@ public class BrowseCalls {
 		return store.baseUrl + "layout.json";
 	}
 
-	/** Without shutter content (none in its data) the server answers an error. */
-	public List<ShutterContent> getShutterContent(String pkg) throws ServerException {
-		if (store.data.shutters == null) {
-			throw Store.error(503, "no shutter content");
-		}
+	public List<ShutterContent> getShutterContent(String pkg) {
 		return store.data.shutters;
 	}
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,9 +19,7 @@ import com.privaria.easyGame.MainActivity;
 import com.privaria.easyGame.R;
 import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyplay.bean.v1_9.Application;
-import com.privaria.easyplay.service.EasyPlayService;
 
-import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.net.ServerSocket;
 
 import stubs.server.EasyPlayServer;
 
@@ -126,16 +120,12 @@ public class GuesslikeTest {
 	@Test
 	public void hotWordsThatFailToLoadCloseTheWait() throws Exception {
 		open();
-		String port = System.getProperty("easyplay.xmpp.port");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("easyplay.xmpp.port", String.valueOf(closed.getLocalPort()));
-		try { // the network drops after the connectivity check
-			((XMPPConnection) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(EasyPlayService.class, "transport"), "conn")).disconnect();
+		server.down = true;
+		try {
 			GuesslikeActivity.tabHost.findViewById(R.id.easygame_hot_word).performClick();
 			Host.run(3000);
 		} finally {
-			System.setProperty("easyplay.xmpp.port", port);
+			server.down = false;
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -144,7 +134,7 @@ public class GuesslikeTest {
 	public void theTabsAreResumedPausedAndDestroyedWithTheScreen() throws Exception {
 		MyApplication.getInstance().loadChannelId(RuntimeEnvironment.getApplication());
 		ActivityController<GuesslikeActivity> screen = Robolectric.buildActivity(GuesslikeActivity.class).setup();
-		Activity tab = ((LocalActivityManager) ReflectionHelpers.getField(screen.get(), "mActivityManager")).getActivity("tab1");
+		Activity tab = (Activity) GuesslikeActivity.tabHost.getCurrentView().findViewById(R.id.easygame_refresh_bt).getContext();
 		assertTrue(tab.isResumed());
 		screen.pause();
 		assertFalse(tab.isResumed());
