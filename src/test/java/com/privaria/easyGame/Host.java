@@ -1,5 +1,7 @@
 package com.privaria.easyGame;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +27,7 @@ import com.privaria.easyplay.service.EasyPlayService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -121,6 +124,16 @@ public class Host {
 			run(50);
 		}
 		throw new AssertionError(cls.getSimpleName() + " was not started");
+	}
+
+	/** A screen that hosts tabs takes its tab through its own pause, resume and destroy. */
+	public static void assertTabFollows(ActivityController<?> screen, Activity tab) {
+		screen.pause();
+		assertFalse(tab.isResumed());
+		screen.resume();
+		assertTrue(tab.isResumed());
+		screen.pause().stop().destroy();
+		assertTrue(tab.isDestroyed());
 	}
 
 	/** The main screen, on the tab the user taps (its id in MainActivity's manager: A to F). */

@@ -27,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
@@ -139,11 +139,6 @@ public class StartTest {
 		Host.start();
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		Activity tab = main.get().localActivityManager.getActivity("F");
-		main.pause();
-		assertFalse(tab.isResumed());
-		main.resume();
-		assertTrue(tab.isResumed());
-		main.pause().stop().destroy();
-		assertTrue(tab.isDestroyed());
+		Host.assertTabFollows(main, tab);
 	}
 }

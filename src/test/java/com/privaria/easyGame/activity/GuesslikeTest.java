@@ -136,12 +136,7 @@ public class GuesslikeTest {
 		ActivityController<GuesslikeActivity> screen = Robolectric.buildActivity(GuesslikeActivity.class).setup();
 		Activity tab = (Activity) GuesslikeActivity.tabHost.getCurrentView().findViewById(R.id.easygame_refresh_bt).getContext();
 		assertTrue(tab.isResumed());
-		screen.pause();
-		assertFalse(tab.isResumed());
-		screen.resume();
-		assertTrue(tab.isResumed());
-		screen.pause().stop().destroy();
-		assertTrue(tab.isDestroyed());
+		Host.assertTabFollows(screen, tab);
 	}
 
 	@Test
