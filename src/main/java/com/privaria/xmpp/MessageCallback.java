@@ -7,7 +7,7 @@ import com.privaria.easyplay.bean.ActivityNotification;
  */
 public abstract interface MessageCallback
 {
-  public abstract void handleMsg(ActivityNotification paramActivityNotification);
+  public abstract void handleMsg(ActivityNotification notification);
 
-  public abstract void handleMsg(String paramString);
+  public abstract void handleMsg(String message);
 }
