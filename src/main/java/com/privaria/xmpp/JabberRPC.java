@@ -101,6 +101,6 @@ public class JabberRPC extends IQ {
 	}
 
 	public String getVerAttribute() {
-		return " ver='19000' ";
+		return " ver='" + EasyPlayService.VER_CODE + "' ";
 	}
 }
