@@ -65,7 +65,7 @@ public class JabberRPC extends IQ {
 		return (Envelope) (this.xml != null ? xs.fromXML(this.xml) : null);
 	}
 
-	private boolean sidCheck(String sid) {
+	private boolean hasSid(String sid) {
 		if (sid.equals(""))
 			return false;
 		else
@@ -76,7 +76,7 @@ public class JabberRPC extends IQ {
 	public String getChildElementXML() {
 
 		// The sid is read here, when the packet is serialized, not when it was built.
-		return sidCheck(sid) ? ("<query xmlns='" + NAMESPACE + "' "
+		return hasSid(sid) ? ("<query xmlns='" + NAMESPACE + "' "
 				+ getSidAttribute() + getChannelAttribute() + getVerAttribute()
 				+ ">" + xml + "</query>") : ("<query xmlns='" + NAMESPACE + "'"
 				+ getChannelAttribute() + getVerAttribute() + ">" + xml
