@@ -145,21 +145,21 @@ public class XMPPTransportSE {
 
 	public Object call(String mth, Object[] args) {
 		Envelope requestEnvelope = new Envelope(mth, args);
-		JabberRPC srJabberRPC = new JabberRPC(requestEnvelope);
+		JabberRPC request = new JabberRPC(requestEnvelope);
 
 		// The collector is created before sending, so a fast reply with this packet ID is still
 		// caught.
-		PacketIDFilter filter = new PacketIDFilter(srJabberRPC.getPacketID());
+		PacketIDFilter filter = new PacketIDFilter(request.getPacketID());
 		PacketCollector collector = conn.createPacketCollector(filter);
-		conn.sendPacket(srJabberRPC);
+		conn.sendPacket(request);
 
 		// Server errors are returned as their error code
-		Object rs = collector.nextResult(SERVER_CALL_TIMEOUT);
+		Object reply = collector.nextResult(SERVER_CALL_TIMEOUT);
 		collector.cancel();
 		// Returns null when no reply arrives within 20000 ms, when the reply is not a JabberRPC,
 		// or when it has no envelope.
-		if (rs instanceof JabberRPC) {
-			Envelope env = ((JabberRPC) rs).toEnvelope();
+		if (reply instanceof JabberRPC) {
+			Envelope env = ((JabberRPC) reply).toEnvelope();
 			if (env != null) {
 				if (env.getResult() instanceof ServerException) {
 					ServerException se = (ServerException) env.getResult();
