@@ -253,17 +253,17 @@ public class EasyPlayService {
     /**
      * 获取全网热门列表
      *
-     * @param sid
+     * @param typeId
      * @param pageIndex
      * @param pageSize
      * @return
      */
     @SuppressWarnings("unchecked")
-    public List<Application> getTotalTopNListById(Integer sid, int pageIndex, int pageSize) {
+    public List<Application> getTotalTopNListById(Integer typeId, int pageIndex, int pageSize) {
         // The Integer id goes to a separate remote method, "getTotalTopNListById", instead of to
         // the String-sid form above.
         Object[] objects = new Object[]{
-                sid, pageIndex, pageSize, REFLECTION_PKG
+                typeId, pageIndex, pageSize, REFLECTION_PKG
         };
         List<Application> res = (List<Application>) transport.call("getTotalTopNListById", objects);
         return res;
@@ -306,15 +306,15 @@ public class EasyPlayService {
     /**
      * 获取周榜列表
      *
-     * @param sid
+     * @param typeId
      * @param pageIndex
      * @param pageSize
      * @return
      */
     @SuppressWarnings("unchecked")
-    public List<Application> getWeekTopNListById(Integer sid, int pageIndex, int pageSize) {
+    public List<Application> getWeekTopNListById(Integer typeId, int pageIndex, int pageSize) {
         Object[] objects = new Object[]{
-                sid, pageIndex, pageSize, REFLECTION_PKG
+                typeId, pageIndex, pageSize, REFLECTION_PKG
         };
         List<Application> res = (List<Application>) transport.call("getWeekTopNListById", objects);
         return res;
@@ -339,7 +339,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 REFLECTION_PKG
         };
-        // This form sends only REFLECTION_PKG. The overload that takes appId uses the same remote
+        // This form sends only REFLECTION_PKG. The overload that takes count uses the same remote
         // name with two arguments.
         List<GuessYouLike> res = (List<GuessYouLike>) transport.call("getGuessYouLikeRandomList", objects);
         return res;
@@ -567,9 +567,9 @@ public class EasyPlayService {
                 objects);
     }
     
-    public User getUserInfoById(Integer sid) {
+    public User getUserInfoById(Integer userId) {
     	Object[] objects = new Object[]{
-    			sid, REFLECTION_PKG
+    			userId, REFLECTION_PKG
         };
     	return (User) transport.call("getUserInfoById",
                 objects);
@@ -586,10 +586,10 @@ public class EasyPlayService {
     }
 
     @SuppressWarnings("unchecked")
-    public List<Activity> getUserAttendActivities(Integer sid,
-                                                  Integer pageIndex, String sign) {
+    public List<Activity> getUserAttendActivities(Integer pageIndex,
+                                                  Integer pageSize, String userName) {
     	Object[] objects = new Object[]{
-    			sid, pageIndex, sign, REFLECTION_PKG
+    			pageIndex, pageSize, userName, REFLECTION_PKG
         };
     	return (List<Activity>) transport.call("getUserAttendActivities",
                 objects);
@@ -721,9 +721,9 @@ public class EasyPlayService {
      *
      * @return
      */
-    public int addAppDingRecord(Integer pkg, Integer sid) {
+    public int addAppDingRecord(Integer userId, Integer appId) {
     	Object[] objects = new Object[]{
-    			pkg, sid
+    			userId, appId
         };
     	return (Integer) transport.call("addAppDingRecord", objects);
     }
@@ -877,9 +877,9 @@ public class EasyPlayService {
      *
      * @return
      */
-    public List<GuessYouLike> getGuessYouLikeRandomList(Integer appId) {
+    public List<GuessYouLike> getGuessYouLikeRandomList(Integer count) {
     	Object[] objects = new Object[]{
-    			appId, REFLECTION_PKG
+    			count, REFLECTION_PKG
         };
     	return (List<GuessYouLike>) transport.call("getGuessYouLikeRandomList",
                 objects);
@@ -888,12 +888,12 @@ public class EasyPlayService {
     /**
      * 根据包名获取应用
      *
-     * @param infoId
+     * @param pkgName
      * @return
      */
-    public Application getAppByPkgName(String infoId) {
+    public Application getAppByPkgName(String pkgName) {
     	Object[] objects = new Object[]{
-    			infoId, REFLECTION_PKG
+    			pkgName, REFLECTION_PKG
         };
     	return (Application) transport.call("getAppByPkgName", objects);
     }
@@ -901,9 +901,9 @@ public class EasyPlayService {
     /**
      * 获取厂商信息
      */
-    public Supplier getSupplierInfo(int infoId, int startPage, int endPage) {
+    public Supplier getSupplierInfo(int supplierId, int pageIndex, int pageSize) {
     	Object[] objects = new Object[]{
-    			infoId, startPage, endPage, REFLECTION_PKG
+    			supplierId, pageIndex, pageSize, REFLECTION_PKG
         };
     	return (Supplier) transport.call("getSupplierInfo", objects);
     }
@@ -985,9 +985,9 @@ public class EasyPlayService {
     	return (List<Application>) transport.call("getHotestApps", objects);
     }
     
-    public List<Application> getTopListDIYListById(Integer sid, int pageIndex, int pageSize) {
+    public List<Application> getTopListDIYListById(Integer typeId, int pageIndex, int pageSize) {
     	Object[] objects = new Object[]{
-    			sid, pageIndex, pageSize, REFLECTION_PKG
+    			typeId, pageIndex, pageSize, REFLECTION_PKG
         };
     	return (List<Application>) transport.call("getTopListDIYListById", objects);
     }
@@ -999,9 +999,9 @@ public class EasyPlayService {
     	return (Integer) transport.call("addStartRecord", objects);
     }
     
-    public List<Application> getAppPkgs(Integer sid) {
+    public List<Application> getAppPkgs(Integer lastId) {
     	Object[] objects = new Object[]{
-    			sid, REFLECTION_PKG
+    			lastId, REFLECTION_PKG
         };
     	return (List<Application>) transport.call("getAppPkgs", objects);
     }
