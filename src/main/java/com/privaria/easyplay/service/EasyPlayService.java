@@ -132,8 +132,7 @@ public class EasyPlayService {
                 activityId, REFLECTION_PKG
 
         };
-        Activity res = (Activity) transport.call("getActivity", objects);
-        return res;
+        return (Activity) transport.call("getActivity", objects);
     }
 
     public String registerUser(User user) {
@@ -142,8 +141,7 @@ public class EasyPlayService {
         };
         // getJid() is read at call time, so registration sends the jid of whichever transport is
         // in place at that moment.
-        String sid = (String) transport.call("registerUser", objects);
-        return sid;
+        return (String) transport.call("registerUser", objects);
     }
 
     public String userLogin(String username, String password) {
@@ -177,8 +175,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 sid, getJid()
         };
-        String result = (String) transport.call("userLogout", objects);
-        return result;
+        return (String) transport.call("userLogout", objects);
     }
 
     /**
@@ -195,8 +192,7 @@ public class EasyPlayService {
         // The reply is cast to Integer and unboxed. A null result therefore throws
         // NullPointerException, and any non-Integer result throws ClassCastException. The other
         // methods below that return a primitive int from an (Integer) cast behave the same way.
-        int addActivityRecord = (Integer) transport.call("addActivityRecord", objects);
-        return addActivityRecord;
+        return (Integer) transport.call("addActivityRecord", objects);
     }
 
     /**
@@ -212,8 +208,7 @@ public class EasyPlayService {
         };
         // The unchecked cast does not inspect elements. A reply holding other types fails only
         // when an element is read as Advertisement. Every List cast below behaves the same way.
-        List<Advertisement> res = (List<Advertisement>) transport.call("getAdvers", objects);
-        return res;
+        return (List<Advertisement>) transport.call("getAdvers", objects);
     }
 
     /**
@@ -229,8 +224,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 sid, pageIndex, pageSize, REFLECTION_PKG
         };
-        List<Application> res = (List<Application>) transport.call("getLatestTopNList", objects);
-        return res;
+        return (List<Application>) transport.call("getLatestTopNList", objects);
     }
 
     /**
@@ -246,8 +240,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 sid, pageIndex, pageSize, REFLECTION_PKG
         };
-        List<Application> res = (List<Application>) transport.call("getTotalTopNList", objects);
-        return res;
+        return (List<Application>) transport.call("getTotalTopNList", objects);
     }
 
     /**
@@ -265,8 +258,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 typeId, pageIndex, pageSize, REFLECTION_PKG
         };
-        List<Application> res = (List<Application>) transport.call("getTotalTopNListById", objects);
-        return res;
+        return (List<Application>) transport.call("getTotalTopNListById", objects);
     }
 
     /**
@@ -282,8 +274,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 sid, pageIndex, pageSize, REFLECTION_PKG
         };
-        List<Application> res = (List<Application>) transport.call("getDayTopNList", objects);
-        return res;
+        return (List<Application>) transport.call("getDayTopNList", objects);
     }
 
     /**
@@ -299,8 +290,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 sid, pageIndex, pageSize, REFLECTION_PKG
         };
-        List<Application> res = (List<Application>) transport.call("getWeekTopNList", objects);
-        return res;
+        return (List<Application>) transport.call("getWeekTopNList", objects);
     }
 
     /**
@@ -316,8 +306,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 typeId, pageIndex, pageSize, REFLECTION_PKG
         };
-        List<Application> res = (List<Application>) transport.call("getWeekTopNListById", objects);
-        return res;
+        return (List<Application>) transport.call("getWeekTopNListById", objects);
     }
 
     @SuppressWarnings("unchecked")
@@ -325,8 +314,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 REFLECTION_PKG
         };
-        List<AppType> res = (List<AppType>) transport.call("getAppTypeList", objects);
-        return res;
+        return (List<AppType>) transport.call("getAppTypeList", objects);
     }
 
     /**
@@ -341,8 +329,7 @@ public class EasyPlayService {
         };
         // This form sends only REFLECTION_PKG. The overload that takes count uses the same remote
         // name with two arguments.
-        List<GuessYouLike> res = (List<GuessYouLike>) transport.call("getGuessYouLikeRandomList", objects);
-        return res;
+        return (List<GuessYouLike>) transport.call("getGuessYouLikeRandomList", objects);
     }
 
     /**
@@ -358,8 +345,7 @@ public class EasyPlayService {
         		sid, num
         };
         // Unlike most calls, this one sends no REFLECTION_PKG.
-        List<GuessYouLike> res = (List<GuessYouLike>) transport.call("getGuessYouLikeList", objects);
-        return res;
+        return (List<GuessYouLike>) transport.call("getGuessYouLikeList", objects);
     }
 
     /**
@@ -375,8 +361,7 @@ public class EasyPlayService {
         // The reply is read through its string form, so either an Integer or a numeric String is
         // accepted. A non-numeric reply throws NumberFormatException, and a null reply throws
         // NullPointerException.
-        int res = Integer.parseInt(transport.call("addDownloadRecord", objects).toString());
-        return res;
+        return Integer.parseInt(transport.call("addDownloadRecord", objects).toString());
     }
 
     /**
@@ -389,8 +374,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 appPlayRecord
         };
-        int res = Integer.parseInt(transport.call("addAppPlayRecord", objects).toString());
-        return res;
+        return Integer.parseInt(transport.call("addAppPlayRecord", objects).toString());
     }
 
     public int addAppClickRecord(int id, int userId, String pkg) {
@@ -398,8 +382,7 @@ public class EasyPlayService {
                 id, userId, pkg
         };
         // Same string-form parsing as addDownloadRecord.
-        int res = Integer.parseInt(transport.call("addAppClickRecord", objects).toString());
-        return res;
+        return Integer.parseInt(transport.call("addAppClickRecord", objects).toString());
     }
 
     /**
@@ -413,8 +396,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 id
         };
-        List<Picture> res = (List<Picture>) transport.call("getPicsByAppId", objects);
-        return res;
+        return (List<Picture>) transport.call("getPicsByAppId", objects);
     }
 
     /**
@@ -429,8 +411,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
         		index, count
         };
-        List<Application> res = (List<Application>) transport.call("getAppAdvertisements", objects);
-        return res;
+        return (List<Application>) transport.call("getAppAdvertisements", objects);
     }
 
     /**
@@ -444,8 +425,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
         		appName, REFLECTION_PKG
         };
-        List<Application> res = (List<Application>) transport.call("getAppsByKeyword", objects);
-        return res;
+        return (List<Application>) transport.call("getAppsByKeyword", objects);
     }
 
     @SuppressWarnings("unchecked")
@@ -453,8 +433,7 @@ public class EasyPlayService {
     	Object[] objects = new Object[]{
         		pageIndex, pageSize
         };
-        List<Advertisement> result = (List<Advertisement>) transport.call("getAdvertisementsApps", objects);
-        return result;
+        return (List<Advertisement>) transport.call("getAdvertisementsApps", objects);
     }
 
     public Application getApplication(int id) {
@@ -474,8 +453,7 @@ public class EasyPlayService {
     	Object[] objects = new Object[]{
     			REFLECTION_PKG
         };
-        List<SearchKey> res = (List<SearchKey>) transport.call("getDefaultSearchKeyWords", objects);
-        return res;
+        return (List<SearchKey>) transport.call("getDefaultSearchKeyWords", objects);
     }
 
     /**
@@ -490,8 +468,7 @@ public class EasyPlayService {
     	Object[] objects = new Object[]{
     		pageindex, pageSize
         };
-        List<SearchKey> res = (List<SearchKey>) transport.call("getSearchKeyWords", objects);
-        return res;
+        return (List<SearchKey>) transport.call("getSearchKeyWords", objects);
     }
 
     /**
@@ -514,8 +491,7 @@ public class EasyPlayService {
     	Object[] objects = new Object[]{
     			REFLECTION_PKG
         };
-        List<AppType> res = (List<AppType>) transport.call("getRecommendTypeList", objects);
-        return res;
+        return (List<AppType>) transport.call("getRecommendTypeList", objects);
     }
 
     @SuppressWarnings("unchecked")
@@ -523,16 +499,14 @@ public class EasyPlayService {
     	Object[] objects = new Object[]{
     			REFLECTION_PKG
         };
-        List<Supplier> result = (List<Supplier>) transport.call("getSuppliers", objects);
-        return result;
+        return (List<Supplier>) transport.call("getSuppliers", objects);
     }
 
     public int getPageVersion(int pageId) {
     	Object[] objects = new Object[]{
     			pageId
         };
-    	int res = (Integer) transport.call("getPageVersion", objects);
-        return res;
+    	return (Integer) transport.call("getPageVersion", objects);
     }
 
     @SuppressWarnings("unchecked")
@@ -543,9 +517,8 @@ public class EasyPlayService {
         };
         // The map is sent whole, and the returned map is whatever the reply holds. Nothing from
         // the argument map is copied into the result here.
-        HashMap<String, Boolean> res = (HashMap<String, Boolean>) transport
+        return (HashMap<String, Boolean>) transport
                 .call("isAppsInclude", objects);
-        return res;
     }
 
     public boolean isAppInclude(String pkg) {
@@ -554,9 +527,8 @@ public class EasyPlayService {
         };
         // The reply is unboxed to a primitive boolean, so a null reply throws
         // NullPointerException.
-        boolean res = (Boolean) transport.call("isAppInclude",
+        return (Boolean) transport.call("isAppInclude",
                 objects);
-        return res;
     }
 
     public User getUserInfo(String sid) {
@@ -579,9 +551,8 @@ public class EasyPlayService {
     	Object[] objects = new Object[]{
     			userInfo
         };
-    	int res = (Integer) transport.call("updateUserInfo",
+    	return (Integer) transport.call("updateUserInfo",
                 objects);
-    	return res;
     	
     }
 
@@ -1038,8 +1009,7 @@ public class EasyPlayService {
         Object[] objects = new Object[]{
                 sid, imei, imsi, mac
         };
-        Integer result = (Integer) transport.call("signToday", objects);
-        return result;
+        return (Integer) transport.call("signToday", objects);
     }
     
     public Integer addUserClickRecord(Integer userId, Integer appId, Integer typeId, Integer pageMark) {
