@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.privaria.easyGame.R;
 import com.privaria.easyGame.adapter.SupplierAdapter;
-import com.privaria.easyGame.utils.ActivityLoader;
+import com.privaria.easyGame.utils.GameListLoader;
 import com.privaria.easyGame.utils.LoadingDialog;
 import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyGame.utils.RomPrefs;
@@ -79,7 +79,7 @@ public class EasyGame_FamousSupplier_Activity extends Activity
 		loadingDialog = new LoadingDialog(context);
 		loadingDialog.show(R.string.easygame_loading);
 		
-		ActivityLoader loader = new ActivityLoader(context);		
+		GameListLoader loader = new GameListLoader(context);		
 		// Replies arrive on the handler as 1001 with the list or 1000 on failure.
 		loader.load(1, handler);
 	}

@@ -18,7 +18,7 @@ import com.privaria.easyGame.adapter.RankListAdapter;
 import com.privaria.easyGame.download.AdapterDownloadListener;
 import com.privaria.easyGame.download.DownloadManager;
 import com.privaria.easyGame.download.MultiDownloadService;
-import com.privaria.easyGame.utils.ActivityLoader;
+import com.privaria.easyGame.utils.GameListLoader;
 import com.privaria.easyGame.utils.GameDetailLauncher;
 import com.privaria.easyGame.utils.ImageLoader;
 import com.privaria.easyGame.utils.LoadMoreController;
@@ -44,7 +44,7 @@ public class GameColumeActivity extends Activity {
 	
 	private RankListAdapter adapter = null;
 	private boolean loading = false;
-	private ActivityLoader recommendLoader;
+	private GameListLoader recommendLoader;
 	private List<Application> recommendApps = new ArrayList<Application>();
 	private LoadingDialog loadingDialog;
 	private LoadMoreController listPager;
@@ -106,7 +106,7 @@ public class GameColumeActivity extends Activity {
 		iconView = (ImageView) contentView.findViewById(MyApplication.getResourceId("id", "easygame_mainnext_icon"));
 
 		loadingDialog = new LoadingDialog(this);
-		recommendLoader = new ActivityLoader(context);
+		recommendLoader = new GameListLoader(context);
 		adapter = new RankListAdapter(this, listView, apps);
 		listPager = new LoadMoreController(context, listView, adapter, apps);
 		listView.setAdapter(adapter);

@@ -19,7 +19,7 @@ import com.privaria.easyGame.adapter.AppListAdapter;
 import com.privaria.easyGame.adapter.RankListAdapter;
 import com.privaria.easyGame.download.AdapterDownloadListener;
 import com.privaria.easyGame.download.MultiDownloadService;
-import com.privaria.easyGame.utils.ActivityLoader;
+import com.privaria.easyGame.utils.GameListLoader;
 import com.privaria.easyGame.utils.GameDetailLauncher;
 import com.privaria.easyGame.utils.LoadMoreController;
 import com.privaria.easyGame.utils.LoadingDialog;
@@ -234,7 +234,7 @@ public class TopGameListActivity extends Activity implements  OnItemClickListene
 		}
 		int loadCount = adapterHelper.getLoadedCount();
 		int pageSize = adapterHelper.getPageSize();
-		ActivityLoader activityLoader = new ActivityLoader(context);
+		GameListLoader activityLoader = new GameListLoader(context);
 		if(gameType == -1){
 			activityLoader.loadByType(1,handler,loadCount,pageSize);
 		}else if(gameType == -2){

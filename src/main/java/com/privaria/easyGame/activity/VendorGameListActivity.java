@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.privaria.easyGame.adapter.RankListAdapter;
 import com.privaria.easyGame.download.AdapterDownloadListener;
 import com.privaria.easyGame.download.MultiDownloadService;
-import com.privaria.easyGame.utils.ActivityLoader;
+import com.privaria.easyGame.utils.GameListLoader;
 import com.privaria.easyGame.utils.GameDetailLauncher;
 import com.privaria.easyGame.utils.ImageLoader;
 import com.privaria.easyGame.utils.LoadMoreController;
@@ -47,7 +47,7 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 	private View rootView;
 	private MainTitle mainTitle;
 	private ImageView icon;
-	private ActivityLoader downloadLoader;
+	private GameListLoader downloadLoader;
 	private LoadMoreController adapterHelper;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		
@@ -90,7 +90,7 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 		// The adapter and the helper share apps, and onItemClick indexes the same list.
 		adapterHelper = new LoadMoreController(context, listView, adapter, apps);
 		listView.setAdapter(adapter);
-		downloadLoader = new ActivityLoader(context);
+		downloadLoader = new GameListLoader(context);
 		loadApps(gameId,false);
 		// Assigned after the first load starts. onResume reads it, which runs after onCreate
 		// returns.

@@ -10,9 +10,9 @@ import com.privaria.easyplay.service.EasyPlayService;
  * handler under the call's code with the result in obj, or as 1000 when the call fails or brings
  * nothing.
  */
-public class ActivityLoader {
+public class GameListLoader {
 
-	public ActivityLoader(Context context) {
+	public GameListLoader(Context context) {
 	}
 
 	/**
