@@ -81,7 +81,7 @@ public class EasyGame_FamousSupplier_Activity extends Activity
 		
 		GameListLoader loader = new GameListLoader(context);		
 		// Replies arrive on the handler as 1001 with the list or 1000 on failure.
-		loader.load(1, handler);
+		loader.loadSuppliers(1, handler);
 	}
 	
 	/**

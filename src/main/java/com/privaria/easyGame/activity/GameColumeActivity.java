@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the games of one column. pageType 1 loads with loadRemaidColumn and records click code 15,
+ * Lists the games of one column. pageType 1 loads with loadCategory and records click code 15,
  * and any other value uses loadColumn and code 16.
  */
 public class GameColumeActivity extends Activity {
@@ -125,7 +125,7 @@ public class GameColumeActivity extends Activity {
 		int num = listPager.getPageSize();
 		if(pageType == 1)
 		{
-			recommendLoader.loadRemaidColumn(typeid, handler, start, num);
+			recommendLoader.loadCategory(typeid, handler, start, num);
 		}
 		else
 		{

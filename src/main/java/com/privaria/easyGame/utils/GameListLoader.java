@@ -18,7 +18,7 @@ public class GameListLoader {
 	/**
 	 * Page 1 is the supplier list: 1001 with the suppliers, the page's version in arg1.
 	 */
-	public void load(int pageId, Handler handler) {
+	public void loadSuppliers(int pageId, Handler handler) {
 		request(1001, pageId, handler, 0, 0);
 	}
 
@@ -28,7 +28,7 @@ public class GameListLoader {
 	}
 
 	/** A category of tab 5: 1016 with its Recommend. */
-	public void loadRemaidColumn(int typeId, Handler handler, int start, int num) {
+	public void loadCategory(int typeId, Handler handler, int start, int num) {
 		request(1016, typeId, handler, start, num);
 	}
 
