@@ -61,7 +61,7 @@ public class LogoActivity extends Activity {
 			case 20:
 				sessionManager.loadUserInfo(username, null);
 				UserStatusPrefs.putBoolean(context, "isonline", true);
-				sessionManager.uploadStats(null);
+				sessionManager.checkLongTimeNoSee(null);
 				sessionManager.sync();
 				break;
 			case 10:
@@ -184,7 +184,7 @@ public class LogoActivity extends Activity {
 		loadingStarted = true;
 		new ForegroundNotifier(context).start(MyApplication.channelId);
 		new UpdateChecker(context).loadInstalledApps(handler);
-		new GameStatHelper(context).uploadGameStats();
+		new GameStatHelper(context).fetchGameStats();
 		
 		sessionManager = new AccountManager(context);
 		new SysInfoManager(context).fetchSysInfo((Handler)null);

@@ -236,7 +236,7 @@ public class DownloadTest {
 	@Test
 	public void theFirstVisitToMyGamesShowsTheInstalledGamesAndTheUpdateThatTheNextStartAnnounces() throws Exception {
 		install("com.example.dragontower", "Dragon Tower", 1); // the catalogue has version code 3
-		new GameStatHelper(app).uploadGameStats(); // as the start does
+		new GameStatHelper(app).fetchGameStats(); // as the start does
 		Host.run(1000);
 		DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
 		manager.findViewById(R.id.easygame_radio_button_app).performClick();
@@ -265,7 +265,7 @@ public class DownloadTest {
 	@Test
 	public void anUpdateShownInMyGamesStillOpensItsPageOnceALaterCheckFindsNone() throws Exception {
 		install("com.example.dragontower", "Dragon Tower", 1); // the catalogue has version code 3
-		new GameStatHelper(app).uploadGameStats(); // as the start does
+		new GameStatHelper(app).fetchGameStats(); // as the start does
 		Host.run(1000);
 		ActivityController<DownloadManagerActivity> manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
 		manager.get().findViewById(R.id.easygame_radio_button_app).performClick();
@@ -292,7 +292,7 @@ public class DownloadTest {
 	@Test
 	public void myGamesFromTheShortcutListsTheInstalledGamesAndOpensAGuessedOne() throws Exception {
 		install("com.example.starracer", "Star Racer", 2);
-		new GameStatHelper(app).uploadGameStats(); // as the start does
+		new GameStatHelper(app).fetchGameStats(); // as the start does
 		Host.run(1000);
 		MyApplication.addDesktopShortcut(app);
 		Intent shortcut = shadowOf(app).getBroadcastIntents().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);

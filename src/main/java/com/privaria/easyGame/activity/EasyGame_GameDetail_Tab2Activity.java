@@ -88,7 +88,7 @@ public class EasyGame_GameDetail_Tab2Activity extends Activity{
 						String headpic = UserStatusPrefs.getString(context, "head", "0");
 						pendingComment.setUserHeadPic(headpic);
 						pendingComment.setContent(editText.getText().toString());
-						commentClient.addComment2(pendingComment, handler);
+						commentClient.addComment(pendingComment, handler);
 
 						// The field is cleared right after sending, before the reply arrives.
 						editText.startAnimation(shake);

@@ -157,7 +157,7 @@ public class AccountManager {
 	}
 
 	/** Tells the server the user is back; its answer goes to a handler as arg1 of 40. */
-	public void uploadStats(final Handler handler) {
+	public void checkLongTimeNoSee(final Handler handler) {
 		new Thread() {
 			public void run() {
 				try {

@@ -44,7 +44,7 @@ public class CommentClient {
 		thread.start();
 	}
 
-	public void addComment2(final Comment comment, final Handler handler) {
+	public void addComment(final Comment comment, final Handler handler) {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
@@ -60,7 +60,7 @@ public class CommentClient {
 						handler.sendEmptyMessage(1000);
 					}
 				} catch (Exception e) {
-					// The exception path also sends 1000, so a caller of addComment2 always gets
+					// The exception path also sends 1000, so a caller of addComment always gets
 					// one reply.
 					e.printStackTrace();
 					handler.sendEmptyMessage(1000);

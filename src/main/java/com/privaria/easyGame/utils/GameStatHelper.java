@@ -73,7 +73,7 @@ public class GameStatHelper {
 	/**
 	 * 
 	 * 根据gamestat中保存的游戏包统计内容，获取已安装的游戏列表
-	 * 若本地没有统计内容，则调用uploadGameStats()从易玩服务获取，并返回null
+	 * 若本地没有统计内容，则调用fetchGameStats()从易玩服务获取，并返回null
 	 * 
 	 */
 	public List<AppInfo> buildInstalledGameList(){
@@ -115,7 +115,7 @@ public class GameStatHelper {
 		}else{
 			// The fetch is asynchronous, so this call still returns null and results only show up
 			// on a later sync.
-			uploadGameStats();
+			fetchGameStats();
 		}
 		return null;
 	}
@@ -127,7 +127,7 @@ public class GameStatHelper {
 	 * 此处由本地存储当前的统计id和统计内容
 	 * 
 	 */
-	public void uploadGameStats(){
+	public void fetchGameStats(){
 		new Thread(){
 
 			@Override
