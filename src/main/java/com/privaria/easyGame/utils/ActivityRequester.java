@@ -17,7 +17,7 @@ public class ActivityRequester {
 		this.context = context;
 	}
 	
-	public void requestUserActivities(final String userId, final Handler handler, final int start, final int num) {
+	public void requestUserActivities(final String username, final Handler handler, final int start, final int num) {
 		
 		new Thread() {
 
@@ -28,7 +28,7 @@ public class ActivityRequester {
 					List<Activity> activitis;
 					
 					EasyPlayService easyPlayService = EasyPlayService.getEasyPlayService(MyApplication.channelId);					
-					activitis = easyPlayService.getUserAttendActivities(start, num, userId);										
+					activitis = easyPlayService.getUserAttendActivities(start, num, username);										
 					if (activitis != null) {
 						Message msg = Message.obtain();
 						msg.what = 801;

@@ -18,8 +18,8 @@ public class HeadIcons {
 		
 	}
 	
-	public void setHeadIcons(int[] mIcons) {
-		this.headIcons = mIcons;
+	public void setHeadIcons(int[] icons) {
+		this.headIcons = icons;
 	}
 	
 	public int getHeadIcon(int index) {

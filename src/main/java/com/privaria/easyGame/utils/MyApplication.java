@@ -74,9 +74,9 @@ public class MyApplication extends Application {
 		activities.add(activity);
 	}
 
-	public void finishActivity(int count) {
+	public void finishActivity(int index) {
 		if (activities != null && activities.size() > 0) {
-			activities.get(count).finish();
+			activities.get(index).finish();
 		}
 	}
 

@@ -65,13 +65,13 @@ public class NotificationHelper {
 	
 	
 	/**
-	 * position is formatted into the content string. The fixed id 3000 without a tag means each
+	 * count is formatted into the content string. The fixed id 3000 without a tag means each
 	 * call replaces the previous update notice. It cannot clash with tagged download notices even
 	 * when a position is 3000.
 	 */
-	public void showUpdateNotification(int position){
+	public void showUpdateNotification(int count){
 		String title = context.getResources().getString(R.string.easygame_update_title);
-		String msg = String.format(context.getResources().getString(R.string.easygame_update_content), position);
+		String msg = String.format(context.getResources().getString(R.string.easygame_update_content), count);
 		Notification notification = new Notification(MyApplication.getResourceId("drawable", "easygame_icon"), msg, System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;

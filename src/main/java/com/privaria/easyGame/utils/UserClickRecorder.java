@@ -19,12 +19,12 @@ public class UserClickRecorder {
 	/**
 	 * Fire-and-forget: the result is discarded and failures are only printed.
 	 */
-	public void recordClick(final int type, final int id, final int channelId){
+	public void recordClick(final int itemId, final int typeId, final int pageMark){
 		new Thread(){
 			@Override
 			public void run() {
 				try{
-					int result = EasyPlayService.getEasyPlayService(MyApplication.channelId).addUserClickRecord(userId, type, id, channelId);
+					int result = EasyPlayService.getEasyPlayService(MyApplication.channelId).addUserClickRecord(userId, itemId, typeId, pageMark);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
