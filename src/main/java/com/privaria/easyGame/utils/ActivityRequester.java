@@ -25,14 +25,14 @@ public class ActivityRequester {
 
 				try {
 					
-					List<Activity> activitis;
+					List<Activity> activities;
 					
 					EasyPlayService easyPlayService = EasyPlayService.getEasyPlayService(MyApplication.channelId);					
-					activitis = easyPlayService.getUserAttendActivities(start, num, username);										
-					if (activitis != null) {
+					activities = easyPlayService.getUserAttendActivities(start, num, username);										
+					if (activities != null) {
 						Message msg = Message.obtain();
 						msg.what = 801;
-						msg.obj = activitis;
+						msg.obj = activities;
 						handler.sendMessage(msg);
 					} else
 						handler.sendEmptyMessage(1000);
@@ -56,14 +56,14 @@ public class ActivityRequester {
 				
 				try {
 					
-					List<Activity> activitis;
+					List<Activity> activities;
 					
 					EasyPlayService easyPlayService = EasyPlayService.getEasyPlayService(MyApplication.channelId);					
-					activitis = easyPlayService.getOpenActivities(start, num);										
-					if (activitis != null) {
+					activities = easyPlayService.getOpenActivities(start, num);										
+					if (activities != null) {
 						Message msg = Message.obtain();
 						msg.what = 802;
-						msg.obj = activitis;
+						msg.obj = activities;
 						handler.sendMessage(msg);
 					} else
 						handler.sendEmptyMessage(1000);
@@ -86,14 +86,14 @@ public class ActivityRequester {
 				
 				try {
 					
-					List<Activity> activitis;
+					List<Activity> activities;
 					
 					EasyPlayService easyPlayService = EasyPlayService.getEasyPlayService(MyApplication.channelId);					
-					activitis = easyPlayService.getClosedActivities(start, num);										
-					if (activitis != null) {
+					activities = easyPlayService.getClosedActivities(start, num);										
+					if (activities != null) {
 						Message msg = Message.obtain();
 						msg.what = 803;
-						msg.obj = activitis;
+						msg.obj = activities;
 						handler.sendMessage(msg);
 					} else
 						handler.sendEmptyMessage(1000);

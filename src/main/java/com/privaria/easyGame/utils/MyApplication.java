@@ -225,8 +225,8 @@ public class MyApplication extends Application {
 		Object resourceId = null;
 
 		try {
-			String classNmae = rPackageName + "$" + type;
-			mClass = Class.forName(classNmae);
+			String className = rPackageName + "$" + type;
+			mClass = Class.forName(className);
 			resourceId = mClass.getField(fieldName)
 					.get(mClass.newInstance());
 		} catch (Exception e) {
@@ -441,11 +441,11 @@ public class MyApplication extends Application {
 
 		File file = new File(path, removeAppsPrefix(packageName));
 		if (file != null && file.exists() && file.length() > 0) {
-			Intent installApt = new Intent(Intent.ACTION_VIEW);
-			installApt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			installApt.setDataAndType(Uri.fromFile(file),
+			Intent installIntent = new Intent(Intent.ACTION_VIEW);
+			installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			installIntent.setDataAndType(Uri.fromFile(file),
 					"application/vnd.android.package-archive");
-			context.startActivity(installApt);
+			context.startActivity(installIntent);
 		} else {
 			MultiDownloadService.removeTask(removeAppsPrefix(packageName));
 			Toast.makeText(
