@@ -18,9 +18,7 @@ public class SoftReferenceCache {
 	}
 
 	public Object getCached(String key) {
-		Object value = null;
-		value = cache.containsKey(key) ? cache.get(key).get() : null;
-		return value;
+		return cache.containsKey(key) ? cache.get(key).get() : null;
 	}
 
 	public boolean putCached(String key, Object value) {

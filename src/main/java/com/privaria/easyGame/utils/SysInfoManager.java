@@ -49,9 +49,8 @@ public class SysInfoManager {
 		// "empty" marks that nothing has been saved yet.
 		String sysInfo = prefs.getString("sysinfo", "empty");
 		if (!sysInfo.equals("empty")) {
-			List<SysInfoEntry> cachedSysInfo = gson.fromJson(sysInfo,
+			return gson.fromJson(sysInfo,
 					new TypeToken<List<SysInfoEntry>>() {}.getType());
-			return cachedSysInfo;
 		} else {
 			return null;
 		}
