@@ -18,11 +18,6 @@ public class LoadingDialog {
 		dialog.show();
 	}
 
-	/** Shows the dialog with the message, as show does. */
-	public void setMessage(int messageId) {
-		show(messageId);
-	}
-
 	public void dismiss() {
 		dialog.dismiss();
 	}

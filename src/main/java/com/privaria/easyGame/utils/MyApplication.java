@@ -261,7 +261,7 @@ public class MyApplication extends Application {
 		if (!isAutoUpgrade) {
 			loadingDialog = new LoadingDialog(context);
 			loadingDialog
-					.setMessage(getResourceId("string", "easygame_checking"));
+					.show(getResourceId("string", "easygame_checking"));
 		}
 		this.context = context;
 		new Thread() {
