@@ -119,7 +119,7 @@ public class AccountManager {
 				try {
 					User user = EasyPlayService.getEasyPlayService(MyApplication.channelId)
 							.getUserInfo(username);
-					SharedPreferences.Editor editor = context.getSharedPreferences("userstatus", 0).edit();
+					SharedPreferences.Editor editor = context.getSharedPreferences("userstatus", Context.MODE_PRIVATE).edit();
 					editor.putString("nick", user.getName());
 					editor.putString("sex", user.getSex());
 					editor.putString("point", String.valueOf(user.getIntegralValue()));
