@@ -95,7 +95,7 @@ public class NotificationHelper {
 			boolean showMsgSetting = RomPrefs.getBoolean(context, "showmsg", true);
 			if (showMsgSetting) {
 				String content = activityNotification.getNoticeContent();
-				int event = activityNotification.getNoticeType();
+				int noticeType = activityNotification.getNoticeType();
 				// A null activity id becomes 0 before it is put into the extras.
 				Integer id = (activityNotification.getActivityId() == null ? 0 : activityNotification.getActivityId());
 				notificationManager = (NotificationManager) context
@@ -125,7 +125,7 @@ public class NotificationHelper {
 				// Notice types pick the target screen, and unknown types fall back to
 				// SysInfoActivity. Types 7 to 9 open the same list with GameType -1, -2 and -3 and
 				// a matching title.
-				switch (event) {
+				switch (noticeType) {
 				/**
 				 * 1：系统公告
 				 * 2：活动推荐，活动详细界面
