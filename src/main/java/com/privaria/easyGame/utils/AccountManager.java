@@ -119,7 +119,7 @@ public class AccountManager {
 				try {
 					User user = EasyPlayService.getEasyPlayService(MyApplication.channelId)
 							.getUserInfo(username);
-					SharedPreferences.Editor editor = context.getSharedPreferences("userstatus", 0).edit();
+					SharedPreferences.Editor editor = context.getSharedPreferences("userstatus", Context.MODE_PRIVATE).edit();
 					editor.putString("nick", user.getName());
 					editor.putString("sex", user.getSex());
 					editor.putString("point", String.valueOf(user.getIntegralValue()));
@@ -157,7 +157,7 @@ public class AccountManager {
 	}
 
 	/** Tells the server the user is back; its answer goes to a handler as arg1 of 40. */
-	public void uploadStats(final Handler handler) {
+	public void checkLongTimeNoSee(final Handler handler) {
 		new Thread() {
 			public void run() {
 				try {

@@ -65,13 +65,13 @@ public class NotificationHelper {
 	
 	
 	/**
-	 * position is formatted into the content string. The fixed id 3000 without a tag means each
+	 * count is formatted into the content string. The fixed id 3000 without a tag means each
 	 * call replaces the previous update notice. It cannot clash with tagged download notices even
 	 * when a position is 3000.
 	 */
-	public void showUpdateNotification(int position){
+	public void showUpdateNotification(int count){
 		String title = context.getResources().getString(R.string.easygame_update_title);
-		String msg = String.format(context.getResources().getString(R.string.easygame_update_content), position);
+		String msg = String.format(context.getResources().getString(R.string.easygame_update_content), count);
 		Notification notification = new Notification(MyApplication.getResourceId("drawable", "easygame_icon"), msg, System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -95,7 +95,7 @@ public class NotificationHelper {
 			boolean showMsgSetting = RomPrefs.getBoolean(context, "showmsg", true);
 			if (showMsgSetting) {
 				String content = activityNotification.getNoticeContent();
-				int event = activityNotification.getNoticeType();
+				int noticeType = activityNotification.getNoticeType();
 				// A null activity id becomes 0 before it is put into the extras.
 				Integer id = (activityNotification.getActivityId() == null ? 0 : activityNotification.getActivityId());
 				notificationManager = (NotificationManager) context
@@ -125,7 +125,7 @@ public class NotificationHelper {
 				// Notice types pick the target screen, and unknown types fall back to
 				// SysInfoActivity. Types 7 to 9 open the same list with GameType -1, -2 and -3 and
 				// a matching title.
-				switch (event) {
+				switch (noticeType) {
 				/**
 				 * 1：系统公告
 				 * 2：活动推荐，活动详细界面

@@ -10,15 +10,15 @@ import com.privaria.easyplay.service.EasyPlayService;
  * handler under the call's code with the result in obj, or as 1000 when the call fails or brings
  * nothing.
  */
-public class ActivityLoader {
+public class GameListLoader {
 
-	public ActivityLoader(Context context) {
+	public GameListLoader(Context context) {
 	}
 
 	/**
 	 * Page 1 is the supplier list: 1001 with the suppliers, the page's version in arg1.
 	 */
-	public void load(int pageId, Handler handler) {
+	public void loadSuppliers(int pageId, Handler handler) {
 		request(1001, pageId, handler, 0, 0);
 	}
 
@@ -28,7 +28,7 @@ public class ActivityLoader {
 	}
 
 	/** A category of tab 5: 1016 with its Recommend. */
-	public void loadRemaidColumn(int typeId, Handler handler, int start, int num) {
+	public void loadCategory(int typeId, Handler handler, int start, int num) {
 		request(1016, typeId, handler, start, num);
 	}
 
