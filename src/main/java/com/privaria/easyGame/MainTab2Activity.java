@@ -122,7 +122,7 @@ public class MainTab2Activity extends BaseActivity{
     	 // Each image load has its own try, so a failure on one slot still lets the other slots
     	 // and the click listeners be set up.
     	 try{
-    		 	Drawable d = MultiDownloadService.getSettings().loadDrawable(adImageView,
+    		 	Drawable d = MultiDownloadService.getImageLoader().loadDrawable(adImageView,
  						"http://media.example/pic1.5/"+shutterContents.get(0).getPicName(), new ImageLoader.ImageLoadCallback() {
  							@Override
  							public void onImageLoaded(ImageView imageView, Drawable drawable,
@@ -139,7 +139,7 @@ public class MainTab2Activity extends BaseActivity{
     		 e.printStackTrace();
     	 }
     	 try{
- 		 	Drawable d1 = MultiDownloadService.getSettings().loadDrawable(adImageView1,
+ 		 	Drawable d1 = MultiDownloadService.getImageLoader().loadDrawable(adImageView1,
 						"http://media.example/pic1.5/" +shutterContents.get(1).getPicName(), new ImageLoader.ImageLoadCallback() {
 							@Override
 							public void onImageLoaded(ImageView imageView, Drawable drawable,
@@ -154,7 +154,7 @@ public class MainTab2Activity extends BaseActivity{
 	 		 e.printStackTrace();
  	 		}
     	 try{
-	 		 	Drawable d2 = MultiDownloadService.getSettings().loadDrawable(adImageView2,
+	 		 	Drawable d2 = MultiDownloadService.getImageLoader().loadDrawable(adImageView2,
 						"http://media.example/pic1.5/"+shutterContents.get(2).getPicName(), new ImageLoader.ImageLoadCallback() {
 							@Override
 							public void onImageLoaded(ImageView imageView, Drawable drawable,

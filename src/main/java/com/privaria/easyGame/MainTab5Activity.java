@@ -245,7 +245,7 @@ public class MainTab5Activity extends BaseActivity {
 			// carries a newer URL, so an older image finds no match and is dropped.
 			holder.icon.setTag(currentIconUrl);
 			holder.title.setSelected(true);
-			Drawable d = MultiDownloadService.getSettings().loadDrawable(holder.icon, currentIconUrl, new ImageLoader.ImageLoadCallback() {
+			Drawable d = MultiDownloadService.getImageLoader().loadDrawable(holder.icon, currentIconUrl, new ImageLoader.ImageLoadCallback() {
 				@Override
 				public void onImageLoaded(ImageView iv, Drawable drawable, String url) {
 					ImageView v = (ImageView) gridView.findViewWithTag(url);

@@ -311,7 +311,7 @@ public class MainTab6Activity extends BaseActivity {
 			// for another row the lookup misses and the late image is skipped.
 			holder.icon.setTag(currentBigIconUrl);
 			holder.title.setSelected(true);
-			Drawable d = MultiDownloadService.getSettings().loadDrawable(holder.icon, currentBigIconUrl,
+			Drawable d = MultiDownloadService.getImageLoader().loadDrawable(holder.icon, currentBigIconUrl,
 					new ImageLoader.ImageLoadCallback() {
 
 						public void onImageLoaded(ImageView iv,

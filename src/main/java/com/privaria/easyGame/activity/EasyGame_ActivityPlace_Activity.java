@@ -90,7 +90,7 @@ public class EasyGame_ActivityPlace_Activity extends BaseActivity
 		{
 			ImageView image = new ImageView(this);
 			image.setImageResource(R.drawable.easygame_activitydefault);
-			Drawable d = MultiDownloadService.getSettings().loadDrawable(image, "http://pics.example/pic1.5/" + pic, new ImageLoadCallback()
+			Drawable d = MultiDownloadService.getImageLoader().loadDrawable(image, "http://pics.example/pic1.5/" + pic, new ImageLoadCallback()
 			{
 				public void onImageLoaded(ImageView imageView, Drawable drawable, String url)
 				{

@@ -269,7 +269,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 		iconImageView = (ImageView)this.findViewById(MyApplication.getResourceId("id", "easygame_item_img"));
         // A cached icon is returned directly. Otherwise the callback sets it later, but only if
         // both the view and the image are non-null.
-        Drawable drawable = MultiDownloadService.getSettings().loadDrawable(iconImageView,gameInfo.getPackageName(),
+        Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(iconImageView,gameInfo.getPackageName(),
         							new ImageLoader.ImageLoadCallback(){@Override
 								public void onImageLoaded(ImageView imageView, Drawable bitmap, String imageUrl) {
 									if(imageView != null && bitmap != null){
@@ -686,7 +686,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 			// shows this picture. If Gallery has recycled the view for another position since,
 			// findViewWithTag returns null and the late image is dropped.
 			viewHolder.icon.setTag(currentUrl);
-			Drawable drawable = MultiDownloadService.getSettings().loadDrawable(viewHolder.icon, currentUrl, 
+			Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(viewHolder.icon, currentUrl, 
 					new ImageLoader.ImageLoadCallback(){
 						public void onImageLoaded(ImageView imageView, Drawable bitmap, String imageUrl) {
 							ImageView imgView = (ImageView) recommendGallery.findViewWithTag(imageUrl);
@@ -704,7 +704,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 			if (drawable != null) {
 				// The "B" suffix keeps this bitmap's cache key separate from the key used for the
 				// plain drawable of the same URL.
-				Bitmap bitmap = MultiDownloadService.getSettings().getBitmap(currentUrl+"B",drawable);
+				Bitmap bitmap = MultiDownloadService.getImageLoader().getBitmap(currentUrl+"B",drawable);
 							
 				viewHolder.icon.setImageBitmap(bitmap);
 				

@@ -301,7 +301,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				"easygame_item_img"));
 		// A cached drawable is returned and set right away. Otherwise the callback sets it once it
 		// loads.
-		Drawable drawable = MultiDownloadService.getSettings().loadDrawable(
+		Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(
 				iconView, gameInfo.getIconUrl(), new ImageLoader.ImageLoadCallback() {
 
 					@Override
@@ -889,7 +889,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 			// shows this picture. A recycled view has a new tag by then, so an image meant for its
 			// old position is never set on it.
 			holder.icon.setTag(currentUrl);
-			Drawable drawable = MultiDownloadService.getSettings().loadDrawable(
+			Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(
 					holder.icon, currentUrl, new ImageLoader.ImageLoadCallback() {
 
 						@Override

@@ -56,7 +56,7 @@ public class EasyGame_PrizeResult_Activity extends Activity implements
 				+ prizepic);
 		// loadDrawable may return an image at once; otherwise the callback sets it later, and it
 		// ignores a null view or drawable.
-		Drawable d = MultiDownloadService.getSettings().loadDrawable(
+		Drawable d = MultiDownloadService.getImageLoader().loadDrawable(
 				prizepicimageView,
 				"http://images.example/pic1.5/" + prizepic,
 				new ImageLoadCallback() {

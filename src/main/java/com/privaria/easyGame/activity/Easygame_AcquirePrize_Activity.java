@@ -299,7 +299,7 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 				// The view is tagged with its URL so the async callback can find it. A recycled
 				// row gets a new tag, so a late image for an old position finds no view.
 				holder.picture.setTag("http://images.example/pics/pic1.5/"+prizeList.get(pos).getPicture());
-				Drawable d = MultiDownloadService.getSettings().loadDrawable(holder.picture, "http://images.example/pics/pic1.5/"+prizeList.get(pos).getPicture(), new ImageLoader.ImageLoadCallback() {
+				Drawable d = MultiDownloadService.getImageLoader().loadDrawable(holder.picture, "http://images.example/pics/pic1.5/"+prizeList.get(pos).getPicture(), new ImageLoader.ImageLoadCallback() {
 					@Override
 					public void onImageLoaded(ImageView img, Drawable img_icon,
 							String url) {

@@ -193,7 +193,7 @@ public class GameColumeActivity extends Activity {
 		if (imgId == 0) {
 			try {
 				picture.setTag(url);
-				Drawable d = MultiDownloadService.getSettings().loadDrawable(picture, url, new ImageLoader.ImageLoadCallback() {
+				Drawable d = MultiDownloadService.getImageLoader().loadDrawable(picture, url, new ImageLoader.ImageLoadCallback() {
 
 					@Override
 					public void onImageLoaded(ImageView img, Drawable img_icon, String url) {

@@ -184,7 +184,7 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 				// The URL tag lets the callback find the view by tag, so a view retagged for
 				// another URL is not overwritten.
 				imageView.setTag(url);
-				Drawable bitmapTmp = MultiDownloadService.getSettings()
+				Drawable bitmapTmp = MultiDownloadService.getImageLoader()
 						.loadDrawable(imageView, url, new ImageLoader.ImageLoadCallback() {
 							@Override
 							public void onImageLoaded(ImageView icon,

@@ -95,7 +95,7 @@ public class ActivityAdapter extends BaseAdapter {
 		// Any loader exception is printed, and the default image set above stays.
 		try {
 			holder.icon.setTag(iconUrl);
-			Drawable icon = MultiDownloadService.getSettings().loadDrawable(holder.icon, iconUrl, new ImageLoadCallback() {
+			Drawable icon = MultiDownloadService.getImageLoader().loadDrawable(holder.icon, iconUrl, new ImageLoadCallback() {
 				
 				@Override
 				public void onImageLoaded(ImageView view, Drawable drawable, String url) {

@@ -166,7 +166,7 @@ public class AdvertisementAdapter extends BaseAdapter{
 					// with findViewWithTag. If the view has since been rebound to another URL, the
 					// lookup returns null and the late image is dropped.
 					adImageViews.get(i).setTag(imageUrl);
-					bitmap = MultiDownloadService.getSettings().loadDrawable(adImageViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
+					bitmap = MultiDownloadService.getImageLoader().loadDrawable(adImageViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
 						@Override
 						public void onImageLoaded(ImageView imageView, Drawable bitmap, String url) {
 							ImageView iv = (ImageView) listView.findViewWithTag(url);
@@ -186,13 +186,13 @@ public class AdvertisementAdapter extends BaseAdapter{
 					// The tag is set for the same findViewWithTag lookup as the static image case.
 					gifViews.get(i).setTag(imageUrl);
 					final int imageViewIndex = i;
-					bitmap = MultiDownloadService.getSettings().loadDrawable(gifViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
+					bitmap = MultiDownloadService.getImageLoader().loadDrawable(gifViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
 						
 						@Override
 						public void onImageLoaded(ImageView imageView, Drawable imageDrawable, String url) {
 							GifView gv = (GifView) listView.findViewWithTag(url);
 							if (gv != null && imageDrawable != null) {
-								byte[] gifByte = MultiDownloadService.getSettings().getImageBytes(imageUrl);
+								byte[] gifByte = MultiDownloadService.getImageLoader().getImageBytes(imageUrl);
 								// The GIF is sized to the image view of the same slot. That view's
 								// default background is then made transparent so it does not show
 								// around the animation.
@@ -204,7 +204,7 @@ public class AdvertisementAdapter extends BaseAdapter{
 						}
 					});
 					if (bitmap != null) {
-						byte[] gifByte = MultiDownloadService.getSettings().getImageBytes(imageUrl);
+						byte[] gifByte = MultiDownloadService.getImageLoader().getImageBytes(imageUrl);
 						gifViews.get(i).setDisplaySize(adImageViews.get(i).getWidth(), adImageViews.get(i).getHeight());
 						gifViews.get(i).setGifImage(gifByte);
 						adImageViews.get(i).setBackgroundColor(context.getResources().getColor(android.R.color.transparent));

@@ -216,7 +216,7 @@ public class AppListAdapter extends BaseAdapter
 				context.getResources().getString(MyApplication.getResourceId("string", "easygame_ci")));
 		String iconUrl = "http://store.example/icons/" + app.getIcon();
 		holder.icon.setTag(iconUrl);
-		Drawable drawable = MultiDownloadService.getSettings().loadDrawable(holder.icon, iconUrl, new ImageLoader.ImageLoadCallback()
+		Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(holder.icon, iconUrl, new ImageLoader.ImageLoadCallback()
 		{
 			@Override
 			public void onImageLoaded(ImageView imageView, Drawable drawable, String imageUrl)

@@ -102,7 +102,7 @@ public class CommentAdapter2 extends BaseAdapter {
 			// The URL tag lets the callback find this ImageView. A recycled view has a different
 			// tag, so a late image is not shown in the wrong row.
 			holder.image.setTag(iconUrl);
-			Drawable icon = MultiDownloadService.getSettings().loadDrawable(holder.image,
+			Drawable icon = MultiDownloadService.getImageLoader().loadDrawable(holder.image,
 					iconUrl, new ImageLoadCallback() {
 						@Override
 						public void onImageLoaded(ImageView view, Drawable drawable,

@@ -62,7 +62,7 @@ public class GuessGridAdapter extends BaseAdapter {
 			iconUrl += guess.getRecApp().getIcon();
 		}
 		holder.icon.setTag(iconUrl);
-		Drawable drawable = MultiDownloadService.getSettings().loadDrawable(holder.icon, iconUrl, new ImageLoader.ImageLoadCallback() {
+		Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(holder.icon, iconUrl, new ImageLoader.ImageLoadCallback() {
 			@Override
 			public void onImageLoaded(ImageView imageView, Drawable drawable, String imageUrl) {
 				ImageView view = (ImageView) gridView.findViewWithTag(imageUrl);

@@ -217,7 +217,7 @@ public class NewsAdapter extends BaseAdapter implements OnClickListener{
 		// reused for another row, its tag differs, findViewWithTag returns null and the late image
 		// is dropped.
 		holder.icon.setTag(iconUrl);
-		Drawable icon = MultiDownloadService.getSettings().loadDrawable(holder.icon, iconUrl, new ImageLoadCallback() {
+		Drawable icon = MultiDownloadService.getImageLoader().loadDrawable(holder.icon, iconUrl, new ImageLoadCallback() {
 			@Override
 			public void onImageLoaded(ImageView view, Drawable drawable, String url) {
 				ImageView imageView = (ImageView) listView.findViewWithTag(url);

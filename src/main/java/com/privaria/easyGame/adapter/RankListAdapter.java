@@ -205,7 +205,7 @@ public class RankListAdapter extends BaseAdapter {
 			// this row. Once the view is bound to another URL the lookup misses, and the late
 			// image is dropped.
 			holder.icon.setTag(iconPath);
-            Drawable drawable = MultiDownloadService.getSettings().loadDrawable(holder.icon, iconPath, new ImageLoader.ImageLoadCallback() {
+            Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(holder.icon, iconPath, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onImageLoaded(ImageView imageView, Drawable bitmap, String url) {
                 	// Looks the view up by tag instead of using imageView, which may since have

@@ -75,7 +75,7 @@ public class SupplierAdapter extends BaseAdapter {
 				+ supplier.getBigIcon();
 		holder.icon.setTag(iconUrl);
 		holder.title.setSelected(true);
-		Drawable drawable = MultiDownloadService.getSettings().loadDrawable(holder.icon,
+		Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(holder.icon,
 				iconUrl, new ImageLoader.ImageLoadCallback() {
 					@Override
 					public void onImageLoaded(ImageView imageView, Drawable drawable,

@@ -262,7 +262,7 @@ public class DownloadListAdapter extends BaseAdapter
         // The tag lets the callback find the view still showing this URL, so a row recycled for
         // another URL is not overwritten.
         holder.icon.setTag(imageUrl);  
-        Drawable cacheImage = MultiDownloadService.getSettings().loadDrawable( holder.icon, imageUrl,   
+        Drawable cacheImage = MultiDownloadService.getImageLoader().loadDrawable( holder.icon, imageUrl,   
                 new ImageLoadCallback() 
         {  
             public void onImageLoaded(ImageView holder, Drawable imageDrawable, String imageUrl)   {   

@@ -41,7 +41,7 @@ public class MultiDownloadService extends Service {
 	private static DownloadManager.DownloadCallback callback = null;
 	private static boolean stopAfterDone = false;
 	private static ArrayList<DownloadData.DownloadTask> tasks = null;
-	private static ImageLoader settings = null;
+	private static ImageLoader imageLoader = null;
 	private PackageInstallReceiver packageReceiver = null;
 	private NetworkChangeReceiver networkReceiver = null;
 	private static Context appContext = null;
@@ -184,10 +184,10 @@ public class MultiDownloadService extends Service {
 		callback = downloadCallback;
 	}
 
-	public static ImageLoader getSettings() {
-		if (settings == null)
-			settings = new ImageLoader();
-		return settings;
+	public static ImageLoader getImageLoader() {
+		if (imageLoader == null)
+			imageLoader = new ImageLoader();
+		return imageLoader;
 	}
 
 	/**
