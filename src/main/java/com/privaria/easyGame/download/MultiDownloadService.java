@@ -202,25 +202,25 @@ public class MultiDownloadService extends Service {
 	/**
 	 * Returns false only when the manager or store is missing or no slot is free. With forceNew
 	 * false and a stored task, it resumes that task, or returns true doing nothing if the task is
-	 * finished (4). Otherwise it replaces any task with this url by a fresh one at size 0, state
+	 * finished (4). Otherwise it replaces any task with this file name by a fresh one at size 0, state
 	 * 1.
 	 */
-	public static boolean startDownload(long appId, String url,
-			String savePath, String name, String iconUrl,
-			String version, String packageName, boolean forceNew) {
+	public static boolean startDownload(long appId, String fileName,
+			String downloadUrl, String appName, String iconUrl,
+			String packageSize, String packageName, boolean forceNew) {
 		boolean result;
 		if (downloadManager != null && taskStore != null
 				&& downloadManager.hasFreeSlot()) {
 			// resume the stored task unless a fresh download is forced
-			if ((!forceNew) && (taskStore.containsTask(url))) {
+			if ((!forceNew) && (taskStore.containsTask(fileName))) {
 
-				DownloadData.DownloadTask existingTask = getTaskAt(indexOfTask(url));
+				DownloadData.DownloadTask existingTask = getTaskAt(indexOfTask(fileName));
 				if (existingTask.state == 4)
 					return true;
 
 				// The store gets size and progress of zero, while the in-memory task keeps its
 				// downloadedSize, which the start message passes on.
-				taskStore.updateTask(url, 0L, 1, 0);
+				taskStore.updateTask(fileName, 0L, 1, 0);
 				existingTask.state = 1;
 				if (messageHandler.hasMessages(1, existingTask))
 					;
@@ -231,16 +231,16 @@ public class MultiDownloadService extends Service {
 
 			} else {
 				// Index taken before deleting, so both the list and the store drop the old entry
-				// and each url stays unique.
-				int index = indexOfTask(url);
-				taskStore.deleteTask(url);
+				// and each file name stays unique.
+				int index = indexOfTask(fileName);
+				taskStore.deleteTask(fileName);
 
 				if (index != -1) {
 					removeTaskAt(index);
 				}
 				DownloadData.DownloadTask newTask = new DownloadData.DownloadTask(appId,
-						url, savePath, 0L, 1, 0, name,
-						iconUrl, version, packageName);
+						fileName, downloadUrl, 0L, 1, 0, appName,
+						iconUrl, packageSize, packageName);
 				taskStore.insertTask(newTask);
 				addTaskToList(newTask);
 				if (messageHandler.hasMessages(1, newTask))
@@ -251,7 +251,7 @@ public class MultiDownloadService extends Service {
 			}
 
 			if (callback != null) {
-				callback.onStart(url);
+				callback.onStart(fileName);
 			}
 			taskStore.close();
 			result = true;
@@ -272,21 +272,21 @@ public class MultiDownloadService extends Service {
 	}
 
 	/**
-	 * Records a task in state 6 without starting it, replacing any task with the same url.
+	 * Records a task in state 6 without starting it, replacing any task with the same file name.
 	 * Exceptions are printed and swallowed.
 	 */
-	public static void queueDownload(long appId, String url,
-			String savePath, String name, String iconUrl,
-			String version, String packageName, boolean forceNew) {
+	public static void queueDownload(long appId, String fileName,
+			String downloadUrl, String appName, String iconUrl,
+			String packageSize, String packageName, boolean forceNew) {
 		try {
-			int index = indexOfTask(url);
-			taskStore.deleteTask(url);
+			int index = indexOfTask(fileName);
+			taskStore.deleteTask(fileName);
 
 			if (index != -1)
 				removeTaskAt(index);
 			DownloadData.DownloadTask task = new DownloadData.DownloadTask(appId,
-					url, savePath, 0L, 6, 0, name,
-					iconUrl, version, packageName);
+					fileName, downloadUrl, 0L, 6, 0, appName,
+					iconUrl, packageSize, packageName);
 			taskStore.insertTask(task);
 			addTaskToList(task);
 		} catch (Exception e) {
@@ -294,8 +294,8 @@ public class MultiDownloadService extends Service {
 		}
 	}
 
-	public static void pauseDownload(String url) {
-		int index = indexOfTask(url);
+	public static void pauseDownload(String fileName) {
+		int index = indexOfTask(fileName);
 		if (index != -1) {
 			DownloadData.DownloadTask task = getTaskAt(index);
 			if (task != null) {
@@ -308,13 +308,13 @@ public class MultiDownloadService extends Service {
 				messageHandler.sendMessage(messageHandler.obtainMessage(2,
 						task));
 				if (callback != null)
-					callback.onPaused(url, task.downloadedSize);
+					callback.onPaused(fileName, task.downloadedSize);
 			}
 		}
 	}
 
-	public static DownloadData.DownloadTask getTask(String url) {
-		int index = indexOfTask(url);
+	public static DownloadData.DownloadTask getTask(String fileName) {
+		int index = indexOfTask(fileName);
 		return index == -1 ? null : getTaskAt(index);
 	}
 
@@ -333,14 +333,14 @@ public class MultiDownloadService extends Service {
 	}
 
 	/**
-	 * Returns the first match by url, or -1 for a null url or no list.
+	 * Returns the first match by file name, or -1 for a null file name or no list.
 	 */
-	private static int indexOfTask(String url) {
-		if ((tasks == null) || (url == null))
+	private static int indexOfTask(String fileName) {
+		if ((tasks == null) || (fileName == null))
 			return -1;
 
 		for (int i = 0; i < tasks.size(); i++) {
-			if (url.equals(tasks.get(i).fileName)) {
+			if (fileName.equals(tasks.get(i).fileName)) {
 				return i;
 			}
 		}
@@ -368,9 +368,9 @@ public class MultiDownloadService extends Service {
 	 * A zero size or progress keeps the old value, so neither can be reset to zero through here.
 	 * State is always overwritten.
 	 */
-	private static void updateTask(String url, long downloadedSize,
+	private static void updateTask(String fileName, long downloadedSize,
 			int state, int progress) {
-		int index = indexOfTask(url);
+		int index = indexOfTask(fileName);
 		if (index != -1) {
 			DownloadData.DownloadTask task = getTaskAt(index);
 			if (downloadedSize != 0L) {
@@ -423,13 +423,13 @@ public class MultiDownloadService extends Service {
 	}
 
 	/**
-	 * The store entry is deleted even when the url is not in the in-memory list.
+	 * The store entry is deleted even when the file name is not in the in-memory list.
 	 */
-	public static void removeTask(String url) {
+	public static void removeTask(String fileName) {
 		if (taskStore != null) {
-			taskStore.deleteTask(url);
+			taskStore.deleteTask(fileName);
 		}
-		int index = indexOfTask(url);
+		int index = indexOfTask(fileName);
 		if (index != -1) {
 			removeTaskAt(index);
 			taskStore.close();
@@ -597,37 +597,37 @@ public class MultiDownloadService extends Service {
 		TaskListener() {
 		}
 
-		public void onStart(String url) {
+		public void onStart(String fileName) {
 		}
 
-		public void onPaused(String url, long downloadedSize) {
-			MultiDownloadService.updateTask(url, downloadedSize, 3, 0);
+		public void onPaused(String fileName, long downloadedSize) {
+			MultiDownloadService.updateTask(fileName, downloadedSize, 3, 0);
 			MultiDownloadService.saveTasks();
 			if (MultiDownloadService.callback != null)
-				MultiDownloadService.callback.onPaused(url, downloadedSize);
+				MultiDownloadService.callback.onPaused(fileName, downloadedSize);
 		}
 
 		/**
 		 * Progress is kept in memory only, not saved on each event. It reaches the store on the
 		 * next saveTasks.
 		 */
-		public void onProgress(String url, int progress, long downloadedSize) {
-			MultiDownloadService.updateTask(url, downloadedSize, 2, progress);
+		public void onProgress(String fileName, int progress, long downloadedSize) {
+			MultiDownloadService.updateTask(fileName, downloadedSize, 2, progress);
 			if (MultiDownloadService.callback != null)
-				MultiDownloadService.callback.onProgress(url, progress,
+				MultiDownloadService.callback.onProgress(fileName, progress,
 						downloadedSize);
 		}
 
 		/**
 		 * State 3 puts the failed task among the paused, so it can be resumed.
 		 */
-		public void onError(String url) {
-			MultiDownloadService.updateTask(url, 0L, 3, 0);
+		public void onError(String fileName) {
+			MultiDownloadService.updateTask(fileName, 0L, 3, 0);
 			MultiDownloadService.saveTasks();
 
 			MultiDownloadService.showProgressNotification();
 			if (MultiDownloadService.callback != null)
-				MultiDownloadService.callback.onError(url);
+				MultiDownloadService.callback.onError(fileName);
 		}
 
 		public void onAllDone() {
@@ -638,15 +638,15 @@ public class MultiDownloadService extends Service {
 				MultiDownloadService.callback.onAllDone();
 		}
 
-		public void onFinished(final String url) {
-			MultiDownloadService.updateTask(url, 0L, 4, 100);
+		public void onFinished(final String fileName) {
+			MultiDownloadService.updateTask(fileName, 0L, 4, 100);
 			MultiDownloadService.saveTasks();
-			// Whether to install depends on the url's suffix, compared without case.
-			if (url.toLowerCase().endsWith(".apk")) {
-				MyApplication.installApk(url,
+			// Whether to install depends on the file name's suffix, compared without case.
+			if (fileName.toLowerCase().endsWith(".apk")) {
+				MyApplication.installApk(fileName,
 						MultiDownloadService.appContext);
 			}
-			final DownloadData.DownloadTask task = MultiDownloadService.getTask(url);
+			final DownloadData.DownloadTask task = MultiDownloadService.getTask(fileName);
 			final String userName = UserStatusPrefs.getString(
 					MultiDownloadService.appContext, "username", "");
 			final boolean isOnline = UserStatusPrefs.getBoolean(
@@ -686,7 +686,7 @@ public class MultiDownloadService extends Service {
 						RewardIntegralPlan.REWARD_TYPE.SUCCESS_DOWNLOAD_GAME);
 			}
 			if (MultiDownloadService.callback != null) {
-				MultiDownloadService.callback.onFinished(url);
+				MultiDownloadService.callback.onFinished(fileName);
 			}
 			MultiDownloadService.showFinishedNotification();
 		}
