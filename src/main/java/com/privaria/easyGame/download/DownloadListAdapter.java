@@ -265,7 +265,7 @@ public class DownloadListAdapter extends BaseAdapter
         Drawable cacheImage = MultiDownloadService.getImageLoader().loadDrawable( holder.icon, imageUrl,   
                 new ImageLoadCallback() 
         {  
-            public void onImageLoaded(ImageView holder, Drawable imageDrawable, String imageUrl)   {   
+            public void onImageLoaded(ImageView imageView, Drawable imageDrawable, String imageUrl)   {   
                 // 在ListView中用findViewWithTag找到imageUrl相同的View
                 ImageView loadedImageView = (ImageView) listView.findViewWithTag( imageUrl );
                 if( loadedImageView != null && imageDrawable != null )
@@ -297,9 +297,9 @@ public class DownloadListAdapter extends BaseAdapter
      * row and remembers its visibility for getView; a panel in any other visibility state is left
      * as is.
      */
-    public void toggleExpand(View view, int postion) {
+    public void toggleExpand(View view, int position) {
         if (mView != null) {
-            if (mPosition != postion) {
+            if (mPosition != position) {
                 ViewHolder holder = (ViewHolder) mView.getTag();
                 switch (holder.extendLayout.getVisibility()) {
                     case View.VISIBLE :
@@ -316,7 +316,7 @@ public class DownloadListAdapter extends BaseAdapter
             }
         }
 
-        mPosition = postion;
+        mPosition = position;
         mView = view;
         
         ViewHolder holder = (ViewHolder) view.getTag();

@@ -36,9 +36,9 @@ public class DownloadManager {
 
 		public void onFinished(String key);
 
-		public void onPaused(String key, long downloadSize);
+		public void onPaused(String key, long downloadedSize);
 
-		public void onProgress(String key, int downloaded, long downloadSize);
+		public void onProgress(String key, int percent, long downloadedSize);
 
 		public void onStart(String key);
 
@@ -52,13 +52,13 @@ public class DownloadManager {
 		public String key = null;
 		public String url = null;
 		public Thread thread = null;
-		public DownloadWorker task = null;
+		public DownloadWorker worker = null;
 
 		public DownloadEntry(String key, String url, Thread t, DownloadWorker w) {
 			this.key = key;
 			this.url = url;
 			this.thread = t;
-			this.task = w;
+			this.worker = w;
 		}
 	}
 
@@ -177,7 +177,7 @@ public class DownloadManager {
 							if (paused) {
 								bPaused = true;
 								DownloadEntry entry = tasks.get(key);
-								if (entry != null && entry.task == this) {
+								if (entry != null && entry.worker == this) {
 									tasks.remove(key);
 								}
 								dispatchEvent(listener, EVENT_PAUSED, key, 0,
@@ -257,7 +257,7 @@ public class DownloadManager {
 			if (null == entry) {
 				bRes = false;
 			} else {
-				entry.task.resume();
+				entry.worker.resume();
 			}
 		} else {
 			if (Environment.getExternalStorageState().equals(
@@ -295,7 +295,7 @@ public class DownloadManager {
 		if (tasks.containsKey(key)) {
 			DownloadEntry entry = tasks.get(key);
 			if (null != entry) {
-				entry.task.pause();
+				entry.worker.pause();
 				tasks.remove(key);
 			}
 		}
@@ -312,7 +312,7 @@ public class DownloadManager {
 			key = it.next();
 			DownloadEntry entry = tasks.get(key);
 			if (null != entry) {
-				entry.task.pause();
+				entry.worker.pause();
 			}
 		}
 	}
