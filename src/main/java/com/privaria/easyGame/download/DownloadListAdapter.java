@@ -397,9 +397,7 @@ public class DownloadListAdapter extends BaseAdapter
         }
     }
     
-    public void confirmDelete(String url) {
-        // Kept final so the dialog listener can read it.
-        final String taskUrl = url;
+    public void confirmDelete(final String fileName) {
         AlertDialogBuilder builder = new DialogFactory.AlertDialogBuilder(context);
         builder.setTitle(MyApplication.getResourceId("string", "easygame_delete_menu"));
         builder.setMessage(MyApplication.getResourceId("string", "easygame_delete_over_confirm"));
@@ -408,8 +406,8 @@ public class DownloadListAdapter extends BaseAdapter
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The task is paused before it is removed, then message 0 is sent.
-                MultiDownloadService.pauseDownload(taskUrl);
-                MultiDownloadService.removeTask(taskUrl);
+                MultiDownloadService.pauseDownload(fileName);
+                MultiDownloadService.removeTask(fileName);
                 handler.sendEmptyMessage(0);
             }
         });
@@ -434,9 +432,8 @@ public class DownloadListAdapter extends BaseAdapter
                 // Pauses and removes every task in the adapter's list, then sends message 1 once.
                 for (int i = 0; i < tasks.size(); i++) {
                     DownloadTask task = tasks.get(i);
-                    String url = task.fileName;
-                    MultiDownloadService.pauseDownload(url);
-                    MultiDownloadService.removeTask(url);
+                    MultiDownloadService.pauseDownload(task.fileName);
+                    MultiDownloadService.removeTask(task.fileName);
                 }
                 handler.sendEmptyMessage(1);
             }  
