@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Binds download rows; each row's state and progress come from MultiDownloadService.getTask by
- * URL, while title, size, icon and package come from the list item.
+ * file name, while title, size, icon and package come from the list item.
  */
 public class DownloadListAdapter extends BaseAdapter
 {
