@@ -653,8 +653,7 @@ public class MultiDownloadService extends Service {
 					MultiDownloadService.appContext, "isonline", false);
 			new Thread() {
 				public void run() {
-					// 10 is Android's background thread priority, used for the report call.
-					android.os.Process.setThreadPriority(10);
+					android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 					try {
 						EasyPlayService easyPlayService = EasyPlayService
 								.getEasyPlayService(MyApplication.channelId);
