@@ -84,8 +84,8 @@ public class ActivityAdapter extends BaseAdapter {
 		// Formats start and end dates as month.day pairs without a year, joined with "~" for the
 		// validity text.
 		SimpleDateFormat sdf = new SimpleDateFormat("MM.dd");
-		String SdateStr = sdf.format(activities.get(position).getStartTime());
-		String EdateStr = sdf.format(activities.get(position).getEndTime());
+		String startDateText = sdf.format(activities.get(position).getStartTime());
+		String endDateText = sdf.format(activities.get(position).getEndTime());
 		// Only the first picture is used. getPics must hold at least one entry, because this line
 		// runs outside the try.
 		String iconUrl = "http://pics.example/pic1.5/"+activities.get(position).getPics().get(0);
@@ -112,7 +112,7 @@ public class ActivityAdapter extends BaseAdapter {
 		}
 		
 		holder.name.setText(name);
-		holder.validity.setText(SdateStr+"~"+EdateStr);
+		holder.validity.setText(startDateText+"~"+endDateText);
 		holder.joinCount.setText(joincounts+"");
 		return view;
 	}

@@ -39,7 +39,7 @@ public class AppListAdapter extends BaseAdapter
 {
 	private LayoutInflater inflater;
 	private List<Application> apps;
-	private ContextHolder imageCache;
+	private ContextHolder contextHolder;
 	private ListView listView;
 	private Context context;
 	
@@ -63,7 +63,7 @@ public class AppListAdapter extends BaseAdapter
 		this.apps = apps;
 		this.listView = listView;
 		
-		imageCache = new ContextHolder(context);
+		contextHolder = new ContextHolder(context);
 	}
 	
 	@Override

@@ -59,7 +59,7 @@ public class CommentAdapter extends BaseAdapter{
 			holder = (CommentViewHolder) convertView.getTag();
 		}
 		Comment comment = comments.get(position);
-		String userHeadPicPath = comment.getUserHeadPic();
+		String userHeadPic = comment.getUserHeadPic();
 		String userNick = comment.getUserName();
 		String commentContent = comment.getContent();
 		String deviceType = comment.getPhoneType();
@@ -71,10 +71,10 @@ public class CommentAdapter extends BaseAdapter{
 		HeadIcons headIcons = new HeadIcons();
 		// The head-pic value is used as an icon index, not a path. Null falls back to icon 0, and
 		// a non-numeric string makes Integer.valueOf throw NumberFormatException.
-		if(userHeadPicPath == null){
+		if(userHeadPic == null){
 			holder.userIcon.setImageResource(headIcons.getHeadIcon(0));
 		}else{
-			holder.userIcon.setImageResource(headIcons.getHeadIcon(Integer.valueOf(userHeadPicPath)));
+			holder.userIcon.setImageResource(headIcons.getHeadIcon(Integer.valueOf(userHeadPic)));
 		}
 		holder.userNick.setText(userNick);
 		holder.commentContent.setText(commentContent);

@@ -144,8 +144,7 @@ public class DownloadUpdateAdapter extends BaseAdapter{
 				holder.buttonLayout.setOnClickListener(listener);		
 				holder.downloadButton.getButton().setOnClickListener(listener);				
 			}
-			// appId holds the package name, which the installed-icon lookup below needs.
-			String appId = applications.get(position).getPackageName();
+			String packageName = applications.get(position).getPackageName();
 			String appName = applications.get(position).getAppName();
 			String versionName = applications.get(position).getVersion();
 			String size = applications.get(position).getSize();
@@ -155,7 +154,7 @@ public class DownloadUpdateAdapter extends BaseAdapter{
 				holder.title.setText(appName);
 				holder.versionInfo.setText(context.getResources().getString(R.string.easygame_download_app_version)+versionName);
 				holder.sizeInfo.setText(context.getResources().getString(R.string.easygame_detail_size)+size+"M");
-				holder.icon.setImageDrawable(context.getPackageManager().getApplicationIcon(appId));
+				holder.icon.setImageDrawable(context.getPackageManager().getApplicationIcon(packageName));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 				holder.icon.setImageDrawable(null);

@@ -31,7 +31,7 @@ public class RankListAdapter extends BaseAdapter {
 	private Context context;
 	private List<Application> applications;
 	private ListView  listView;
-	private ContextHolder imageCache;
+	private ContextHolder contextHolder;
 	
 	
 	    
@@ -40,7 +40,7 @@ public class RankListAdapter extends BaseAdapter {
 		this.context = context;
 		this.applications = applications;
 		this.listView = rankingListView;
-		this.imageCache = new ContextHolder(context);
+		this.contextHolder = new ContextHolder(context);
 	}
 
 	@Override
