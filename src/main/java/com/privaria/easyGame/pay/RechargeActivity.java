@@ -69,9 +69,9 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 			// Message 50 reloads the balance stored under "usermoney". onResume passes this
 			// handler to refreshUserMoney.
 			if (msg.what == 50) {
-				String gaps = UserStatusPrefs.getString(RechargeActivity.this, "usermoney", "0");
+				String money = UserStatusPrefs.getString(RechargeActivity.this, "usermoney", "0");
 				// parseDouble throws on non-numeric text; the default "0" parses to 0.0.
-				gold = Double.parseDouble(gaps);
+				gold = Double.parseDouble(money);
 				showMoney(gold);
 			}
 		}
@@ -99,8 +99,8 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 		super.onResume();
 		new AccountManager(this).refreshUserMoney(handler);
 		// The stored balance is shown at once; message 50 later replaces it.
-		String gasString = UserStatusPrefs.getString(this, "usermoney", "0");
-		gold = Double.parseDouble(gasString);
+		String money = UserStatusPrefs.getString(this, "usermoney", "0");
+		gold = Double.parseDouble(money);
 		showMoney(gold);
 	};
 
@@ -142,13 +142,13 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 		rechargeButton = (Button) findViewById(R.id.recharge_bt);
 		rechargeButton.setOnClickListener(this);
 		
-		String nameString = UserStatusPrefs.getString(RechargeActivity.this,
+		String headString = UserStatusPrefs.getString(RechargeActivity.this,
 				"head", "0");
 		
 		// The stored head value, default "0", is parsed as an int icon index.
-		int iconid = Integer.parseInt(nameString);
-		HeadIcons HeadIcons = new HeadIcons();
-		headImage.setImageResource(HeadIcons.getHeadIcon(iconid));
+		int iconid = Integer.parseInt(headString);
+		HeadIcons headIcons = new HeadIcons();
+		headImage.setImageResource(headIcons.getHeadIcon(iconid));
 		showName(userName);
 		
 		moneyAdapter = new RechargeMoneyAdapter(context);
@@ -193,7 +193,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View v, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Selecting a grid cell updates the gold preview for that amount.
 		moneyAdapter.setSelectedIndex(position);
 		showGold(moneyAdapter.getSelectedAmount());
