@@ -156,7 +156,7 @@ public class RechageRecordActivity extends Activity {
 		protected void showResult(RecordResult result) {
 
 			super.onPostExecute(result);
-			int resultCode = (int) result.code;
+			int resultCode = result.code;
 			ArrayList<RechargeRecord> myRecords = result.records;
 
 			// All three views are hidden first so that exactly one state ends up visible.

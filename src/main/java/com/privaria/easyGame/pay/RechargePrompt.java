@@ -3,7 +3,6 @@ package com.privaria.easyGame.pay;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 
 import com.privaria.easyGame.R;
 import com.privaria.easyGame.utils.MyApplication;
@@ -36,7 +35,7 @@ public class RechargePrompt implements DialogInterface.OnClickListener {
 			builder
 					.setTitle(context.getString(R.string.recharge_dialog_title))
 					.setIcon(R.drawable.pay_money_icon)
-					.setContentView((View)(null))
+					.setContentView(null)
 					.setNegativeButton(
 							context.getResources().getString(
 									MyApplication.getResourceId("string", "Cancel")),
