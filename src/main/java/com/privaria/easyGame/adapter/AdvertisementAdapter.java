@@ -221,20 +221,18 @@ public class AdvertisementAdapter extends BaseAdapter{
 						// Types 1 to 11 are handled. Any other type makes the click do nothing.
 						switch (ad.getType()) {
 						case 1:
-							int adAcId = ad.getId();
 							intent.setClass(context, EasyGame_ActivityPlace_Activity.class);
-							intent.putExtra("activity_id", adAcId);
+							intent.putExtra("activity_id", ad.getId());
 							context.startActivity(intent);
 							break;
 						case 2:
-							int adAppId = ad.getId();
 							// Type 2 loads the application asynchronously, and the dialog stays up
 							// until the handler receives message 1008. Each click replaces this
 							// field, so the handler hides only the latest dialog.
 							loadingDialog = new LoadingDialog(context);
 							loadingDialog.show(MyApplication.getResourceId("string", "easygame_loading"));
 							ApplicationRequester loader = new ApplicationRequester(context);
-							loader.requestApplication(adAppId, handler, 1008);
+							loader.requestApplication(ad.getId(), handler, 1008);
 							break;
 						case 3:
 							intent.setClass(context, HotGameActivity.class);
