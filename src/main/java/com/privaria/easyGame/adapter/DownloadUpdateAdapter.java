@@ -204,9 +204,9 @@ public class DownloadUpdateAdapter extends BaseAdapter{
 	        boolean sdcardExist = Environment.getExternalStorageState()
 	                .equals(Environment.MEDIA_MOUNTED);
 	        // This is the same "<id>.apk" key that getView uses to find the task.
-	        String filePath = new StringBuffer().append(application.getId()+"").append(".apk").toString();
+	        String fileName = new StringBuffer().append(application.getId()+"").append(".apk").toString();
 	        // Used only when no task exists, because existing tasks keep their own iconUrl.
-	        String iconPath = "http://gamecenter.example/store/pic1.5/"+application.getIcon();
+	        String iconUrl = "http://gamecenter.example/store/pic1.5/"+application.getIcon();
 	        if (sdcardExist) {
 	            if(task !=null)
 	            {
@@ -232,7 +232,7 @@ public class DownloadUpdateAdapter extends BaseAdapter{
 	            }
 	            else
 	            {
-	                MultiDownloadService.startDownload(application.getId(), filePath, application.getDownloadUrl(), application.getAppName(), iconPath, application.getSize(), application.getPackageName(), true);
+	                MultiDownloadService.startDownload(application.getId(), fileName, application.getDownloadUrl(), application.getAppName(), iconUrl, application.getSize(), application.getPackageName(), true);
 	            }
 	        }
 	        else

@@ -200,12 +200,12 @@ public class RankListAdapter extends BaseAdapter {
 			}
 			holder.versionText.setText(context.getResources().getString(MyApplication.getResourceId("string","easygame_detail_version"))+version);
 			//加载图片
-			String iconPath = "http://gamecenter.example/store/pic1.5/"+application.getIcon();
+			String iconUrl = "http://gamecenter.example/store/pic1.5/"+application.getIcon();
 			// Tagging the icon with its URL lets the async callback find the view still showing
 			// this row. Once the view is bound to another URL the lookup misses, and the late
 			// image is dropped.
-			holder.icon.setTag(iconPath);
-            Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(holder.icon, iconPath, new ImageLoader.ImageLoadCallback() {
+			holder.icon.setTag(iconUrl);
+            Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(holder.icon, iconUrl, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onImageLoaded(ImageView imageView, Drawable bitmap, String url) {
                 	// Looks the view up by tag instead of using imageView, which may since have
@@ -245,8 +245,8 @@ public class RankListAdapter extends BaseAdapter {
 	        boolean sdcardExist = Environment.getExternalStorageState()
 	                .equals(Environment.MEDIA_MOUNTED);
 	        if (sdcardExist) {
-	            String filePath = new StringBuffer().append(application.getId()+"").append(".apk").toString();
-	            String iconPath = "http://gamecenter.example/store/pic1.5/"+application.getIcon();
+	            String fileName = new StringBuffer().append(application.getId()+"").append(".apk").toString();
+	            String iconUrl = "http://gamecenter.example/store/pic1.5/"+application.getIcon();
 	            if(task!=null)
 	            {
 	                switch(task.state)
@@ -292,8 +292,8 @@ public class RankListAdapter extends BaseAdapter {
 	            	}
 	            	else
 	            	{
-	            	     // filePath uses the same "<id>.apk" key that getView looks up.
-	            	     MultiDownloadService.startDownload(application.getId(), filePath, application.getDownloadUrl(), application.getAppName(), iconPath, application.getSize(), application.getPackageName(), true);
+	            	     // fileName uses the same "<id>.apk" key that getView looks up.
+	            	     MultiDownloadService.startDownload(application.getId(), fileName, application.getDownloadUrl(), application.getAppName(), iconUrl, application.getSize(), application.getPackageName(), true);
 	            	}
 	                
 	            }
