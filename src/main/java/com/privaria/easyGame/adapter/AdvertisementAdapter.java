@@ -117,10 +117,10 @@ public class AdvertisementAdapter extends BaseAdapter{
 		adViewHolder.adContainer.setVisibility(View.VISIBLE);
 		int topAdHideCount = 0;
 		// sum of the indices of the visible slots; selects the default background layout below
-		int topAdIndex = 0;
+		int visibleIndexSum = 0;
 		for(int i = 0; i < list.size(); i++){
 			if(list.get(i).isDisplay){
-				topAdIndex += i;
+				visibleIndexSum += i;
 				adFrames.get(i).setVisibility(View.VISIBLE);
 			}else{
 				adFrames.get(i).setVisibility(View.GONE);
@@ -134,20 +134,20 @@ public class AdvertisementAdapter extends BaseAdapter{
 		}
 		// Worked sums: slots 0 and 2 visible give 2, slots 0, 1 and 2 give 3, and all four give
 		// 0+1+2+3 = 6. Any sum not listed keeps whatever background the view already had.
-		if (topAdIndex == 0) {
+		if (visibleIndexSum == 0) {
 			adImageViews.get(0).setBackgroundResource(R.drawable.easygame_defaultbg);
-		}else if(topAdIndex == 2){
+		}else if(visibleIndexSum == 2){
 			adImageViews.get(0).setBackgroundResource(R.drawable.easygame_defaultbg1);
 			adImageViews.get(2).setBackgroundResource(R.drawable.easygame_defaultbg1);
-		}else if(topAdIndex == 3){
+		}else if(visibleIndexSum == 3){
 			adImageViews.get(0).setBackgroundResource(R.drawable.easygame_defaultbg2);
 			adImageViews.get(1).setBackgroundResource(R.drawable.easygame_defaultbg2);
 			adImageViews.get(2).setBackgroundResource(R.drawable.easygame_defaultbg1);
-		}else if(topAdIndex == 5){
+		}else if(visibleIndexSum == 5){
 			adImageViews.get(0).setBackgroundResource(R.drawable.easygame_defaultbg1);
 			adImageViews.get(2).setBackgroundResource(R.drawable.easygame_defaultbg2);
 			adImageViews.get(3).setBackgroundResource(R.drawable.easygame_defaultbg2);
-		}else if(topAdIndex == 6){
+		}else if(visibleIndexSum == 6){
 			adImageViews.get(0).setBackgroundResource(R.drawable.easygame_defaultbg2);
 			adImageViews.get(1).setBackgroundResource(R.drawable.easygame_defaultbg2);
 			adImageViews.get(2).setBackgroundResource(R.drawable.easygame_defaultbg2);
