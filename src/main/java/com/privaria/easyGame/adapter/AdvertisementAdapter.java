@@ -117,10 +117,10 @@ public class AdvertisementAdapter extends BaseAdapter{
 		adViewHolder.adContainer.setVisibility(View.VISIBLE);
 		int topAdHideCount = 0;
 		// sum of the indices of the visible slots; selects the default background layout below
-		int topAdIndex = 0;
+		int visibleIndexSum = 0;
 		for(int i = 0; i < list.size(); i++){
 			if(list.get(i).isDisplay){
-				topAdIndex += i;
+				visibleIndexSum += i;
 				adFrames.get(i).setVisibility(View.VISIBLE);
 			}else{
 				adFrames.get(i).setVisibility(View.GONE);
@@ -134,20 +134,20 @@ public class AdvertisementAdapter extends BaseAdapter{
 		}
 		// Worked sums: slots 0 and 2 visible give 2, slots 0, 1 and 2 give 3, and all four give
 		// 0+1+2+3 = 6. Any sum not listed keeps whatever background the view already had.
-		if (topAdIndex == 0) {
+		if (visibleIndexSum == 0) {
 			adImageViews.get(0).setBackgroundResource(R.drawable.easygame_defaultbg);
-		}else if(topAdIndex == 2){
+		}else if(visibleIndexSum == 2){
 			adImageViews.get(0).setBackgroundResource(R.drawable.easygame_defaultbg1);
 			adImageViews.get(2).setBackgroundResource(R.drawable.easygame_defaultbg1);
-		}else if(topAdIndex == 3){
+		}else if(visibleIndexSum == 3){
 			adImageViews.get(0).setBackgroundResource(R.drawable.easygame_defaultbg2);
 			adImageViews.get(1).setBackgroundResource(R.drawable.easygame_defaultbg2);
 			adImageViews.get(2).setBackgroundResource(R.drawable.easygame_defaultbg1);
-		}else if(topAdIndex == 5){
+		}else if(visibleIndexSum == 5){
 			adImageViews.get(0).setBackgroundResource(R.drawable.easygame_defaultbg1);
 			adImageViews.get(2).setBackgroundResource(R.drawable.easygame_defaultbg2);
 			adImageViews.get(3).setBackgroundResource(R.drawable.easygame_defaultbg2);
-		}else if(topAdIndex == 6){
+		}else if(visibleIndexSum == 6){
 			adImageViews.get(0).setBackgroundResource(R.drawable.easygame_defaultbg2);
 			adImageViews.get(1).setBackgroundResource(R.drawable.easygame_defaultbg2);
 			adImageViews.get(2).setBackgroundResource(R.drawable.easygame_defaultbg2);
@@ -166,7 +166,7 @@ public class AdvertisementAdapter extends BaseAdapter{
 					// with findViewWithTag. If the view has since been rebound to another URL, the
 					// lookup returns null and the late image is dropped.
 					adImageViews.get(i).setTag(imageUrl);
-					bitmap = MultiDownloadService.getSettings().loadDrawable(adImageViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
+					bitmap = MultiDownloadService.getImageLoader().loadDrawable(adImageViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
 						@Override
 						public void onImageLoaded(ImageView imageView, Drawable bitmap, String url) {
 							ImageView iv = (ImageView) listView.findViewWithTag(url);
@@ -186,13 +186,13 @@ public class AdvertisementAdapter extends BaseAdapter{
 					// The tag is set for the same findViewWithTag lookup as the static image case.
 					gifViews.get(i).setTag(imageUrl);
 					final int imageViewIndex = i;
-					bitmap = MultiDownloadService.getSettings().loadDrawable(gifViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
+					bitmap = MultiDownloadService.getImageLoader().loadDrawable(gifViews.get(i), imageUrl, new ImageLoader.ImageLoadCallback() {
 						
 						@Override
 						public void onImageLoaded(ImageView imageView, Drawable imageDrawable, String url) {
 							GifView gv = (GifView) listView.findViewWithTag(url);
 							if (gv != null && imageDrawable != null) {
-								byte[] gifByte = MultiDownloadService.getSettings().getImageBytes(imageUrl);
+								byte[] gifByte = MultiDownloadService.getImageLoader().getImageBytes(imageUrl);
 								// The GIF is sized to the image view of the same slot. That view's
 								// default background is then made transparent so it does not show
 								// around the animation.
@@ -204,7 +204,7 @@ public class AdvertisementAdapter extends BaseAdapter{
 						}
 					});
 					if (bitmap != null) {
-						byte[] gifByte = MultiDownloadService.getSettings().getImageBytes(imageUrl);
+						byte[] gifByte = MultiDownloadService.getImageLoader().getImageBytes(imageUrl);
 						gifViews.get(i).setDisplaySize(adImageViews.get(i).getWidth(), adImageViews.get(i).getHeight());
 						gifViews.get(i).setGifImage(gifByte);
 						adImageViews.get(i).setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
@@ -221,20 +221,18 @@ public class AdvertisementAdapter extends BaseAdapter{
 						// Types 1 to 11 are handled. Any other type makes the click do nothing.
 						switch (ad.getType()) {
 						case 1:
-							int adAcId = ad.getId();
 							intent.setClass(context, EasyGame_ActivityPlace_Activity.class);
-							intent.putExtra("activity_id", adAcId);
+							intent.putExtra("activity_id", ad.getId());
 							context.startActivity(intent);
 							break;
 						case 2:
-							int adAppId = ad.getId();
 							// Type 2 loads the application asynchronously, and the dialog stays up
 							// until the handler receives message 1008. Each click replaces this
 							// field, so the handler hides only the latest dialog.
 							loadingDialog = new LoadingDialog(context);
 							loadingDialog.show(MyApplication.getResourceId("string", "easygame_loading"));
 							ApplicationRequester loader = new ApplicationRequester(context);
-							loader.requestApplication(adAppId, handler, 1008);
+							loader.requestApplication(ad.getId(), handler, 1008);
 							break;
 						case 3:
 							intent.setClass(context, HotGameActivity.class);

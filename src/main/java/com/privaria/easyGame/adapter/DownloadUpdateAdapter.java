@@ -144,8 +144,7 @@ public class DownloadUpdateAdapter extends BaseAdapter{
 				holder.buttonLayout.setOnClickListener(listener);		
 				holder.downloadButton.getButton().setOnClickListener(listener);				
 			}
-			// appId holds the package name, which the installed-icon lookup below needs.
-			String appId = applications.get(position).getPackageName();
+			String packageName = applications.get(position).getPackageName();
 			String appName = applications.get(position).getAppName();
 			String versionName = applications.get(position).getVersion();
 			String size = applications.get(position).getSize();
@@ -155,7 +154,7 @@ public class DownloadUpdateAdapter extends BaseAdapter{
 				holder.title.setText(appName);
 				holder.versionInfo.setText(context.getResources().getString(R.string.easygame_download_app_version)+versionName);
 				holder.sizeInfo.setText(context.getResources().getString(R.string.easygame_detail_size)+size+"M");
-				holder.icon.setImageDrawable(context.getPackageManager().getApplicationIcon(appId));
+				holder.icon.setImageDrawable(context.getPackageManager().getApplicationIcon(packageName));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 				holder.icon.setImageDrawable(null);
@@ -205,9 +204,9 @@ public class DownloadUpdateAdapter extends BaseAdapter{
 	        boolean sdcardExist = Environment.getExternalStorageState()
 	                .equals(Environment.MEDIA_MOUNTED);
 	        // This is the same "<id>.apk" key that getView uses to find the task.
-	        String filePath = new StringBuffer().append(application.getId()+"").append(".apk").toString();
+	        String fileName = new StringBuffer().append(application.getId()+"").append(".apk").toString();
 	        // Used only when no task exists, because existing tasks keep their own iconUrl.
-	        String iconPath = "http://gamecenter.example/store/pic1.5/"+application.getIcon();
+	        String iconUrl = "http://gamecenter.example/store/pic1.5/"+application.getIcon();
 	        if (sdcardExist) {
 	            if(task !=null)
 	            {
@@ -233,7 +232,7 @@ public class DownloadUpdateAdapter extends BaseAdapter{
 	            }
 	            else
 	            {
-	                MultiDownloadService.startDownload(application.getId(), filePath, application.getDownloadUrl(), application.getAppName(), iconPath, application.getSize(), application.getPackageName(), true);
+	                MultiDownloadService.startDownload(application.getId(), fileName, application.getDownloadUrl(), application.getAppName(), iconUrl, application.getSize(), application.getPackageName(), true);
 	            }
 	        }
 	        else

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Binds download rows; each row's state and progress come from MultiDownloadService.getTask by
- * URL, while title, size, icon and package come from the list item.
+ * file name, while title, size, icon and package come from the list item.
  */
 public class DownloadListAdapter extends BaseAdapter
 {
@@ -262,10 +262,10 @@ public class DownloadListAdapter extends BaseAdapter
         // The tag lets the callback find the view still showing this URL, so a row recycled for
         // another URL is not overwritten.
         holder.icon.setTag(imageUrl);  
-        Drawable cacheImage = MultiDownloadService.getSettings().loadDrawable( holder.icon, imageUrl,   
+        Drawable cacheImage = MultiDownloadService.getImageLoader().loadDrawable( holder.icon, imageUrl,   
                 new ImageLoadCallback() 
         {  
-            public void onImageLoaded(ImageView holder, Drawable imageDrawable, String imageUrl)   {   
+            public void onImageLoaded(ImageView imageView, Drawable imageDrawable, String imageUrl)   {   
                 // 在ListView中用findViewWithTag找到imageUrl相同的View
                 ImageView loadedImageView = (ImageView) listView.findViewWithTag( imageUrl );
                 if( loadedImageView != null && imageDrawable != null )
@@ -297,9 +297,9 @@ public class DownloadListAdapter extends BaseAdapter
      * row and remembers its visibility for getView; a panel in any other visibility state is left
      * as is.
      */
-    public void toggleExpand(View view, int postion) {
+    public void toggleExpand(View view, int position) {
         if (mView != null) {
-            if (mPosition != postion) {
+            if (mPosition != position) {
                 ViewHolder holder = (ViewHolder) mView.getTag();
                 switch (holder.extendLayout.getVisibility()) {
                     case View.VISIBLE :
@@ -316,7 +316,7 @@ public class DownloadListAdapter extends BaseAdapter
             }
         }
 
-        mPosition = postion;
+        mPosition = position;
         mView = view;
         
         ViewHolder holder = (ViewHolder) view.getTag();
@@ -397,9 +397,7 @@ public class DownloadListAdapter extends BaseAdapter
         }
     }
     
-    public void confirmDelete(String url) {
-        // Kept final so the dialog listener can read it.
-        final String taskUrl = url;
+    public void confirmDelete(final String fileName) {
         AlertDialogBuilder builder = new DialogFactory.AlertDialogBuilder(context);
         builder.setTitle(MyApplication.getResourceId("string", "easygame_delete_menu"));
         builder.setMessage(MyApplication.getResourceId("string", "easygame_delete_over_confirm"));
@@ -408,8 +406,8 @@ public class DownloadListAdapter extends BaseAdapter
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The task is paused before it is removed, then message 0 is sent.
-                MultiDownloadService.pauseDownload(taskUrl);
-                MultiDownloadService.removeTask(taskUrl);
+                MultiDownloadService.pauseDownload(fileName);
+                MultiDownloadService.removeTask(fileName);
                 handler.sendEmptyMessage(0);
             }
         });
@@ -434,9 +432,8 @@ public class DownloadListAdapter extends BaseAdapter
                 // Pauses and removes every task in the adapter's list, then sends message 1 once.
                 for (int i = 0; i < tasks.size(); i++) {
                     DownloadTask task = tasks.get(i);
-                    String url = task.fileName;
-                    MultiDownloadService.pauseDownload(url);
-                    MultiDownloadService.removeTask(url);
+                    MultiDownloadService.pauseDownload(task.fileName);
+                    MultiDownloadService.removeTask(task.fileName);
                 }
                 handler.sendEmptyMessage(1);
             }  
