@@ -34,7 +34,7 @@ public class EasyGame_ActivityList_Activity extends BaseActivity
 {
 	private ActivityAdapter activityAdapter;
 
-	private Context context7;
+	private Context context;
 
 	private List<Activity> activities = new ArrayList<Activity>();
 
@@ -74,7 +74,7 @@ public class EasyGame_ActivityList_Activity extends BaseActivity
 				}
 				case 1000:
 				{
-					Toast.makeText(context7, context7.getResources().getString(MyApplication.getResourceId("string", "easygame_query_retry")),
+					Toast.makeText(context, context.getResources().getString(MyApplication.getResourceId("string", "easygame_query_retry")),
 							Toast.LENGTH_SHORT).show();
 					loading = false;
 					break;
@@ -93,18 +93,18 @@ public class EasyGame_ActivityList_Activity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		// Toasts, dialogs and adapters use the parent activity as context. getParent() returns
 		// null when this activity is not embedded in another.
-		context7 = getParent();
+		context = getParent();
 		setContentView(MyApplication.getResourceId("layout", "easygame_activitylist_activity"));
-		clickReporter = new UserClickRecorder(context7);
+		clickReporter = new UserClickRecorder(context);
 		activityListView = (ListView) findViewById(MyApplication.getResourceId("id", "easygame_activity_list"));
 		activityListView.setSelector(MyApplication.getResourceId("drawable", "easygame_listitem_bg"));
 		activityListView.setDivider(null);
 
-		loadingDialog = new LoadingDialog(context7);
-		activityLoader = new ActivityRequester(context7);
+		loadingDialog = new LoadingDialog(context);
+		activityLoader = new ActivityRequester(context);
 
-		activityAdapter = new ActivityAdapter(context7, activities, activityListView);
-		pagingHelper = new LoadMoreController(context7, activityListView, activityAdapter, activities);
+		activityAdapter = new ActivityAdapter(context, activities, activityListView);
+		pagingHelper = new LoadMoreController(context, activityListView, activityAdapter, activities);
 
 		// The header is added before setAdapter, because older Android versions throw when
 		// addHeaderView follows setAdapter.
@@ -179,7 +179,7 @@ public class EasyGame_ActivityList_Activity extends BaseActivity
 	 */
 	private View createHeaderView()
 	{
-		View view = View.inflate(context7, MyApplication.getResourceId("layout", "easygame_activitylist_item"), null);
+		View view = View.inflate(context, MyApplication.getResourceId("layout", "easygame_activitylist_item"), null);
 		ImageView icon = (ImageView) view.findViewById(MyApplication.getResourceId("id", "easygame_activity_gameicon"));
 		TextView activityName = (TextView) view.findViewById(MyApplication.getResourceId("id", "easygame_activity_name"));
 		TextView validityTime = (TextView) view.findViewById(MyApplication.getResourceId("id", "easygame_activity_validity"));
@@ -188,9 +188,9 @@ public class EasyGame_ActivityList_Activity extends BaseActivity
 		gameIcon.setVisibility(View.GONE);
 		joinCounts.setVisibility(View.GONE);
 		icon.setImageResource(R.drawable.easygame_activitydefault);
-		activityName.setText(context7.getResources().getString(MyApplication.getResourceId("string", "easygame_personal_luck")));
-		validityTime.setText(context7.getResources().getString(MyApplication.getResourceId("string", "easygame_personal_point_header"))
-				+ UserStatusPrefs.getString(context7, "point", "0"));
+		activityName.setText(context.getResources().getString(MyApplication.getResourceId("string", "easygame_personal_luck")));
+		validityTime.setText(context.getResources().getString(MyApplication.getResourceId("string", "easygame_personal_point_header"))
+				+ UserStatusPrefs.getString(context, "point", "0"));
 
 		view.setOnClickListener(new View.OnClickListener()
 		{
@@ -198,7 +198,7 @@ public class EasyGame_ActivityList_Activity extends BaseActivity
 			public void onClick(View v)
 			{
 				Intent intent = new Intent();
-				intent.setClass(context7, Easygame_AcquirePrize_Activity.class);
+				intent.setClass(context, Easygame_AcquirePrize_Activity.class);
 				startActivity(intent);
 			}
 

@@ -34,7 +34,7 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 	private ActivityAdapter adapter;
 	private ActivityRequester activityLoader;
 	private LoadingDialog loadingDialog;
-	private Context context8;
+	private Context context;
 	private LoadMoreController pager;
 	
 	private boolean loading = false;
@@ -48,7 +48,7 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 		setContentView(MyApplication.getResourceId("layout", "easygame_myactivity_activity"));
 		// With "nodisplay" set, the title bar is hidden and the parent activity serves as the
 		// context. Otherwise this activity is the context and the back button is wired.
-		context8 = getParent();
+		context = getParent();
 		Intent intent = getIntent();
 		boolean nodisplay = intent.getBooleanExtra("nodisplay", false);
 		if (nodisplay) {
@@ -56,7 +56,7 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 					.getResourceId("id", "myactivity_title"));
 			clayout.setVisibility(View.GONE);
 		} else {
-			context8 = this;
+			context = this;
 			ImageView btn = (ImageView) findViewById(com.privaria.easyGame.utils.MyApplication
 					.getResourceId("id", "easygame_backbtn"));
 			btn.setOnTouchListener(new View.OnTouchListener() {
@@ -77,8 +77,8 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 		listView.setSelector(MyApplication.getResourceId("drawable", "easygame_listitem_bg"));
 		listView.setDivider(null);
 		
-		activityLoader = new ActivityRequester(context8);
-		loadingDialog = new LoadingDialog(context8);
+		activityLoader = new ActivityRequester(context);
+		loadingDialog = new LoadingDialog(context);
 		
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -105,9 +105,9 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 				// Closed activities open the winner list and open ones open the activity page.
 				// Both get the id as "activity_id".
 				if (activities.get(position).getClosed()) {
-					intent.setClass(context8, EasyGame_WinnerList_Activity.class);
+					intent.setClass(context, EasyGame_WinnerList_Activity.class);
 				}else{
-					intent.setClass(context8, EasyGame_ActivityPlace_Activity.class);
+					intent.setClass(context, EasyGame_ActivityPlace_Activity.class);
 				}
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("activity_id", activities.get(position).getId());
@@ -115,8 +115,8 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 			}
 		});
 		
-		adapter = new ActivityAdapter(context8, activities, listView);
-		pager = new LoadMoreController(context8, listView, adapter, activities);
+		adapter = new ActivityAdapter(context, activities, listView);
+		pager = new LoadMoreController(context, listView, adapter, activities);
 		listView.setAdapter(adapter);
 		
 	}
@@ -152,7 +152,7 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 		if (!reload) {
 			loadingDialog.show(MyApplication.getResourceId("string", "easygame_loading"));
 		}
-		String username = UserStatusPrefs.getString(context8, "username", "");
+		String username = UserStatusPrefs.getString(context, "username", "");
 		int offset = pager.getLoadedCount();
 		int limit = pager.getActivityPageSize();
 		activityLoader.requestUserActivities(username, handler, offset, limit);

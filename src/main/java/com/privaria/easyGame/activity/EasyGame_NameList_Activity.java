@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class EasyGame_NameList_Activity extends BaseActivity
 {
-	private Context context9;
+	private Context context;
 
 	private List<Activity> activities = new ArrayList<Activity>();
 
@@ -51,7 +51,7 @@ public class EasyGame_NameList_Activity extends BaseActivity
 					loading = false;
 					break;
 				case 1000:
-					Toast.makeText(context9, context9.getResources().getString(MyApplication.getResourceId("string", "easygame_query_retry")),
+					Toast.makeText(context, context.getResources().getString(MyApplication.getResourceId("string", "easygame_query_retry")),
 							Toast.LENGTH_SHORT).show();
 					loading = false;
 					break;
@@ -65,16 +65,16 @@ public class EasyGame_NameList_Activity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		// 作为MainTab4Activity的标签页运行，对话框等使用父Activity
-		context9 = getParent();
+		context = getParent();
 		setContentView(MyApplication.getResourceId("layout", "easygame_namelist_activity"));
 		listView = (ListView) findViewById(MyApplication.getResourceId("id", "easygame_name_list"));
 		listView.setSelector(MyApplication.getResourceId("drawable", "easygame_listitem_bg"));
 		listView.setDivider(null);
 
-		loadingDialog = new LoadingDialog(context9);
-		activityLoader = new ActivityRequester(context9);
-		ActivityAdapter adapter = new ActivityAdapter(context9, activities, listView);
-		pager = new LoadMoreController(context9, listView, adapter, activities);
+		loadingDialog = new LoadingDialog(context);
+		activityLoader = new ActivityRequester(context);
+		ActivityAdapter adapter = new ActivityAdapter(context, activities, listView);
+		pager = new LoadMoreController(context, listView, adapter, activities);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener()
 		{
@@ -95,7 +95,7 @@ public class EasyGame_NameList_Activity extends BaseActivity
 		{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				Intent intent = new Intent(context9, EasyGame_WinnerList_Activity.class);
+				Intent intent = new Intent(context, EasyGame_WinnerList_Activity.class);
 				intent.putExtra("activity_id", activities.get(position).getId());
 				startActivity(intent);
 			}

@@ -70,8 +70,8 @@ public class RegisterActivity extends Activity {
 					}else{
 						// 开始进行注册
 						//隐藏输入法
-						 InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
-						 imm1.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
+						 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
+						 imm.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
 						//显示一个提示 正在注册
 						waitDialog.show(MyApplication.getResourceId("string", "easygame_register_wait"));
 						// 开始注册 结果通过resultHandler返回
