@@ -33,7 +33,7 @@ public class EasyGame_PrizeResult_Activity extends Activity implements
 		String prizename = intent.getStringExtra("prizename");
 		String prizepic = intent.getStringExtra("prizepic");
 
-		View v = (View) View.inflate(EasyGame_PrizeResult_Activity.this,
+		View v = View.inflate(EasyGame_PrizeResult_Activity.this,
 				MyApplication.getResourceId("layout",
 						"easygame_prizeresult_activity"), null);
 		setContentView(v);

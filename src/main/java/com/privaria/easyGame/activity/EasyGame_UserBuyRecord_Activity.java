@@ -63,7 +63,7 @@ public class EasyGame_UserBuyRecord_Activity extends Activity {
 			// A row layout is inflated only when the list offers no recycled view; recycled rows
 			// are refilled in full below.
 			if (convertView == null) {
-				v = (View) View.inflate(EasyGame_UserBuyRecord_Activity.this,
+				v = View.inflate(EasyGame_UserBuyRecord_Activity.this,
 						MyApplication.getResourceId("layout",
 								"easygame_userbuyrecord"), null);
 

@@ -36,9 +36,9 @@ public class RegisterSuccessActivity  extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.easygame_register_success);
 		context = this;
-		userName = (String) this.getIntent().getStringExtra("name");
-		String password = (String) this.getIntent().getStringExtra("pass");
-		String nickname = (String) this.getIntent().getStringExtra("nick");
+		userName = this.getIntent().getStringExtra("name");
+		String password = this.getIntent().getStringExtra("pass");
+		String nickname = this.getIntent().getStringExtra("nick");
 		userNameView =(TextView) this.findViewById(R.id.easygame_tvuser);
 		userNameText =(TextView) this.findViewById(R.id.easygame_tvuser_edit);
 		passwordText =(TextView) this.findViewById(R.id.easygame_tvpass_edit);
