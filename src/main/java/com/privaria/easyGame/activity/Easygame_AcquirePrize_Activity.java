@@ -72,7 +72,7 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 		// The fetch runs on a worker thread and its result is handled on the main thread only
 		// after onCreate returns, so gridView and flipper, assigned below, are set by then.
 		loadLotteryPrizes();
-		userStatus = getSharedPreferences("userstatus", 0);
+		userStatus = getSharedPreferences("userstatus", Context.MODE_PRIVATE);
 		prefsEditor = userStatus.edit();
 		gridView = (GridView)findViewById(MyApplication.getResourceId("id", "easygame_acquireprize_gv"));
 		//notice
