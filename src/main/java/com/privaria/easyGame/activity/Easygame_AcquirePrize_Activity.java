@@ -230,13 +230,13 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 					EasyPlayService eService = EasyPlayService.getEasyPlayService(MyApplication.channelId);
 					winPrizes = eService.getLotteryWinPrizes();
 					// keep only prizes that have a winner
-					List<Prize> sqlPrize = new ArrayList<Prize>();
+					List<Prize> prizesWithWinner = new ArrayList<Prize>();
 					for(Prize p:winPrizes){
 						if(p.getUserName() != null){
-							sqlPrize.add(p);
+							prizesWithWinner.add(p);
 						}
 					}
-					winPrizes = sqlPrize;
+					winPrizes = prizesWithWinner;
 					// The winner ticker is built on the main thread by handler message 2.
 					handler.sendEmptyMessage(2);
 				}catch(Exception e){

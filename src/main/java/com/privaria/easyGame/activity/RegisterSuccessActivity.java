@@ -18,7 +18,7 @@ import com.privaria.easyGame.utils.MyApplication;
 import com.privaria.easyGame.utils.UserStatusPrefs;
 
 public class RegisterSuccessActivity  extends Activity {
-	private TextView userNameView;
+	private TextView nickText;
 	private TextView userNameText;
 	private TextView passwordText;
 	
@@ -39,14 +39,14 @@ public class RegisterSuccessActivity  extends Activity {
 		userName = this.getIntent().getStringExtra("name");
 		String password = this.getIntent().getStringExtra("pass");
 		String nickname = this.getIntent().getStringExtra("nick");
-		userNameView =(TextView) this.findViewById(R.id.easygame_tvuser);
+		nickText =(TextView) this.findViewById(R.id.easygame_tvuser);
 		userNameText =(TextView) this.findViewById(R.id.easygame_tvuser_edit);
 		passwordText =(TextView) this.findViewById(R.id.easygame_tvpass_edit);
 		
 		moreButton =(Button) this.findViewById(R.id.easygame_btnuser_more);
 		cancelButton =(Button) this.findViewById(R.id.easygame_btnuser_cancel);
 		
-		userNameView.setText(nickname);
+		nickText.setText(nickname);
 		userNameText.setText(userName);
 		passwordText.setText(password);
 		
@@ -85,28 +85,28 @@ public class RegisterSuccessActivity  extends Activity {
 			}
 			
 			
-			String textId = "";
+			String text = "";
 			if(msg.what == 20) {
-				textId = getResources().getString(MyApplication.getResourceId("string", "easygame_login_success"));
+				text = getResources().getString(MyApplication.getResourceId("string", "easygame_login_success"));
 				UserStatusPrefs.putBoolean(RegisterSuccessActivity.this, "isonline", true);
 				accountManager.loadUserInfo(userName, null);
 			}
 			else if(msg.what == 21) {
-				textId = getResources().getString(MyApplication.getResourceId("string", "easygame_login_fail"));
+				text = getResources().getString(MyApplication.getResourceId("string", "easygame_login_fail"));
 				UserStatusPrefs.putBoolean(context, "isonline", false);
 			}
 			else if(msg.what == 11) {
-				textId = getResources().getString(MyApplication.getResourceId("string", "easygame_register_userexist"));
+				text = getResources().getString(MyApplication.getResourceId("string", "easygame_register_userexist"));
 			}
 			else if(msg.what == 13) {
-				textId = getResources().getString(MyApplication.getResourceId("string", "easygame_register_systemerror"));
+				text = getResources().getString(MyApplication.getResourceId("string", "easygame_register_systemerror"));
 			}
 			else if(msg.what==12){
-				textId = getResources().getString(MyApplication.getResourceId("string", "easygame_register_userlength"));
+				text = getResources().getString(MyApplication.getResourceId("string", "easygame_register_userlength"));
 			}else{
-				textId = getResources().getString(MyApplication.getResourceId("string", "easygame_register_fail"));
+				text = getResources().getString(MyApplication.getResourceId("string", "easygame_register_fail"));
 			}
-			Toast.makeText(context, textId, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 			
 		};
 	};
