@@ -145,11 +145,11 @@ public class EasyGame_MyActivity_Activity extends BaseActivity {
 	};
 	
 	/**
-	 * reload true means a scroll-triggered load with no dialog. The offset and limit come from the
+	 * fromScroll true means a scroll-triggered load with no dialog. The offset and limit come from the
 	 * pager: with 6 loaded and a page size of 3, items 6–8 are requested.
 	 */
-	void loadActivities(boolean reload) {
-		if (!reload) {
+	void loadActivities(boolean fromScroll) {
+		if (!fromScroll) {
 			loadingDialog.show(MyApplication.getResourceId("string", "easygame_loading"));
 		}
 		String username = UserStatusPrefs.getString(context, "username", "");
