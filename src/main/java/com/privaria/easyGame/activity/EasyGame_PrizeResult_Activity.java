@@ -110,9 +110,9 @@ public class EasyGame_PrizeResult_Activity extends Activity implements
 	}
 
 	@Override
-	public void onButtonClick(View action, int id) {
+	public void onButtonClick(View v, int action) {
 		// Only header id 6 is handled; other ids are ignored.
-		switch (id) {
+		switch (action) {
 		case 6: // 积分计划按钮
 			Intent intent = new Intent(EasyGame_PrizeResult_Activity.this,
 					EasyGame_PointsPlan_Activity.class);

@@ -196,9 +196,9 @@ public class EasyGame_YaoYao_Activity extends Activity implements
 	}
 
 	@Override
-	public void onButtonClick(View action, int id) {
+	public void onButtonClick(View v, int action) {
 		// 1 closes the screen and 6 opens the points plan; other ids are ignored.
-		switch (id) {
+		switch (action) {
 		case 1: // 返回按钮
 			EasyGame_YaoYao_Activity.this.finish();
 			break;

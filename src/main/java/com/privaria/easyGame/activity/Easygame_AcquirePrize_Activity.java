@@ -455,8 +455,8 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 	}
 
 	@Override
-	public void onButtonClick(View action, int id) {
-		switch (id) {
+	public void onButtonClick(View v, int action) {
+		switch (action) {
 		case 1:
 			finish();
 			break;

@@ -161,8 +161,8 @@ public class SettingsActivity extends Activity implements HeaderView.OnHeaderBut
 	}
 
 	@Override
-	public void onButtonClick(View v, int location) {
-		switch(location) {
+	public void onButtonClick(View v, int action) {
+		switch(action) {
 		case 1:
 			finish();
 			break;

@@ -96,8 +96,8 @@ public class SysInfoActivity extends Activity implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public void onButtonClick(View v, int location) {
-		switch (location) {
+	public void onButtonClick(View v, int action) {
+		switch (action) {
 		case 1:
 			closePage();
 			break;

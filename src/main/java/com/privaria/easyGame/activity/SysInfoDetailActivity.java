@@ -29,8 +29,8 @@ public class SysInfoDetailActivity extends Activity implements HeaderView.OnHead
 	}
 	
 	@Override
-	public void onButtonClick(View v, int location) {
-		switch(location) {
+	public void onButtonClick(View v, int action) {
+		switch(action) {
 		case 1:
 			finish();
 			break;
