@@ -171,7 +171,7 @@ public class SysInfoActivity extends Activity implements AdapterView.OnItemClick
 		}
 
 		@Override
-		public View getView(int position, View convertview, ViewGroup ctx) {
+		public View getView(int position, View convertview, ViewGroup parent) {
 			View view;
 			view = _inflater.inflate(_layoutResId, null);
 			for (int i = 0; i < _fromKeys.length; ++i) {
@@ -202,8 +202,8 @@ public class SysInfoActivity extends Activity implements AdapterView.OnItemClick
 			return view;
 		}
 
-		public void markAsRead(final View gameItem, int position) {
-			TextView readState = ((TextView) gameItem.findViewById(MyApplication.getResourceId("id", "state")));
+		public void markAsRead(final View row, int position) {
+			TextView readState = ((TextView) row.findViewById(MyApplication.getResourceId("id", "state")));
 			readState.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_sysinfo_read")));
 			readState.setTextColor(getResources().getColor(MyApplication.getResourceId("color", "easygame_gray_middle")));
 		}
