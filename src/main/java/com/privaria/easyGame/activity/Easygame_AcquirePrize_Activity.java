@@ -72,7 +72,7 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 		// The fetch runs on a worker thread and its result is handled on the main thread only
 		// after onCreate returns, so gridView and flipper, assigned below, are set by then.
 		loadLotteryPrizes();
-		userStatus = getSharedPreferences("userstatus", 0);
+		userStatus = getSharedPreferences("userstatus", Context.MODE_PRIVATE);
 		prefsEditor = userStatus.edit();
 		gridView = (GridView)findViewById(MyApplication.getResourceId("id", "easygame_acquireprize_gv"));
 		//notice
@@ -230,13 +230,13 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 					EasyPlayService eService = EasyPlayService.getEasyPlayService(MyApplication.channelId);
 					winPrizes = eService.getLotteryWinPrizes();
 					// keep only prizes that have a winner
-					List<Prize> sqlPrize = new ArrayList<Prize>();
+					List<Prize> prizesWithWinner = new ArrayList<Prize>();
 					for(Prize p:winPrizes){
 						if(p.getUserName() != null){
-							sqlPrize.add(p);
+							prizesWithWinner.add(p);
 						}
 					}
-					winPrizes = sqlPrize;
+					winPrizes = prizesWithWinner;
 					// The winner ticker is built on the main thread by handler message 2.
 					handler.sendEmptyMessage(2);
 				}catch(Exception e){
@@ -455,8 +455,8 @@ public class Easygame_AcquirePrize_Activity extends Activity implements HeaderVi
 	}
 
 	@Override
-	public void onButtonClick(View action, int id) {
-		switch (id) {
+	public void onButtonClick(View v, int action) {
+		switch (action) {
 		case 1:
 			finish();
 			break;
