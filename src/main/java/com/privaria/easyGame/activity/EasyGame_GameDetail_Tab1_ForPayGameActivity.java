@@ -884,7 +884,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			currentUrl = (String) gameInfo.getPics().get(position);
+			currentUrl = gameInfo.getPics().get(position);
 			// The URL tag lets the async callback find, via findViewWithTag, the view that still
 			// shows this picture. A recycled view has a new tag by then, so an image meant for its
 			// old position is never set on it.

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.privaria.easyGame.adapter.RankListAdapter;
 import com.privaria.easyGame.download.AdapterDownloadListener;
-import com.privaria.easyGame.download.DownloadManager;
 import com.privaria.easyGame.download.MultiDownloadService;
 import com.privaria.easyGame.utils.ActivityLoader;
 import com.privaria.easyGame.utils.GameDetailLauncher;
@@ -147,7 +146,7 @@ public class GameColumeActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		MultiDownloadService.setCallback((DownloadManager.DownloadCallback) null);
+		MultiDownloadService.setCallback(null);
 		super.onPause();
 	}
 

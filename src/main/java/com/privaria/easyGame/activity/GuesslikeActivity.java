@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import com.privaria.easyGame.adapter.RankListAdapter;
 import com.privaria.easyGame.download.AdapterDownloadListener;
-import com.privaria.easyGame.download.DownloadManager;
 import com.privaria.easyGame.download.MultiDownloadService;
 import com.privaria.easyGame.utils.GameDetailLauncher;
 import com.privaria.easyGame.utils.LoadingDialog;
@@ -421,7 +420,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 	protected void onPause() {
 		// Cleared so updates stop reaching this screen's adapter while it is hidden.
 		MultiDownloadService
-				.setCallback((DownloadManager.DownloadCallback) null);
+				.setCallback(null);
 		super.onPause();
 		mActivityManager.dispatchPause(isFinishing());
 	}
