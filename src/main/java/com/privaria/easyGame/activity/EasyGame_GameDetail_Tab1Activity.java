@@ -396,8 +396,8 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 
 		@Override
 		public void onError(String msg) {
-			// The int argument is a string resource id, and duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(getApplication(), MyApplication.getResourceId("string", "easygame_download_again"), 1).show();
+			// The int argument is a string resource id.
+			Toast.makeText(getApplication(), MyApplication.getResourceId("string", "easygame_download_again"), Toast.LENGTH_LONG).show();
 			refreshDownloadState();
 		}
 
