@@ -29,20 +29,20 @@ public class EasyGame_GameDetail_Activity extends TabActivity implements
 	private static Context context;
 	public static int commentCount;
 	private String appName;// 游戏的名称
-	public static RadioButton updateRadioButton;// 评论RadioButton
+	public static RadioButton commentsRadioButton;// 评论RadioButton
 	private float oldPrice=0;// 收费游戏的原价
 	private float newPrice=0;// 收费游戏的新价格
 
 	/**
 	 * Messages with what 0 rebuild the comments label from the static commentCount. Send them only
-	 * after onCreate has set updateRadioButton and context; any other what value is ignored.
+	 * after onCreate has set commentsRadioButton and context; any other what value is ignored.
 	 */
 	private static Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				//设置评论的数量
-				updateRadioButton.setText("("+commentCount+")"+ context.getResources().
+				commentsRadioButton.setText("("+commentCount+")"+ context.getResources().
 						getString(MyApplication.getResourceId("string", "easygame_gamedetail_comments")));
 			}
 		};
@@ -165,33 +165,33 @@ public class EasyGame_GameDetail_Activity extends TabActivity implements
 		tabHost.addTab(spec3);
 
 		// 初始显示的Tab页
-		int temp = this.getIntent().getIntExtra("tabpage", 0);
+		int initialTab = this.getIntent().getIntExtra("tabpage", 0);
 
 		// 设置初始Tab
-		tabHost.setCurrentTab(temp);
-		RadioButton radioButton_comment = (RadioButton) findViewById(MyApplication.getResourceId("id", "easygame_radio_button_commend"));
-		radioButton_comment.setOnCheckedChangeListener(this);
-		updateRadioButton = (RadioButton) findViewById(MyApplication
+		tabHost.setCurrentTab(initialTab);
+		RadioButton infoRadioButton = (RadioButton) findViewById(MyApplication.getResourceId("id", "easygame_radio_button_commend"));
+		infoRadioButton.setOnCheckedChangeListener(this);
+		commentsRadioButton = (RadioButton) findViewById(MyApplication
 				.getResourceId("id", "easygame_radio_button_update"));
-		updateRadioButton.setOnCheckedChangeListener(this);
+		commentsRadioButton.setOnCheckedChangeListener(this);
 		// The label shows the count in brackets before the comments text, for example 12 gives
 		// "(12)" and 0 gives "(0)".
-		updateRadioButton.setText("("+commentCount+")"+ context.getResources().
+		commentsRadioButton.setText("("+commentCount+")"+ context.getResources().
 				getString(MyApplication.getResourceId("string", "easygame_gamedetail_comments")));
 		
-		RadioButton radioButton_trends = (RadioButton) findViewById(MyApplication.getResourceId("id", "easygame_radio_button_order"));
-		radioButton_trends.setOnCheckedChangeListener(this);
+		RadioButton newsRadioButton = (RadioButton) findViewById(MyApplication.getResourceId("id", "easygame_radio_button_order"));
+		newsRadioButton.setOnCheckedChangeListener(this);
 
 		//选中初始Tab对应的单选按钮
-		switch (temp) {
+		switch (initialTab) {
 		case 0:
-			radioButton_comment.setChecked(true);
+			infoRadioButton.setChecked(true);
 			break;
 		case 1:
-			updateRadioButton.setChecked(true);
+			commentsRadioButton.setChecked(true);
 			break;
 		case 2:
-			radioButton_trends.setChecked(true);
+			newsRadioButton.setChecked(true);
 			break;
 
 		default:

@@ -308,7 +308,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 				EasyGame_GameDetail_Activity.tabHost
 						.setCurrentTabByTag(getResources().getString(
 								R.string.easygame_gamedetail_comments));
-				EasyGame_GameDetail_Activity.updateRadioButton.setChecked(true);
+				EasyGame_GameDetail_Activity.commentsRadioButton.setChecked(true);
 			}
 		});
 		
