@@ -328,21 +328,21 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
           // 1, 2: downloading; 3: paused; 4: finished; 6: can be started again
           switch(task.state){
           case 1 :
-          case 2 : setDownloadBarVisible(false);
+          case 2 : setButtonRowVisible(false);
 			                                 downloadProgressBar.setProgress(task.progress);
 			                                 leftBottomButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_pause")));
 		                                     rightBottomButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_cancel")));
 		                                     downloadTextView.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_downloading")));
 		                                     percentTextView.setText(task.progress+"%");
 		                                     break;
-          case 3 :setDownloadBarVisible(false);
+          case 3 :setButtonRowVisible(false);
                                              downloadProgressBar.setProgress(task.progress);
                                              leftBottomButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_resume")));
                                              rightBottomButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_cancel")));
                                              downloadTextView.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_paused")));
                                              percentTextView.setText(task.progress+"%");
 		                                     break;
-          case 4 : setDownloadBarVisible(true);
+          case 4 : setButtonRowVisible(true);
                                                  // A finished download offers launch/remove when the
                                                  // package is installed, and install/delete when it
                                                  // is not.
@@ -354,21 +354,21 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
                                                 	 rightTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_delete")));
                                                  }
                                                  break;
-          case 6 : setDownloadBarVisible(true);
+          case 6 : setButtonRowVisible(true);
                                                leftTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_start")));
                                                rightTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_cancel")));
                                                break;
-          default : setDownloadBarVisible(true);
+          default : setButtonRowVisible(true);
                     leftTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_download")));
                     rightTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_delay")));
           }
 		}else{ 
 			if(MyApplication.isPackageInstalled(gameInfo.getDownloadUrl(), context)){
 				leftTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_lunch")));
-				setDownloadBarVisible(true);
+				setButtonRowVisible(true);
 				rightTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_remove")));
 			}else{
-	                         setDownloadBarVisible(true);
+	                         setButtonRowVisible(true);
 	                         leftTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_download")));
 	                         rightTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_delay")));
 			}
@@ -382,8 +382,8 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 	 * True shows the start/launch button row and hides the progress row. False shows progress with
 	 * pause and cancel.
 	 */
-	public void setDownloadBarVisible(boolean downloadInvisible){
-		if (downloadInvisible) {
+	public void setButtonRowVisible(boolean visible){
+		if (visible) {
 			downloadLayout.setVisibility(View.VISIBLE);
 			downloadRelativeLayout.setVisibility(View.GONE);
 		}else{

@@ -374,7 +374,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 			// 下载中
 			case 1:
 			case 2:
-				setDownloadBarVisible(false);
+				setButtonRowVisible(false);
 				progressBar.setProgress(myTask.progress);
 
 				pauseButton.setText(getResources().getString(
@@ -392,7 +392,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				break;
 			// 下载暂停
 			case 3:
-				setDownloadBarVisible(false);
+				setButtonRowVisible(false);
 				progressBar.setProgress(myTask.progress);
 
 				pauseButton.setText(getResources().getString(
@@ -411,7 +411,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 
 			// 下载成功
 			case 4:
-				setDownloadBarVisible(true);
+				setButtonRowVisible(true);
 
 				if (isPackageInstalled(myTask.packageName)) {
 					installButton.setText(getResources().getString(
@@ -433,7 +433,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				break;
 
 			case 6:
-				setDownloadBarVisible(true);
+				setButtonRowVisible(true);
 
 				installButton.setText(getResources().getString(
 						MyApplication.getResourceId("string",
@@ -444,7 +444,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				break;
 
 			default:
-				setDownloadBarVisible(true);
+				setButtonRowVisible(true);
 
 				installButton.setText(getResources().getString(
 						MyApplication.getResourceId("string",
@@ -456,7 +456,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				break;
 			}
 		} else {
-			setDownloadBarVisible(true);
+			setButtonRowVisible(true);
 
 			installButton.setText(getResources().getString(
 					MyApplication.getResourceId("string",
@@ -471,7 +471,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 	 * true shows downloadLinearLayout and hides downloadRelativeLayout. refreshButtons passes
 	 * false only for status 1, 2 or 3, the states in which the pause and cancel texts are set.
 	 */
-	public void setDownloadBarVisible(boolean isVisible) {
+	public void setButtonRowVisible(boolean isVisible) {
 		if (isVisible) {
 			downloadLinearLayout.setVisibility(View.VISIBLE);
 			downloadRelativeLayout.setVisibility(View.GONE);
