@@ -40,16 +40,16 @@ import java.util.List;
 public class TopGameListActivity extends Activity implements  OnItemClickListener{	
 	private List<Application> applications = new ArrayList<Application>();
 	private int gameType = 0;
-	private final int typeOne = 1;/*网络数据获取完成,更新UI*/
-	private final int typeTwo = 2;/*网络数据请求失败*/
+	private final int msgLoaded = 1;/*网络数据获取完成,更新UI*/
+	private final int msgFailed = 2;/*网络数据请求失败*/
 	private ListView listView = null;
 	String gameTitle = "";
-	LoadingDialog loader = null;
+	LoadingDialog loadingDialog = null;
 	private Context context;
 	private BaseAdapter listAdapter;
 	private MainTitle mainTitle;
-	private UserClickRecorder downloadHelper;
-	private LoadMoreController adapterHelper;
+	private UserClickRecorder clickRecorder;
+	private LoadMoreController loadMoreController;
 	private boolean loading = false;
 	private List<Application> apps = new ArrayList<Application>();
 	
@@ -62,10 +62,10 @@ public class TopGameListActivity extends Activity implements  OnItemClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(MyApplication.getResourceId("layout", "easygame_vendor_game_list1"));		
 		context = this;
-		downloadHelper = new UserClickRecorder(context);
+		clickRecorder = new UserClickRecorder(context);
 		
 		MyApplication.getInstance().addActivity(this);
-		loader = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 		TextView gameTitleLabel = (TextView) this.findViewById(MyApplication.getResourceId("id","easygame_recom_name"));
 		gameTitleLabel.setText(gameTitle);
 		listView = (ListView) findViewById(MyApplication
@@ -95,10 +95,10 @@ public class TopGameListActivity extends Activity implements  OnItemClickListene
 	    // Type -2 uses AppListAdapter; every other type uses RankListAdapter.
 	    if(gameType == -2){
 			listAdapter = new AppListAdapter(context, listView,applications);
-			adapterHelper = new LoadMoreController(context, listView, (AppListAdapter)listAdapter, applications);
+			loadMoreController = new LoadMoreController(context, listView, (AppListAdapter)listAdapter, applications);
 	    }else{
 			listAdapter = new RankListAdapter(context, listView,applications);
-			adapterHelper = new LoadMoreController(context, listView, (RankListAdapter)listAdapter, applications);
+			loadMoreController = new LoadMoreController(context, listView, (RankListAdapter)listAdapter, applications);
 	    }
 		listView.setAdapter(listAdapter);
 		loadGames(gameType,false);
@@ -136,8 +136,8 @@ public class TopGameListActivity extends Activity implements  OnItemClickListene
 				.getApplicationContext())) {
 			// Offset and page size are read on the UI thread before the worker starts, so the
 			// request uses the counts from the moment of the call.
-			final int loaded = adapterHelper.getLoadedCount();
-			final int pageSize = adapterHelper.getPageSize();
+			final int loaded = loadMoreController.getLoadedCount();
+			final int pageSize = loadMoreController.getPageSize();
 			new Thread() {
 				@Override
 				public void run() {
@@ -196,30 +196,30 @@ public class TopGameListActivity extends Activity implements  OnItemClickListene
 			case 1011:
 			case 1013:
 			case 1014:
-				adapterHelper.appendGames(apps);
+				loadMoreController.appendGames(apps);
 				break;
 			case 1012:/*游戏列表使用网格显示*/
-				adapterHelper.appendGridGames(apps);
+				loadMoreController.appendGridGames(apps);
 				break;
 			case 2: /*榜单获取失败*/
 				break;
 			}
 			loading = false;
-			loader.dismiss();
+			loadingDialog.dismiss();
 		}
 	};
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long left) {
-		// The index is used directly on applications, the list the adapter shows.
-		Application finalApp = applications.get(index);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The position is used directly on applications, the list the adapter shows.
+		Application app = applications.get(position);
 		GameDetailLauncher launcher = new GameDetailLauncher(this);
-		launcher.openDetail(finalApp);
+		launcher.openDetail(app);
 		// Only types -3 and -4 record the click, with different last arguments.
 		if(gameType == -3){
-			downloadHelper.recordClick(finalApp.getId(), 2, 5);
+			clickRecorder.recordClick(app.getId(), 2, 5);
 		}else if(gameType == -4){
-			downloadHelper.recordClick(finalApp.getId(), 2, 17);
+			clickRecorder.recordClick(app.getId(), 2, 17);
 		}
 	}
 	
@@ -229,11 +229,11 @@ public class TopGameListActivity extends Activity implements  OnItemClickListene
 	 */
 	private void loadGames(int gameType,boolean onScroll){
 		if(!onScroll){
-			loader.show(MyApplication.getResourceId("string",
+			loadingDialog.show(MyApplication.getResourceId("string",
 					"easygame_loading_wait"));
 		}
-		int loadCount = adapterHelper.getLoadedCount();
-		int pageSize = adapterHelper.getPageSize();
+		int loadCount = loadMoreController.getLoadedCount();
+		int pageSize = loadMoreController.getPageSize();
 		ActivityLoader activityLoader = new ActivityLoader(context);
 		if(gameType == -1){
 			activityLoader.loadByType(1,handler,loadCount,pageSize);
