@@ -154,17 +154,17 @@ public class TopGameListActivity extends Activity implements  OnItemClickListene
 						// is passed through the apps field, not in the message.
 						if (apps != null) {
 							Message msg = new Message();
-							msg.what = 1;
+							msg.what = msgLoaded;
 							handler.sendMessage(msg);
 						} else {
 							Message msg = new Message();
-							msg.what = 2;
+							msg.what = msgFailed;
 							handler.sendMessage(msg);
 						}
 					} catch (Exception ie) {
 						ie.printStackTrace();
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = msgFailed;
 						handler.sendMessage(msg);
 					}
 				}
@@ -174,7 +174,7 @@ public class TopGameListActivity extends Activity implements  OnItemClickListene
 					MyApplication.getResourceId("string", "easygame_query_retry"),
 					Toast.LENGTH_LONG).show();
 			// Code 2, as for a failed request: the flag is reset and the dialog dismissed.
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(msgFailed);
 		}
 
 	}
@@ -187,12 +187,12 @@ public class TopGameListActivity extends Activity implements  OnItemClickListene
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if(msg.what != 1)
+			if(msg.what != msgLoaded)
 			{
 				apps = (List<Application>)msg.obj;
 			}
 			switch (msg.what) {
-			case 1:
+			case msgLoaded:
 			case 1011:
 			case 1013:
 			case 1014:
@@ -201,7 +201,7 @@ public class TopGameListActivity extends Activity implements  OnItemClickListene
 			case 1012:/*游戏列表使用网格显示*/
 				loadMoreController.appendGridGames(apps);
 				break;
-			case 2: /*榜单获取失败*/
+			case msgFailed: /*榜单获取失败*/
 				break;
 			}
 			loading = false;
