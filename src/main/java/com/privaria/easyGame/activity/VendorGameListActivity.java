@@ -40,15 +40,15 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 	private List<Application> apps = new ArrayList<Application>();
 	private String supplierName = null;
 	private ListView listView = null;
-	private LoadingDialog loader = null;
+	private LoadingDialog loadingDialog = null;
 	private RankListAdapter adapter = null;
 	private boolean loading = false;
 	private Context context;
 	private View rootView;
 	private MainTitle mainTitle;
 	private ImageView icon;
-	private ActivityLoader downloadLoader;
-	private LoadMoreController adapterHelper;
+	private ActivityLoader appLoader;
+	private LoadMoreController loadMoreController;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
@@ -58,7 +58,7 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 		MyApplication.getInstance().addActivity(this);
 		context = this;
 		Intent intent = getIntent();
-		final int gameId = intent.getIntExtra("GameId", -1);
+		final int supplierId = intent.getIntExtra("GameId", -1);
 		supplierName = intent.getStringExtra("GameType");
 		
 		listView = (ListView) findViewById(MyApplication.getResourceId("id", "easygame_vendor_list"));
@@ -71,7 +71,7 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 						// when any reply arrives.
 						if((view.getLastVisiblePosition() == view.getCount() -1) && !loading ){
 							loading = true;
-							loadApps(gameId,true);
+							loadApps(supplierId,true);
 						}
 					}
 					
@@ -85,30 +85,30 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 		TextView name = (TextView)rootView.findViewById(MyApplication.getResourceId("id","easygame_supplier_name"));
 		name.setText(supplierName);	
 		
-		loader = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 		adapter = new RankListAdapter(this, listView, apps);
 		// The adapter and the helper share apps, and onItemClick indexes the same list.
-		adapterHelper = new LoadMoreController(context, listView, adapter, apps);
+		loadMoreController = new LoadMoreController(context, listView, adapter, apps);
 		listView.setAdapter(adapter);
-		downloadLoader = new ActivityLoader(context);
-		loadApps(gameId,false);
+		appLoader = new ActivityLoader(context);
+		loadApps(supplierId,false);
 		// Assigned after the first load starts. onResume reads it, which runs after onCreate
 		// returns.
 		mainTitle = (MainTitle)findViewById(MyApplication.getResourceId("id","maintitle"));
 	}
 	
 	/**
-	 * When position is false, this is the first load and shows the dialog. Scroll-triggered loads
+	 * When more is false, this is the first load and shows the dialog. Scroll-triggered loads
 	 * pass true.
 	 */
-	private void loadApps(int gameId,boolean position){
-		if(!position){
-			loader.show(MyApplication.getResourceId("string", 
+	private void loadApps(int supplierId,boolean more){
+		if(!more){
+			loadingDialog.show(MyApplication.getResourceId("string", 
 					"easygame_loading_wait"));
 		}
-		int loadCount = adapterHelper.getLoadedCount();
-		int pageSize = adapterHelper.getPageSize();
-		downloadLoader.loadBySupplier(gameId,handler,loadCount,pageSize);
+		int loadCount = loadMoreController.getLoadedCount();
+		int pageSize = loadMoreController.getPageSize();
+		appLoader.loadBySupplier(supplierId,handler,loadCount,pageSize);
 	}
 	
 	@Override
@@ -135,10 +135,10 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long left) {
-		Application fin = apps.get(index);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Application app = apps.get(position);
 		GameDetailLauncher launcher = new GameDetailLauncher(this);
-		launcher.openDetail(fin);
+		launcher.openDetail(app);
 	}
 	
 	private List<Application> supplierApps = new ArrayList<Application>();
@@ -148,24 +148,24 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 			switch (msg.what) {
 			// Only code 1010 is handled. The flag is cleared and the dialog dismissed for any message.
 			case 1010: 
-				Supplier temp = (Supplier)msg.obj;
-				supplierApps = temp.getApps();
-				adapterHelper.appendGames(supplierApps);
+				Supplier supplier = (Supplier)msg.obj;
+				supplierApps = supplier.getApps();
+				loadMoreController.appendGames(supplierApps);
 				loading = false;
 				// The header icon and description are filled only while hasMore reports more
 				// pages.
-				if(adapterHelper.hasMore()){
+				if(loadMoreController.hasMore()){
 					String url = "http://cdn.example/images/"
-							+ temp.getBigIcon();
+							+ supplier.getBigIcon();
 					loadIcon(icon, url);
-					TextView desr = (TextView)rootView.findViewById(MyApplication.getResourceId("id","easygame_mainnext_content"));
-					desr.setText(temp.getDescription());
+					TextView descriptionView = (TextView)rootView.findViewById(MyApplication.getResourceId("id","easygame_mainnext_content"));
+					descriptionView.setText(supplier.getDescription());
 				}
 				break;															
 			}
 			
 			loading = false;
-			loader.dismiss();
+			loadingDialog.dismiss();
 		}
 	};
 	
@@ -177,35 +177,35 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 	 */
 	void loadIcon(ImageView imageView, String url) {
 		String resName = url.substring(url.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
-		int rID = context.getResources().getIdentifier(resName,
+		int resId = context.getResources().getIdentifier(resName,
 				"drawable", context.getPackageName());
-		if (rID == 0) {
+		if (resId == 0) {
 			try {
 				// The URL tag lets the callback find the view by tag, so a view retagged for
 				// another URL is not overwritten.
 				imageView.setTag(url);
-				Drawable bitmapTmp = MultiDownloadService.getSettings()
+				Drawable drawable = MultiDownloadService.getSettings()
 						.loadDrawable(imageView, url, new ImageLoader.ImageLoadCallback() {
 							@Override
-							public void onImageLoaded(ImageView icon,
+							public void onImageLoaded(ImageView view,
 									Drawable drawable, String url) {
-								ImageView iconTmp = (ImageView) rootView
+								ImageView taggedView = (ImageView) rootView
 										.findViewWithTag(url);
-								if (iconTmp != null && drawable != null) {
-									iconTmp.setBackgroundDrawable(drawable);
+								if (taggedView != null && drawable != null) {
+									taggedView.setBackgroundDrawable(drawable);
 								}
 							}
 						});
 				// A non-null return is applied at once; otherwise the callback sets the image when
 				// it arrives.
-				if (bitmapTmp != null) {
-					imageView.setBackgroundDrawable(bitmapTmp);
+				if (drawable != null) {
+					imageView.setBackgroundDrawable(drawable);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			imageView.setBackgroundResource(rID);
+			imageView.setBackgroundResource(resId);
 		}
 	}
 }
