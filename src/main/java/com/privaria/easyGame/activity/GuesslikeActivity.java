@@ -70,7 +70,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 	/** 列表适配器 */
 	public static RankListAdapter adapter = null;
 	/** 加载窗 */
-	private LoadingDialog loader;
+	private LoadingDialog loadingDialog;
 
 	private UserClickRecorder statsReporter;
 	private Context context;
@@ -130,7 +130,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 			case msgFailure:
 				break;
 			}
-			loader.dismiss();
+			loadingDialog.dismiss();
 		}
 	};
 
@@ -140,7 +140,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 		setContentView(MyApplication.getResourceId("layout",
 				"easygame_guess_new"));
 		this.context = this;
-		loader = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 		statsReporter = new UserClickRecorder(context);
 
 		searchListLayout = (LinearLayout) findViewById(MyApplication
@@ -168,7 +168,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 		searchButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// toString never returns null here, so an empty box is the only case that brings
 				// the tabs back.
 				final String keyword = searchInput.getText().toString();
@@ -191,7 +191,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 		voiceButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Checks for a speech recognizer first, since starting the intent with none
 				// installed would throw ActivityNotFoundException.
 				PackageManager pm = getPackageManager();
@@ -229,7 +229,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 		clearButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				searchInput.setText("");
 			}
@@ -239,8 +239,8 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 				"easygame_guess_like"))).setOnCheckedChangeListener(this);
 		((RadioButton) findViewById(MyApplication.getResourceId("id",
 				"easygame_hot_word"))).setOnCheckedChangeListener(this);
-		Intent i_guess = new Intent(this, GuesslikeTab1Activity.class);
-		Intent i_hotword = new Intent(this, GuesslikeTab2Actvity.class);
+		Intent guessIntent = new Intent(this, GuesslikeTab1Activity.class);
+		Intent hotWordIntent = new Intent(this, GuesslikeTab2Actvity.class);
 		// Tab contents are given as Intents, which TabHost can only host after setup with a
 		// LocalActivityManager. dispatchCreate moves the manager to the created state before the
 		// tabs start.
@@ -252,12 +252,12 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 				.newTabSpec("tab1")
 				.setIndicator(
 						this.getString(MyApplication.getResourceId("string",
-								"easygame_guess_like_new"))).setContent(i_guess));
+								"easygame_guess_like_new"))).setContent(guessIntent));
 		tabHost.addTab(tabHost
 				.newTabSpec("tab2")
 				.setIndicator(
 						this.getString(MyApplication.getResourceId("string",
-								"easygame_hot_word"))).setContent(i_hotword));
+								"easygame_hot_word"))).setContent(hotWordIntent));
 
 		// A caller may pass a keyword under "key". It is searched at once, as if the search button
 		// had been pressed.
@@ -306,8 +306,8 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 				.setNegativeButton(MyApplication.getResourceId("string", "easygame_no"),
 						new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0,
-									int arg1) {
+							public void onClick(DialogInterface dialog,
+									int which) {
 
 							}
 						});
@@ -357,7 +357,7 @@ public class GuesslikeActivity extends Activity implements AdapterView.OnItemCli
 							"easygame_query_retry"), Toast.LENGTH_LONG).show();
 		} else {
 			// 启动线程
-			loader.show(MyApplication.getResourceId("string",
+			loadingDialog.show(MyApplication.getResourceId("string",
 					"easygame_loading_wait"));
 			// The network call runs off the main thread, and results come back through handler.
 			new Thread() {

@@ -36,7 +36,7 @@ public class GuesslikeTab2Actvity extends ListActivity {
 	/**
 	 * 加载窗
 	 */
-	private LoadingDialog loader;
+	private LoadingDialog loadingDialog;
 	List<SearchKey> hotWords = null;
 	private final int msgLoaded = 1;
 	private final int msgError = 2;
@@ -67,14 +67,14 @@ public class GuesslikeTab2Actvity extends ListActivity {
 			case msgError:
 				break;
 			}
-			loader.dismiss();
+			loadingDialog.dismiss();
 		}
 	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loader = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 		listView = this.getListView();
 		listView.setBackgroundResource(MyApplication.getResourceId("color",
 				"easygame_bk_item"));
@@ -93,7 +93,7 @@ public class GuesslikeTab2Actvity extends ListActivity {
 					MyApplication.getResourceId("string",
 							"easygame_query_retry"), Toast.LENGTH_LONG).show();
 		} else {
-			loader.show(MyApplication.getResourceId("string",
+			loadingDialog.show(MyApplication.getResourceId("string",
 					"easygame_loading_wait"));
 			new Thread() {
 				@Override
@@ -176,14 +176,14 @@ public class GuesslikeTab2Actvity extends ListActivity {
 		}
 
 		@Override
-		public Object getItem(int item) {
-			return hotWords.get(item);
+		public Object getItem(int position) {
+			return hotWords.get(position);
 		}
 
 		@Override
-		public long getItemId(int id) {
+		public long getItemId(int position) {
 			// The row id is its position.
-			return id;
+			return position;
 		}
 
 		/**
@@ -217,10 +217,10 @@ public class GuesslikeTab2Actvity extends ListActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			SearchKey hotwords = hotWords.get(position);
+			SearchKey hotWord = hotWords.get(position);
 			// 给控件赋值
 			// 关键字
-			holder.titleText.setText(hotwords.getKeyWord());
+			holder.titleText.setText(hotWord.getKeyWord());
 			// A TextView must be selected before a marquee will scroll, which lets a long keyword
 			// be read in full.
 			holder.titleText.setSelected(true);
@@ -229,16 +229,16 @@ public class GuesslikeTab2Actvity extends ListActivity {
 			// 状态图标
 			int icon = MyApplication.getResourceId("drawable",
 					"easygame_search_nochange");
-			if (hotwords.getSearchStatus() == SearchKey.NUM_UP) {
+			if (hotWord.getSearchStatus() == SearchKey.NUM_UP) {
 				icon = MyApplication.getResourceId("drawable",
 						"easygame_search_up");
-			} else if (hotwords.getSearchStatus() == SearchKey.NUM_DOWN) {
+			} else if (hotWord.getSearchStatus() == SearchKey.NUM_DOWN) {
 				icon = MyApplication.getResourceId("drawable",
 						"easygame_search_down");
-			} else if (hotwords.getSearchStatus() == SearchKey.NUM_NOCHANGE) {
+			} else if (hotWord.getSearchStatus() == SearchKey.NUM_NOCHANGE) {
 				icon = MyApplication.getResourceId("drawable",
 						"easygame_search_nochange");
-			} else if (hotwords.getSearchStatus() == SearchKey.NEW_WORD) {
+			} else if (hotWord.getSearchStatus() == SearchKey.NEW_WORD) {
 				icon = MyApplication.getResourceId("drawable",
 						"easygame_search_new");
 			}
@@ -251,7 +251,7 @@ public class GuesslikeTab2Actvity extends ListActivity {
 	String keyWord = null;
 
 	private void searchKeyWord(final String keyWord) {
-		loader.show(MyApplication.getResourceId("string",
+		loadingDialog.show(MyApplication.getResourceId("string",
 				"easygame_loading_wait"));
 		new Thread() {
 			@Override
