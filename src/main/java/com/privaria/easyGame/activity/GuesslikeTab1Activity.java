@@ -95,10 +95,10 @@ public class GuesslikeTab1Activity extends Activity implements View.OnClickListe
 		if (guessList == null || (guessList != null && guessList.size() <= 0)) {
 			return;
 		}
-        int rowLocation = 0;
-		int columnLocation = 0;
-		int textSizeLocation = 0;
-		int colorLocation = 0;
+        int topMargin = 0;
+		int leftMargin = 0;
+		int textSize = 0;
+		int colorId = 0;
 		// Indices 0 to 7 each have a fixed position, text size and color. Margins are in dp from
 		// the container's top-left; for example, index 1 sits 150dp right and 35dp down at size
 		// 18.
@@ -106,73 +106,73 @@ public class GuesslikeTab1Activity extends Activity implements View.OnClickListe
 			switch (i) {
 			case 0:
 				// 文字颜色
-				colorLocation = MyApplication.getResourceId("color",
+				colorId = MyApplication.getResourceId("color",
 						"easygame_hotword1");
-				columnLocation = 50;
-				rowLocation = 10;
-				textSizeLocation = 14;
+				leftMargin = 50;
+				topMargin = 10;
+				textSize = 14;
 				break;
 			case 1:
-				columnLocation = 150;
-				rowLocation = 35;
-				colorLocation = MyApplication.getResourceId("color",
+				leftMargin = 150;
+				topMargin = 35;
+				colorId = MyApplication.getResourceId("color",
 						"easygame_hotword2");
-				textSizeLocation = 18;
+				textSize = 18;
 
 				break;
 			case 2:
-				columnLocation = 20;
-				rowLocation = 67;
-				colorLocation = MyApplication.getResourceId("color",
+				leftMargin = 20;
+				topMargin = 67;
+				colorId = MyApplication.getResourceId("color",
 						"easygame_hotword3");
-				textSizeLocation = 20;
+				textSize = 20;
 				break;
 			case 3:
-				columnLocation = 98;
-				rowLocation = 97;
-				colorLocation = MyApplication.getResourceId("color",
+				leftMargin = 98;
+				topMargin = 97;
+				colorId = MyApplication.getResourceId("color",
 						"easygame_hotword4");
-				textSizeLocation = 24;
+				textSize = 24;
 				break;
 			case 4:
-				columnLocation = 35;
-				rowLocation = 136;
-				colorLocation = MyApplication.getResourceId("color",
+				leftMargin = 35;
+				topMargin = 136;
+				colorId = MyApplication.getResourceId("color",
 						"easygame_hotword5");
-				textSizeLocation = 20;
+				textSize = 20;
 				break;
 			case 5:
-				columnLocation = 90;
-				rowLocation = 166;
-				colorLocation = MyApplication.getResourceId("color",
+				leftMargin = 90;
+				topMargin = 166;
+				colorId = MyApplication.getResourceId("color",
 						"easygame_hotword6");
-				textSizeLocation = 20;
+				textSize = 20;
 				break;
 			case 6:
-				columnLocation = 146;
-				rowLocation = 199;
-				colorLocation = MyApplication.getResourceId("color",
+				leftMargin = 146;
+				topMargin = 199;
+				colorId = MyApplication.getResourceId("color",
 						"easygame_hotword7");
-				textSizeLocation = 16;
+				textSize = 16;
 				break;
 			case 7:
-				columnLocation = 26;
-				rowLocation = 227;
-				colorLocation = MyApplication.getResourceId("color",
+				leftMargin = 26;
+				topMargin = 227;
+				colorId = MyApplication.getResourceId("color",
 						"easygame_hotword8");
-				textSizeLocation = 14;
+				textSize = 14;
 				break;
 			default:
-				columnLocation = 0;
-				rowLocation = 0;
-				colorLocation = 0;
-				textSizeLocation = 0;
+				leftMargin = 0;
+				topMargin = 0;
+				colorId = 0;
+				textSize = 0;
 				break;
 
 			}
 			ColorStateList colorList = this.getResources().getColorStateList(
-					colorLocation);
-			TextView tView = new TextView(this);
+					colorId);
+			TextView wordView = new TextView(this);
 			String keyword = guessList.get(i).getKeyWord();
 			String title = keyword;
 			// Keywords longer than 6 characters are cut to their first 6, so a 9-character keyword
@@ -183,15 +183,15 @@ public class GuesslikeTab1Activity extends Activity implements View.OnClickListe
 				title = guessList.get(i).getKeyWord().substring(0, 6);
 			}
 			final GuessYouLike guess = guessList.get(i);
-			tView.setText(title);
-			tView.setTextColor(colorList);
-			tView.setTextSize(DensityUtils.scaledTextSize(context, textSizeLocation));
-			tView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-			tView.setSingleLine(true);
-			tView.setMarqueeRepeatLimit(6);
+			wordView.setText(title);
+			wordView.setTextColor(colorList);
+			wordView.setTextSize(DensityUtils.scaledTextSize(context, textSize));
+			wordView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+			wordView.setSingleLine(true);
+			wordView.setMarqueeRepeatLimit(6);
 			// Returning true keeps the following up event coming here. Down highlights the word;
 			// up clears the highlight and opens the game; a cancel only clears it.
-			tView.setOnTouchListener(new View.OnTouchListener() {
+			wordView.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -212,13 +212,13 @@ public class GuesslikeTab1Activity extends Activity implements View.OnClickListe
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// Margins are converted from dp so the layout keeps its shape across screen densities.
-			params.setMargins(DensityUtils.dipToPx(context, columnLocation),
-					DensityUtils.dipToPx(context, rowLocation), 0, 0);
-			rlGuessLike.addView(tView, params);
-			Animation rightOutAni = AnimationUtils.loadAnimation(
+			params.setMargins(DensityUtils.dipToPx(context, leftMargin),
+					DensityUtils.dipToPx(context, topMargin), 0, 0);
+			rlGuessLike.addView(wordView, params);
+			Animation zoomAnimation = AnimationUtils.loadAnimation(
 					GuesslikeTab1Activity.this,
 					MyApplication.getResourceId("anim", "easygame_zoom_hotwords"));
-			rlGuessLike.startAnimation(rightOutAni);
+			rlGuessLike.startAnimation(zoomAnimation);
 
 		}
 	}
