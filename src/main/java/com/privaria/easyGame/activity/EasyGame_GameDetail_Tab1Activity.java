@@ -136,14 +136,14 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 	 * The network call runs on its own thread to keep it off the UI thread. Any failure, including
 	 * a stored user id that is not a number, is printed and ignored.
 	 */
-	void addAppClickRecord(final int position) {
+	void addAppClickRecord(final int appId) {
 		new Thread() {
 			public void run() {
 				try {
 					EasyPlayService easyPlayService = EasyPlayService.getEasyPlayService(MyApplication.channelId);
 					// Users who are not logged in fall back to uid 0.
 					int uid = Integer.valueOf(UserStatusPrefs.getString(context, "id", "0"));
-					easyPlayService.addAppClickRecord(position, uid,MyApplication.channelId);
+					easyPlayService.addAppClickRecord(appId, uid,MyApplication.channelId);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -271,9 +271,9 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
         // both the view and the image are non-null.
         Drawable drawable = MultiDownloadService.getSettings().loadDrawable(iconImageView,gameInfo.getPackageName(),
         							new ImageLoader.ImageLoadCallback(){@Override
-								public void onImageLoaded(ImageView imageView, Drawable bitmap, String imageUrl) {
-									if(imageView != null && bitmap != null){
-										imageView.setImageDrawable(bitmap);
+								public void onImageLoaded(ImageView imageView, Drawable drawable, String imageUrl) {
+									if(imageView != null && drawable != null){
+										imageView.setImageDrawable(drawable);
 									}
 								}});
 	        if (drawable != null) {
@@ -415,7 +415,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 		}
 
 		@Override
-		public void onProgress(String appName, int percentage, long antotalLen) {
+		public void onProgress(String appName, int percentage, long downloadedSize) {
 			refreshDownloadState();
 		}
 
@@ -688,10 +688,10 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 			viewHolder.icon.setTag(currentUrl);
 			Drawable drawable = MultiDownloadService.getSettings().loadDrawable(viewHolder.icon, currentUrl, 
 					new ImageLoader.ImageLoadCallback(){
-						public void onImageLoaded(ImageView imageView, Drawable bitmap, String imageUrl) {
+						public void onImageLoaded(ImageView imageView, Drawable drawable, String imageUrl) {
 							ImageView imgView = (ImageView) recommendGallery.findViewWithTag(imageUrl);
-							if (imgView != null && bitmap != null) {
-								imgView.setImageBitmap(new DrawableConverter().toBitmap(bitmap));
+							if (imgView != null && drawable != null) {
+								imgView.setImageBitmap(new DrawableConverter().toBitmap(drawable));
 							}
 						}
 					});
