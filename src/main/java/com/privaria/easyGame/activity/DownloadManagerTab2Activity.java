@@ -66,8 +66,8 @@ public class DownloadManagerTab2Activity extends Activity implements AdapterView
 				}
 			} else if (msg.what == 608) {
 				Application app = (Application) msg.obj;
-				GameDetailLauncher l = new GameDetailLauncher(context);
-				l.openDetail(app);
+				GameDetailLauncher launcher = new GameDetailLauncher(context);
+				launcher.openDetail(app);
 			}
 
 		};
@@ -182,10 +182,10 @@ public class DownloadManagerTab2Activity extends Activity implements AdapterView
 			taskAdapter.setItems(taskList);
 			taskAdapter.notifyDataSetChanged();
 		}
-		String diff = getResources().getString(R.string.easygame_download_number);
+		String countSuffix = getResources().getString(R.string.easygame_download_number);
 		// Shows the count with the resource text appended, e.g. 3 tasks gives "3" followed by that
 		// text.
-		taskCountText.setText(taskList.size() + diff);
+		taskCountText.setText(taskList.size() + countSuffix);
 	}
 
 	protected void showApps(List<Application> appList) {
@@ -200,8 +200,8 @@ public class DownloadManagerTab2Activity extends Activity implements AdapterView
 		// adapter if no app list had arrived yet.
 		MultiDownloadService.setCallback(new DownloadListener(context, appAdapter));
 
-		String diff = getResources().getString(R.string.easygame_download_number);
-		appCountText.setText(appList.size() + diff);
+		String countSuffix = getResources().getString(R.string.easygame_download_number);
+		appCountText.setText(appList.size() + countSuffix);
 	}
 
 	@Override
@@ -233,9 +233,9 @@ public class DownloadManagerTab2Activity extends Activity implements AdapterView
 		if (parent == taskListView) {
 			taskAdapter.toggleExtend(v, position);
 		} else if (parent == appListView) {
-			GameDetailLauncher l = new GameDetailLauncher(context);
+			GameDetailLauncher launcher = new GameDetailLauncher(context);
 			// appListView has no header, so the position indexes appList directly.
-			l.openDetail(appList.get(position));
+			launcher.openDetail(appList.get(position));
 		}
 	}
 }

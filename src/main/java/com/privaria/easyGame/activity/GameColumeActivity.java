@@ -192,19 +192,19 @@ public class GameColumeActivity extends Activity {
 		if (imgId == 0) {
 			try {
 				picture.setTag(url);
-				Drawable d = MultiDownloadService.getSettings().loadDrawable(picture, url, new ImageLoader.ImageLoadCallback() {
+				Drawable drawable = MultiDownloadService.getSettings().loadDrawable(picture, url, new ImageLoader.ImageLoadCallback() {
 
 					@Override
-					public void onImageLoaded(ImageView img, Drawable img_icon, String url) {
+					public void onImageLoaded(ImageView view, Drawable drawable, String url) {
 
-						ImageView image_view = (ImageView) contentView.findViewWithTag(url);
-						if (image_view != null && img_icon != null) {
-							image_view.setBackgroundDrawable(img_icon);
+						ImageView taggedView = (ImageView) contentView.findViewWithTag(url);
+						if (taggedView != null && drawable != null) {
+							taggedView.setBackgroundDrawable(drawable);
 						}
 					}
 				});
-				if (d != null) {
-					picture.setBackgroundDrawable(d);
+				if (drawable != null) {
+					picture.setBackgroundDrawable(drawable);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
