@@ -50,7 +50,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 	private Button leftTopButton = null, rightTopButton = null,
 			leftBottomButton = null, rightBottomButton = null;
 	private ImageView dingImageView = null;
-	private TextView adTextView;
+	private TextView descriptionView;
 	private AppInfo gameInfo = null;
 	private Context context;
 	private long dingCount=0;
@@ -63,8 +63,8 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 		context = EasyGame_GameDetail_Tab1Activity.this;
 		getIntent();
 		
-		adTextView = (TextView) this.findViewById(MyApplication.getResourceId("id", "easygame_iv_advert_1"));
-		adTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
+		descriptionView = (TextView) this.findViewById(MyApplication.getResourceId("id", "easygame_iv_advert_1"));
+		descriptionView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		gameInfo = new AppInfo();
 		indicatorBarView = (IndicatorBarView) findViewById(MyApplication.getResourceId("id",
 				"easygame_indicator_bar_view"));
@@ -233,9 +233,9 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 						"id", "easygame_downloadbar_percent"));
 		this.percentTextView.setText("");
 
-		adTextView = (TextView) this
+		descriptionView = (TextView) this
 				.findViewById(MyApplication.getResourceId("id", "easygame_iv_advert_1"));
-		this.adTextView.setText(gameInfo.getAppTypeName());
+		this.descriptionView.setText(gameInfo.getAppTypeName());
 		
 		downloadProgressBar = (ProgressBar) this
 				.findViewById(MyApplication.getResourceId(
