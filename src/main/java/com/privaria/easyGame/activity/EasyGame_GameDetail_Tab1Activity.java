@@ -61,7 +61,6 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 		setContentView(MyApplication.getResourceId("layout",
 				"easygame_gamedetail_tab1"));
 		context = EasyGame_GameDetail_Tab1Activity.this;
-		getIntent();
 		
 		descriptionView = (TextView) this.findViewById(MyApplication.getResourceId("id", "easygame_iv_advert_1"));
 		descriptionView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -124,10 +123,6 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 		addAppClickRecord((int) appId);
 
 
-		LinearLayout listLayout = (LinearLayout) this.findViewById(MyApplication.getResourceId(
-				"id", "easygame_gamedetail_activity"));
-		TextView tabTv = (TextView) this.findViewById(MyApplication.getResourceId("id",
-				"easygame_activity"));
 		
 		initViews();
 	}

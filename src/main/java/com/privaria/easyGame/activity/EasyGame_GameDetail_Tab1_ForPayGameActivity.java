@@ -105,7 +105,6 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				"easygame_gamedetail_tab1_forpaygame"));
 
 		context = this;
-		Intent intent = getIntent();
 		descriptionView = (TextView) findViewById(MyApplication
 				.getResourceId("id", "easygame_iv_advert_1"));
 		descriptionView.setMovementMethod(ScrollingMovementMethod
@@ -151,10 +150,6 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 		dingCount = b.getLong("ding");
 		// appID is a long narrowed to int for the click record.
 		recordAppClick((int) b.getLong("appID"));
-		LinearLayout mainLayout = (LinearLayout) findViewById(MyApplication
-				.getResourceId("id", "easygame_gamedetail_activity"));
-		TextView activity = (TextView) findViewById(MyApplication
-				.getResourceId("id", "easygame_activity"));
 		initViews();
 	}
 
