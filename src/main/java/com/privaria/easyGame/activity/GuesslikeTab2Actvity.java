@@ -2,7 +2,6 @@ package com.privaria.easyGame.activity;
 
 import android.app.ListActivity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -134,9 +133,6 @@ public class GuesslikeTab2Actvity extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		Intent intent = new Intent();
-		intent.setClass(GuesslikeTab2Actvity.this,
-				EasyGame_GameDetail_Activity.class);
 		// Stored in the field so the handler can put it in the search box once the search
 		// finishes.
 		keyWord = hotWords.get(position).getKeyWord();
