@@ -50,7 +50,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 	private Button leftTopButton = null, rightTopButton = null,
 			leftBottomButton = null, rightBottomButton = null;
 	private ImageView dingImageView = null;
-	private TextView adTextView;
+	private TextView descriptionView;
 	private AppInfo gameInfo = null;
 	private Context context;
 	private long dingCount=0;
@@ -61,10 +61,9 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 		setContentView(MyApplication.getResourceId("layout",
 				"easygame_gamedetail_tab1"));
 		context = EasyGame_GameDetail_Tab1Activity.this;
-		getIntent();
 		
-		adTextView = (TextView) this.findViewById(MyApplication.getResourceId("id", "easygame_iv_advert_1"));
-		adTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
+		descriptionView = (TextView) this.findViewById(MyApplication.getResourceId("id", "easygame_iv_advert_1"));
+		descriptionView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		gameInfo = new AppInfo();
 		indicatorBarView = (IndicatorBarView) findViewById(MyApplication.getResourceId("id",
 				"easygame_indicator_bar_view"));
@@ -124,10 +123,6 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 		addAppClickRecord((int) appId);
 
 
-		LinearLayout listLayout = (LinearLayout) this.findViewById(MyApplication.getResourceId(
-				"id", "easygame_gamedetail_activity"));
-		TextView tabTv = (TextView) this.findViewById(MyApplication.getResourceId("id",
-				"easygame_activity"));
 		
 		initViews();
 	}
@@ -136,14 +131,14 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 	 * The network call runs on its own thread to keep it off the UI thread. Any failure, including
 	 * a stored user id that is not a number, is printed and ignored.
 	 */
-	void addAppClickRecord(final int position) {
+	void addAppClickRecord(final int appId) {
 		new Thread() {
 			public void run() {
 				try {
 					EasyPlayService easyPlayService = EasyPlayService.getEasyPlayService(MyApplication.channelId);
 					// Users who are not logged in fall back to uid 0.
 					int uid = Integer.valueOf(UserStatusPrefs.getString(context, "id", "0"));
-					easyPlayService.addAppClickRecord(position, uid,MyApplication.channelId);
+					easyPlayService.addAppClickRecord(appId, uid,MyApplication.channelId);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -233,9 +228,9 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 						"id", "easygame_downloadbar_percent"));
 		this.percentTextView.setText("");
 
-		adTextView = (TextView) this
+		descriptionView = (TextView) this
 				.findViewById(MyApplication.getResourceId("id", "easygame_iv_advert_1"));
-		this.adTextView.setText(gameInfo.getAppTypeName());
+		this.descriptionView.setText(gameInfo.getAppTypeName());
 		
 		downloadProgressBar = (ProgressBar) this
 				.findViewById(MyApplication.getResourceId(
@@ -271,9 +266,9 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
         // both the view and the image are non-null.
         Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(iconImageView,gameInfo.getPackageName(),
         							new ImageLoader.ImageLoadCallback(){@Override
-								public void onImageLoaded(ImageView imageView, Drawable bitmap, String imageUrl) {
-									if(imageView != null && bitmap != null){
-										imageView.setImageDrawable(bitmap);
+								public void onImageLoaded(ImageView imageView, Drawable drawable, String imageUrl) {
+									if(imageView != null && drawable != null){
+										imageView.setImageDrawable(drawable);
 									}
 								}});
 	        if (drawable != null) {
@@ -308,7 +303,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 				EasyGame_GameDetail_Activity.tabHost
 						.setCurrentTabByTag(getResources().getString(
 								R.string.easygame_gamedetail_comments));
-				EasyGame_GameDetail_Activity.updateRadioButton.setChecked(true);
+				EasyGame_GameDetail_Activity.commentsRadioButton.setChecked(true);
 			}
 		});
 		
@@ -328,21 +323,21 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
           // 1, 2: downloading; 3: paused; 4: finished; 6: can be started again
           switch(task.state){
           case 1 :
-          case 2 : setDownloadBarVisible(false);
+          case 2 : setButtonRowVisible(false);
 			                                 downloadProgressBar.setProgress(task.progress);
 			                                 leftBottomButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_pause")));
 		                                     rightBottomButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_cancel")));
 		                                     downloadTextView.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_downloading")));
 		                                     percentTextView.setText(task.progress+"%");
 		                                     break;
-          case 3 :setDownloadBarVisible(false);
+          case 3 :setButtonRowVisible(false);
                                              downloadProgressBar.setProgress(task.progress);
                                              leftBottomButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_resume")));
                                              rightBottomButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_cancel")));
                                              downloadTextView.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_paused")));
                                              percentTextView.setText(task.progress+"%");
 		                                     break;
-          case 4 : setDownloadBarVisible(true);
+          case 4 : setButtonRowVisible(true);
                                                  // A finished download offers launch/remove when the
                                                  // package is installed, and install/delete when it
                                                  // is not.
@@ -354,21 +349,21 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
                                                 	 rightTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_delete")));
                                                  }
                                                  break;
-          case 6 : setDownloadBarVisible(true);
+          case 6 : setButtonRowVisible(true);
                                                leftTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_start")));
                                                rightTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_cancel")));
                                                break;
-          default : setDownloadBarVisible(true);
+          default : setButtonRowVisible(true);
                     leftTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_download")));
                     rightTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_delay")));
           }
 		}else{ 
 			if(MyApplication.isPackageInstalled(gameInfo.getDownloadUrl(), context)){
 				leftTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_lunch")));
-				setDownloadBarVisible(true);
+				setButtonRowVisible(true);
 				rightTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_remove")));
 			}else{
-	                         setDownloadBarVisible(true);
+	                         setButtonRowVisible(true);
 	                         leftTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_download")));
 	                         rightTopButton.setText(getResources().getString(MyApplication.getResourceId("string", "easygame_detail_delay")));
 			}
@@ -382,8 +377,8 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 	 * True shows the start/launch button row and hides the progress row. False shows progress with
 	 * pause and cancel.
 	 */
-	public void setDownloadBarVisible(boolean downloadInvisible){
-		if (downloadInvisible) {
+	public void setButtonRowVisible(boolean visible){
+		if (visible) {
 			downloadLayout.setVisibility(View.VISIBLE);
 			downloadRelativeLayout.setVisibility(View.GONE);
 		}else{
@@ -396,8 +391,8 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 
 		@Override
 		public void onError(String msg) {
-			// The int argument is a string resource id, and duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(getApplication(), MyApplication.getResourceId("string", "easygame_download_again"), 1).show();
+			// The int argument is a string resource id.
+			Toast.makeText(getApplication(), MyApplication.getResourceId("string", "easygame_download_again"), Toast.LENGTH_LONG).show();
 			refreshDownloadState();
 		}
 
@@ -415,7 +410,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 		}
 
 		@Override
-		public void onProgress(String appName, int percentage, long antotalLen) {
+		public void onProgress(String appName, int percentage, long downloadedSize) {
 			refreshDownloadState();
 		}
 
@@ -688,10 +683,10 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 			viewHolder.icon.setTag(currentUrl);
 			Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(viewHolder.icon, currentUrl, 
 					new ImageLoader.ImageLoadCallback(){
-						public void onImageLoaded(ImageView imageView, Drawable bitmap, String imageUrl) {
+						public void onImageLoaded(ImageView imageView, Drawable drawable, String imageUrl) {
 							ImageView imgView = (ImageView) recommendGallery.findViewWithTag(imageUrl);
-							if (imgView != null && bitmap != null) {
-								imgView.setImageBitmap(new DrawableConverter().toBitmap(bitmap));
+							if (imgView != null && drawable != null) {
+								imgView.setImageBitmap(new DrawableConverter().toBitmap(drawable));
 							}
 						}
 					});

@@ -105,7 +105,6 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				"easygame_gamedetail_tab1_forpaygame"));
 
 		context = this;
-		Intent intent = getIntent();
 		descriptionView = (TextView) findViewById(MyApplication
 				.getResourceId("id", "easygame_iv_advert_1"));
 		descriptionView.setMovementMethod(ScrollingMovementMethod
@@ -151,10 +150,6 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 		dingCount = b.getLong("ding");
 		// appID is a long narrowed to int for the click record.
 		recordAppClick((int) b.getLong("appID"));
-		LinearLayout mainLayout = (LinearLayout) findViewById(MyApplication
-				.getResourceId("id", "easygame_gamedetail_activity"));
-		TextView activity = (TextView) findViewById(MyApplication
-				.getResourceId("id", "easygame_activity"));
 		initViews();
 	}
 
@@ -374,7 +369,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 			// 下载中
 			case 1:
 			case 2:
-				setDownloadBarVisible(false);
+				setButtonRowVisible(false);
 				progressBar.setProgress(myTask.progress);
 
 				pauseButton.setText(getResources().getString(
@@ -392,7 +387,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				break;
 			// 下载暂停
 			case 3:
-				setDownloadBarVisible(false);
+				setButtonRowVisible(false);
 				progressBar.setProgress(myTask.progress);
 
 				pauseButton.setText(getResources().getString(
@@ -411,7 +406,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 
 			// 下载成功
 			case 4:
-				setDownloadBarVisible(true);
+				setButtonRowVisible(true);
 
 				if (isPackageInstalled(myTask.packageName)) {
 					installButton.setText(getResources().getString(
@@ -433,7 +428,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				break;
 
 			case 6:
-				setDownloadBarVisible(true);
+				setButtonRowVisible(true);
 
 				installButton.setText(getResources().getString(
 						MyApplication.getResourceId("string",
@@ -444,7 +439,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				break;
 
 			default:
-				setDownloadBarVisible(true);
+				setButtonRowVisible(true);
 
 				installButton.setText(getResources().getString(
 						MyApplication.getResourceId("string",
@@ -456,7 +451,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 				break;
 			}
 		} else {
-			setDownloadBarVisible(true);
+			setButtonRowVisible(true);
 
 			installButton.setText(getResources().getString(
 					MyApplication.getResourceId("string",
@@ -471,7 +466,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 	 * true shows downloadLinearLayout and hides downloadRelativeLayout. refreshButtons passes
 	 * false only for status 1, 2 or 3, the states in which the pause and cancel texts are set.
 	 */
-	public void setDownloadBarVisible(boolean isVisible) {
+	public void setButtonRowVisible(boolean isVisible) {
 		if (isVisible) {
 			downloadLinearLayout.setVisibility(View.VISIBLE);
 			downloadRelativeLayout.setVisibility(View.GONE);
@@ -884,7 +879,7 @@ public class EasyGame_GameDetail_Tab1_ForPayGameActivity extends Activity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			currentUrl = (String) gameInfo.getPics().get(position);
+			currentUrl = gameInfo.getPics().get(position);
 			// The URL tag lets the async callback find, via findViewWithTag, the view that still
 			// shows this picture. A recycled view has a new tag by then, so an image meant for its
 			// old position is never set on it.

@@ -2,7 +2,6 @@ package com.privaria.easyGame.activity;
 
 import android.app.ListActivity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -36,7 +35,7 @@ public class GuesslikeTab2Actvity extends ListActivity {
 	/**
 	 * 加载窗
 	 */
-	private LoadingDialog loader;
+	private LoadingDialog loadingDialog;
 	List<SearchKey> hotWords = null;
 	private final int msgLoaded = 1;
 	private final int msgError = 2;
@@ -67,14 +66,14 @@ public class GuesslikeTab2Actvity extends ListActivity {
 			case msgError:
 				break;
 			}
-			loader.dismiss();
+			loadingDialog.dismiss();
 		}
 	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loader = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 		listView = this.getListView();
 		listView.setBackgroundResource(MyApplication.getResourceId("color",
 				"easygame_bk_item"));
@@ -93,7 +92,7 @@ public class GuesslikeTab2Actvity extends ListActivity {
 					MyApplication.getResourceId("string",
 							"easygame_query_retry"), Toast.LENGTH_LONG).show();
 		} else {
-			loader.show(MyApplication.getResourceId("string",
+			loadingDialog.show(MyApplication.getResourceId("string",
 					"easygame_loading_wait"));
 			new Thread() {
 				@Override
@@ -134,9 +133,6 @@ public class GuesslikeTab2Actvity extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		Intent intent = new Intent();
-		intent.setClass(GuesslikeTab2Actvity.this,
-				EasyGame_GameDetail_Activity.class);
 		// Stored in the field so the handler can put it in the search box once the search
 		// finishes.
 		keyWord = hotWords.get(position).getKeyWord();
@@ -176,14 +172,14 @@ public class GuesslikeTab2Actvity extends ListActivity {
 		}
 
 		@Override
-		public Object getItem(int item) {
-			return hotWords.get(item);
+		public Object getItem(int position) {
+			return hotWords.get(position);
 		}
 
 		@Override
-		public long getItemId(int id) {
+		public long getItemId(int position) {
 			// The row id is its position.
-			return id;
+			return position;
 		}
 
 		/**
@@ -217,10 +213,10 @@ public class GuesslikeTab2Actvity extends ListActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			SearchKey hotwords = hotWords.get(position);
+			SearchKey hotWord = hotWords.get(position);
 			// 给控件赋值
 			// 关键字
-			holder.titleText.setText(hotwords.getKeyWord());
+			holder.titleText.setText(hotWord.getKeyWord());
 			// A TextView must be selected before a marquee will scroll, which lets a long keyword
 			// be read in full.
 			holder.titleText.setSelected(true);
@@ -229,16 +225,16 @@ public class GuesslikeTab2Actvity extends ListActivity {
 			// 状态图标
 			int icon = MyApplication.getResourceId("drawable",
 					"easygame_search_nochange");
-			if (hotwords.getSearchStatus() == SearchKey.NUM_UP) {
+			if (hotWord.getSearchStatus() == SearchKey.NUM_UP) {
 				icon = MyApplication.getResourceId("drawable",
 						"easygame_search_up");
-			} else if (hotwords.getSearchStatus() == SearchKey.NUM_DOWN) {
+			} else if (hotWord.getSearchStatus() == SearchKey.NUM_DOWN) {
 				icon = MyApplication.getResourceId("drawable",
 						"easygame_search_down");
-			} else if (hotwords.getSearchStatus() == SearchKey.NUM_NOCHANGE) {
+			} else if (hotWord.getSearchStatus() == SearchKey.NUM_NOCHANGE) {
 				icon = MyApplication.getResourceId("drawable",
 						"easygame_search_nochange");
-			} else if (hotwords.getSearchStatus() == SearchKey.NEW_WORD) {
+			} else if (hotWord.getSearchStatus() == SearchKey.NEW_WORD) {
 				icon = MyApplication.getResourceId("drawable",
 						"easygame_search_new");
 			}
@@ -251,7 +247,7 @@ public class GuesslikeTab2Actvity extends ListActivity {
 	String keyWord = null;
 
 	private void searchKeyWord(final String keyWord) {
-		loader.show(MyApplication.getResourceId("string",
+		loadingDialog.show(MyApplication.getResourceId("string",
 				"easygame_loading_wait"));
 		new Thread() {
 			@Override
