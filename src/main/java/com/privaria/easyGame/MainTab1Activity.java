@@ -32,7 +32,7 @@ import java.util.List;
 
 public class MainTab1Activity extends BaseActivity {
 
-	private Context context2;
+	private Context context;
 	private WaitLayout waitLayout;
 	private ListView listView;
 
@@ -53,12 +53,12 @@ public class MainTab1Activity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lay1);
-		context2 = this;
+		context = this;
 		
 		// Registers at index 0, which is this page's position. A 2000 message only hides the
 		// loading views, because every message does that before the switch.
 		MainActivity.activityHandlers.add(0, handler);
-		loadingHelper = new LoadingDialog(context2);
+		loadingHelper = new LoadingDialog(context);
 		waitLayout = (WaitLayout) findViewById(R.id.waitlayout);
 		listView = (ListView) findViewById(R.id.ad_listview);
 		gson = new Gson();
@@ -71,7 +71,7 @@ public class MainTab1Activity extends BaseActivity {
 	void loadCachedAds() {
 		new Thread() {
 			public void run() {
-				String adsJSON = RomPrefs.getString(context2,
+				String adsJSON = RomPrefs.getString(context,
 						"ad_main", "");
 				// Saved preferences take priority. The bundled asset is the fallback and is then
 				// saved, so the next launch reads it from preferences.
@@ -97,7 +97,7 @@ public class MainTab1Activity extends BaseActivity {
 						in.close();
 						
 						if (cachedJson !=null && cachedJson.length() > 0) {
-							RomPrefs.putString(context2, "ad_main", cachedJson);
+							RomPrefs.putString(context, "ad_main", cachedJson);
 							
 							Message message = new Message();
 							message.what = 0;
@@ -152,7 +152,7 @@ public class MainTab1Activity extends BaseActivity {
 					}
 
 					if (fetchedJson.length() > 0) {
-						RomPrefs.putString(context2, "ad_main", fetchedJson);
+						RomPrefs.putString(context, "ad_main", fetchedJson);
 						Message message = new Message();
 						message.what = 2;
 						message.obj = fetchedJson;
@@ -183,14 +183,14 @@ public class MainTab1Activity extends BaseActivity {
 				// The JSON must be an array of arrays of Advertisement.
 				Type collectionType0 = new TypeToken<List<List<Advertisement>>>() {}.getType();         
 				List<List<Advertisement>> originAds0 = gson.fromJson(jsonStr0, collectionType0);
-				adapter = new AdvertisementAdapter(context2, originAds0, listView);
+				adapter = new AdvertisementAdapter(context, originAds0, listView);
 				listView.setAdapter(adapter);
 				// The network refresh starts only after the cached list is shown, so cached ads
 				// appear first.
 				fetchAds();
 				break;
 			case 1:
-				String jsonStr = RomPrefs.getString(context2,
+				String jsonStr = RomPrefs.getString(context,
 						"ad_main", "");
 				if (jsonStr.length() > 0) {
 					cachedJson = jsonStr;
@@ -207,7 +207,7 @@ public class MainTab1Activity extends BaseActivity {
 					adapter.setAds(originAds2);
 					adapter.notifyDataSetChanged();
 				} else {
-					adapter = new AdvertisementAdapter(context2, originAds2, listView);
+					adapter = new AdvertisementAdapter(context, originAds2, listView);
 					listView.setAdapter(adapter);
 				}
 				break;

@@ -45,7 +45,7 @@ import java.util.List;
 public class MainTab2Activity extends BaseActivity{
 	
 	private LoadingDialog loading;
-	private Context context3;
+	private Context context;
 	/**
 	 * 加载成功消息
 	 */
@@ -74,12 +74,12 @@ public class MainTab2Activity extends BaseActivity{
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.lay2);
-		context3 = this;
+		context = this;
 		// Registers this tab's handler at index 1 of MainActivity.activityHandlers; tab 3 uses
 		// index 2 and tab 4 index 3.
 		MainActivity.activityHandlers.add(1, handler);
-		statsReporter = new UserClickRecorder(context3);
-		loading = new LoadingDialog(context3);
+		statsReporter = new UserClickRecorder(context);
+		loading = new LoadingDialog(context);
 		waitLayout = (WaitLayout)findViewById(R.id.waitlayout);
 		listView = (ListView)findViewById(R.id.listView);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -91,7 +91,7 @@ public class MainTab2Activity extends BaseActivity{
 					// The list carries a header view, so adapter position 0 is the header;
 					// position 1 maps to appList[0].
 					Application app = appList.get(position-1);
-					new GameDetailLauncher(context3).openDetail(app);
+					new GameDetailLauncher(context).openDetail(app);
 					statsReporter.recordClick(app.getId(), 2, 8);
 				}catch(Exception e){
 					e.printStackTrace();
@@ -173,7 +173,7 @@ public class MainTab2Activity extends BaseActivity{
     		public void onClick(View arg0) {
  				try{
 				 Intent in = new Intent();
-				 in.setClass(context3, GameColumeActivity.class);
+				 in.setClass(context, GameColumeActivity.class);
 				 in.putExtra("GameType", shutterContents.get(1).getLable());
 				 in.putExtra("GameId", shutterContents.get(1).getAssociationId());
 				 startActivity(in);
@@ -188,7 +188,7 @@ public class MainTab2Activity extends BaseActivity{
 			public void onClick(View arg0) {
 	 				try{
 					 Intent in = new Intent();
-					 in.setClass(context3, GameColumeActivity.class);
+					 in.setClass(context, GameColumeActivity.class);
 					 in.putExtra("GameType", shutterContents.get(2).getLable());
 					 in.putExtra("GameId", shutterContents.get(2).getAssociationId());
 					 startActivity(in);
@@ -210,7 +210,7 @@ public class MainTab2Activity extends BaseActivity{
 					Intent in = new Intent();
 					if(forwardType == 1){
 						int id = shutterContents.get(0).getAssociationId();
-						in.setClass(context3, EasyGame_ActivityPlace_Activity.class);
+						in.setClass(context, EasyGame_ActivityPlace_Activity.class);
 						in.putExtra("activity_id", id);
 						startActivity(in);
 						statsReporter.recordClick(id, 1, 8);
@@ -218,11 +218,11 @@ public class MainTab2Activity extends BaseActivity{
 						int id = shutterContents.get(0).getAssociationId();
 						// The loading dialog opened here is dismissed in the 1008 branch.
 						loading.show(MyApplication.getResourceId("string", "easygame_loading"));
-						new ApplicationRequester(context3).requestApplication(id, handler, 1008);
+						new ApplicationRequester(context).requestApplication(id, handler, 1008);
 						statsReporter.recordClick(id, 2, 8);
 					}else if(forwardType == 4){
 						//点击分类
-						in.setClass(context3, GameColumeActivity.class);
+						in.setClass(context, GameColumeActivity.class);
 						in.putExtra("GameType", shutterContents.get(0).getLable());
 						in.putExtra("GameId", shutterContents.get(0).getId());
 						startActivity(in);
@@ -258,8 +258,8 @@ public class MainTab2Activity extends BaseActivity{
 				// The adapter and controller exist only from here on. Before this, adapter and
 				// listController are null, which is why onResume checks the adapter and why the
 				// scroll listener is set up only afterwards.
-				adapter = new RankListAdapter(context3, listView, appList);
-				listController = new LoadMoreController(context3, listView, adapter, appList);
+				adapter = new RankListAdapter(context, listView, appList);
+				listController = new LoadMoreController(context, listView, adapter, appList);
 				// The header is added before setAdapter, because older ListView versions reject
 				// addHeaderView once an adapter is set.
 				listView.addHeaderView(createHeaderView());
@@ -287,7 +287,7 @@ public class MainTab2Activity extends BaseActivity{
 					loading.dismiss();
 					// The 1008 message carries an Application in obj.
 					Application app = (Application)msg.obj;
-					new GameDetailLauncher(context3).openDetail(app);
+					new GameDetailLauncher(context).openDetail(app);
 			}
 		};
 	};
@@ -306,7 +306,7 @@ public class MainTab2Activity extends BaseActivity{
 		// Rebinds the shared download callback to this tab's adapter, which is still null before
 		// the list is built. The refresh shows download state that changed while paused.
 		MultiDownloadService.setCallback(new AdapterDownloadListener(
-				context3, adapter));
+				context, adapter));
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -389,7 +389,7 @@ public class MainTab2Activity extends BaseActivity{
 	 */
 	private View createHeaderView(){
 		 // Building the header also starts the first page load.
-		 View header = View.inflate(context3, R.layout.easygame_tab2listheader, null);		
+		 View header = View.inflate(context, R.layout.easygame_tab2listheader, null);		
 		 bindHeader(header);
 		 loadHotestApps(false);
 		return header;

@@ -34,7 +34,7 @@ import java.util.List;
 public class MainTab3Activity extends BaseActivity {
 	private WaitLayout waitLayout;
 	private LoadingDialog loading;
-	private Context context4;
+	private Context context;
 	private UserClickRecorder statsReporter;
 	/**
 	 * 加载成功消息
@@ -53,13 +53,13 @@ public class MainTab3Activity extends BaseActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.lay3);
-		context4 = this;
-		statsReporter = new UserClickRecorder(context4);
+		context = this;
+		statsReporter = new UserClickRecorder(context);
 		// Registers this tab's handler at index 2 of MainActivity.activityHandlers.
 		MainActivity.activityHandlers.add(2, handler);
 		waitLayout = (WaitLayout) findViewById(R.id.waitlayout);
 		listView = (ListView) findViewById(R.id.listView);
-		loading = new LoadingDialog(context4);
+		loading = new LoadingDialog(context);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
@@ -67,13 +67,13 @@ public class MainTab3Activity extends BaseActivity {
 					int position, long id) {
 				// There is no header view here, so the click position indexes latestApps directly.
 				Application app = latestApps.get(position);
-				new GameDetailLauncher(context4).openDetail(app);
+				new GameDetailLauncher(context).openDetail(app);
 				statsReporter.recordClick(app.getId(), 2, 9);
 			}
 		});
 		// The adapter and controller share latestApps; the controller appends fetched pages into
 		// it.
-		adapter = new RankListAdapter(context4, listView, latestApps);
+		adapter = new RankListAdapter(context, listView, latestApps);
 		listController = new LoadMoreController(this, listView, adapter, latestApps);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -130,7 +130,7 @@ public class MainTab3Activity extends BaseActivity {
 	@Override
 	public void onResume() {
 		MultiDownloadService.setCallback(new AdapterDownloadListener(
-				context4, adapter));
+				context, adapter));
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}

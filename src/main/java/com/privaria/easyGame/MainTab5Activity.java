@@ -45,7 +45,7 @@ public class MainTab5Activity extends BaseActivity {
 	 */
 	private static String currentIconUrl = null;
 	
-	private Context context5;
+	private Context context;
 	
 	private WaitLayout waitLayout;		// 等待动画
 	private List<SortType> sortTypes = new ArrayList<SortType>();
@@ -76,7 +76,7 @@ public class MainTab5Activity extends BaseActivity {
 				// thread. A fresh adapter is built on each success; it reads sortTypes directly
 				// rather than taking a copy.
 				sortTypes = (List<SortType>) msg.obj;
-				adapter = new SortTypeAdapter(context5);
+				adapter = new SortTypeAdapter(context);
 				gridView.setAdapter(adapter);
 			} else if(msg.what == 2000){
 				//点击刷新按钮消息
@@ -97,13 +97,13 @@ public class MainTab5Activity extends BaseActivity {
 		
 		setContentView(R.layout.lay5);
 		
-		context5=this;
-		tracker = new UserClickRecorder(context5);
+		context=this;
+		tracker = new UserClickRecorder(context);
 		
 		//把本handler添加到MainActivity的handler列表中
 		MainActivity.activityHandlers.add(4,handler);
 		
-		loader=new LoadingDialog(context5);
+		loader=new LoadingDialog(context);
 	
 		waitLayout = (WaitLayout) findViewById(R.id.waitlayout);
 
@@ -111,7 +111,7 @@ public class MainTab5Activity extends BaseActivity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				Intent intent = new Intent();
-				intent.setClass(context5, GameColumeActivity.class);
+				intent.setClass(context, GameColumeActivity.class);
 				// The grid has no header cell, so position indexes sortTypes directly.
 				intent.putExtra("GameType", sortTypes.get(position).name);
 				intent.putExtra("GameId", sortTypes.get(position).id);

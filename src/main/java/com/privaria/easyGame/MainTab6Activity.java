@@ -46,7 +46,7 @@ public class MainTab6Activity extends BaseActivity {
 	 * drawn.
 	 */
 	private static String currentBigIconUrl = null;
-	private Context context6;
+	private Context context;
 	private WaitLayout waitLayout; // 等待动画
 	private List<RecommendItem> recommendItems = new ArrayList<RecommendItem>();
 	private UserClickRecorder tracker; // 用户点击追踪器
@@ -90,13 +90,13 @@ public class MainTab6Activity extends BaseActivity {
 
 		setContentView(R.layout.lay6);
 
-		context6 = this;
-		tracker = new UserClickRecorder(context6);
+		context = this;
+		tracker = new UserClickRecorder(context);
 		
 		// 把本handler添加到MainActivity的handler列表中
 		MainActivity.activityHandlers.add(5, handler);
 		waitLayout = (WaitLayout) findViewById(R.id.waitlayout);
-		loader = new LoadingDialog(context6);
+		loader = new LoadingDialog(context);
 		
 		// The header must be added before setAdapter, since older ListView versions reject
 		// addHeaderView afterwards. It also shifts every data row down by one, hence position - 1
@@ -211,7 +211,7 @@ public class MainTab6Activity extends BaseActivity {
 	 */
 	private View createHeaderView() {
 		//得到布局文件的跟指针
-		View headerView = View.inflate(context6, R.layout.easygame_tab6listheader, null);
+		View headerView = View.inflate(context, R.layout.easygame_tab6listheader, null);
 		
 		
 		TableRow tab2play1 = (TableRow) headerView.findViewById(R.id.tab2play1);
@@ -222,8 +222,8 @@ public class MainTab6Activity extends BaseActivity {
         tab2play1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(context6, EasyGame_FamousSupplier_Activity.class);
-				context6.startActivity(intent);
+				intent.setClass(context, EasyGame_FamousSupplier_Activity.class);
+				context.startActivity(intent);
 				tracker.recordClick(0, 5, 12);
 			}
         });	
@@ -232,15 +232,15 @@ public class MainTab6Activity extends BaseActivity {
         tab2play2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(context6, TopGameListActivity.class);
+				intent.setClass(context, TopGameListActivity.class);
 				// 设置付费游戏标识  -2
 				intent.putExtra("GameType", -2);
 				// The title string is looked up by resource name at runtime rather than through R.
 				intent.putExtra("GameTitle",
-						context6.getResources().getString(
+						context.getResources().getString(
 								MyApplication.getResourceId("string",
 										"easygame_paygame")));
-				context6.startActivity(intent);
+				context.startActivity(intent);
 				tracker.recordClick(0, 10, 12);
 			}
         });
