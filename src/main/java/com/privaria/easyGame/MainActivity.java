@@ -120,9 +120,9 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		tabButtons.add(tabButton5);
 		tabButtons.add(tabButton6);
 
-		for (RadioButton tbt : tabButtons) {
-			tbt.setWidth(tabWidth);
-			tbt.setOnCheckedChangeListener(this);
+		for (RadioButton tabButton : tabButtons) {
+			tabButton.setWidth(tabWidth);
+			tabButton.setOnCheckedChangeListener(this);
 		}
 	}
 
@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 	}
 
@@ -247,12 +247,12 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		}
 
 		@Override
-		public void destroyItem(View view, int arg1, Object arg2) { 
-			((ViewPager) view).removeView(views.get(arg1));  // 释放资源
+		public void destroyItem(View view, int position, Object object) { 
+			((ViewPager) view).removeView(views.get(position));  // 释放资源
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
@@ -262,18 +262,18 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		}
 
 		@Override
-		public Object instantiateItem(View view, int arg1) {
-			((ViewPager) view).addView(views.get(arg1));
-			return views.get(arg1);
+		public Object instantiateItem(View view, int position) {
+			((ViewPager) view).addView(views.get(position));
+			return views.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return (view == object);
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -282,7 +282,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 }
