@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 	/**
 	 * true means the page has not yet been sent 2000. The list holds one entry per page.
 	 */
-	public LinkedList<Boolean> pageLoaded = new LinkedList<Boolean>();
+	public LinkedList<Boolean> pageNotLoaded = new LinkedList<Boolean>();
 	LocalActivityManager localActivityManager = null;
 
 	@Override
@@ -76,7 +76,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 	void initDisplaySize() {
 		/** 初始化页面加载情况 */
 		for (int i = 0; i < 6; i++) {
-			pageLoaded.add(i, true);
+			pageNotLoaded.add(i, true);
 		}
 		MyApplication.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		MyApplication.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
@@ -218,9 +218,9 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 			tabButtons.get(position).setChecked(true);
 			// Each page receives 2000 at most once. Removing and re-adding replaces the value at
 			// the same index. This fails if no handler is registered at this position.
-			if (pageLoaded.get(position)) {
-				pageLoaded.remove(position);
-				pageLoaded.add(position, false);
+			if (pageNotLoaded.get(position)) {
+				pageNotLoaded.remove(position);
+				pageNotLoaded.add(position, false);
 				activityHandlers.get(position).sendEmptyMessage(2000);  // 处理2000消息
 			}
 		}
