@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 	/**
 	 * False only while onPageScrollStateChanged receives state 1.
 	 */
-	public static boolean pageSwipeEnabled = true; 
+	public static boolean pageNotDragged = true; 
 	/**
 	 * A handler's index must equal its page position, because page changes look handlers up by
 	 * position.
@@ -228,9 +228,9 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			if (state == 1) {
-				pageSwipeEnabled = false;
+				pageNotDragged = false;
 			} else {
-				pageSwipeEnabled = true;
+				pageNotDragged = true;
 			}
 		}
 

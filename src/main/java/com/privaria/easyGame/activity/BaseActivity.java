@@ -77,7 +77,7 @@ public class BaseActivity extends Activity {
 
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
-       if(MainActivity.pageSwipeEnabled){
+       if(MainActivity.pageNotDragged){
             toggleMenu();
         }
         // Returning false keeps the system menu from showing; the popup stands in for it, and only
