@@ -29,7 +29,7 @@ import java.util.List;
 public class MainActivity extends Activity implements CompoundButton.OnCheckedChangeListener{
 
 	/**
-	 * False only while onPageScrollStateChanged receives state 1.
+	 * False only while onPageScrollStateChanged receives SCROLL_STATE_DRAGGING.
 	 */
 	public static boolean pageNotDragged = true; 
 	/**
@@ -227,7 +227,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			if (state == 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				pageNotDragged = false;
 			} else {
 				pageNotDragged = true;
