@@ -73,10 +73,10 @@ public class MainTab4Activity extends TabActivity implements CompoundButton.OnCh
                 RadioButton radio5 = (RadioButton) findViewById(MyApplication.getResourceId("id", "easygame_radio_button_order"));
                 radio5.setOnCheckedChangeListener(MainTab4Activity.this);
                 
-                Intent tabindex = getIntent();
+                Intent intent = getIntent();
                 // Defaults to 1, the activity list tab. An index outside 0 to 2 checks no radio
                 // and leaves the current tab unchanged.
-                int index = tabindex.getIntExtra("tabpage", 1);
+                int index = intent.getIntExtra("tabpage", 1);
                 switch (index) {
                 case 0:
 					// setChecked triggers onCheckedChanged only when the state changes; the
@@ -98,19 +98,19 @@ public class MainTab4Activity extends TabActivity implements CompoundButton.OnCh
     };
     
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Switching radios fires for both the button being unchecked and the one being checked;
         // only the checked event switches tabs.
-        if (!arg1) {
+        if (!isChecked) {
             return;
         }
         // Ids are resolved by resource name at runtime, so they are compared with if/else rather
         // than a switch.
-        if (arg0.getId() == MyApplication.getResourceId("id", "easygame_radio_button_commend")) {
+        if (buttonView.getId() == MyApplication.getResourceId("id", "easygame_radio_button_commend")) {
             tabHost.setCurrentTabByTag(getResources().getString(MyApplication.getResourceId("string", "easygame_personal_action")));
-        } else if (arg0.getId() == MyApplication.getResourceId("id", "easygame_radio_button_update")) {
+        } else if (buttonView.getId() == MyApplication.getResourceId("id", "easygame_radio_button_update")) {
             tabHost.setCurrentTabByTag(getResources().getString(MyApplication.getResourceId("string", "easygame_allactivity_tab_activity")));
-        } else if (arg0.getId() == MyApplication.getResourceId("id", "easygame_radio_button_order")) {
+        } else if (buttonView.getId() == MyApplication.getResourceId("id", "easygame_radio_button_order")) {
             tabHost.setCurrentTabByTag(getResources().getString(MyApplication.getResourceId("string", "easygame_allactivity_tab_namelist")));
         }
     }
