@@ -187,7 +187,7 @@ public class LogoActivity extends Activity {
 		new GameStatHelper(context).uploadGameStats();
 		
 		sessionManager = new AccountManager(context);
-		new SysInfoManager(context).fetchSysInfo((Handler)null);
+		new SysInfoManager(context).fetchSysInfo(null);
 		// username must be set before handler cases 10 and 20 run, because they read it.
 		username = new AccountManager(context).loadUsername(handler);
 		new Thread() {

@@ -56,7 +56,7 @@ public class MainTitle extends LinearLayout {
         // The layout is inflated without a parent, so its root layout_ attributes are dropped and
         // addView gives it default LinearLayout params.
         View maintitle = View.inflate(this.context, MyApplication.getResourceId("layout", "easygame_maintitle"), null);
-        addView((View) maintitle);
+        addView(maintitle);
         searchButton = (Button)maintitle.findViewById(MyApplication.getResourceId("id", "main_search"));
         personalButton = (Button)maintitle.findViewById(MyApplication.getResourceId("id", "main_personal"));
         downloadButton = (Button)maintitle.findViewById(MyApplication.getResourceId("id", "main_download"));
