@@ -32,7 +32,7 @@ public class MainTitle extends LinearLayout {
     private Button settingsButton;
     private Context context;
     private TextView newIconView;
-    private AccountManager localDataStore;
+    private AccountManager accountManager;
     
     /**
      * The Handler binds to the looper of the thread that builds this view, so messages sent
@@ -65,7 +65,7 @@ public class MainTitle extends LinearLayout {
         // maintitle was added above.
         newIconView = (TextView)findViewById(MyApplication.getResourceId("id", "easygame_newicon"));
         
-        localDataStore = new AccountManager(this.context);
+        accountManager = new AccountManager(this.context);
 
         registerMessageHandler();
         bindClickListeners();
