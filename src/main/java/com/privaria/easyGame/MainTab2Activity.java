@@ -363,8 +363,8 @@ public class MainTab2Activity extends BaseActivity{
 			
 			public void run() {
 				try {
-					EasyPlayService plService = EasyPlayService.getEasyPlayService(MyApplication.channelId);
-					hotestApps = plService.getHotestApps(loadedCount, pageSize);//获取最热应用
+					EasyPlayService service = EasyPlayService.getEasyPlayService(MyApplication.channelId);
+					hotestApps = service.getHotestApps(loadedCount, pageSize);//获取最热应用
 					if (hotestApps != null) {
 						Message message = new Message();
 						message.what = loadedCode;

@@ -165,10 +165,10 @@ public class MainTab3Activity extends BaseActivity {
 			
 			public void run() {
 				try {
-					EasyPlayService plService = EasyPlayService.getEasyPlayService(MyApplication.channelId);
+					EasyPlayService service = EasyPlayService.getEasyPlayService(MyApplication.channelId);
 					// Passes null as the first argument; the offset and size come from the
 					// controller.
-					fetchedApps = plService.getLatestTopNList(null, loadedCount, pageSize);
+					fetchedApps = service.getLatestTopNList(null, loadedCount, pageSize);
 					if (fetchedApps != null) { 
 						Message message = new Message();
 						message.what = loadedCode;
