@@ -214,12 +214,12 @@ public class MainTab6Activity extends BaseActivity {
 		View headerView = View.inflate(context, R.layout.easygame_tab6listheader, null);
 		
 		
-		TableRow tab2play1 = (TableRow) headerView.findViewById(R.id.tab2play1);
-		TableRow tab2play2 =(TableRow) headerView.findViewById(R.id.tab2play2);
+		TableRow supplierRow = (TableRow) headerView.findViewById(R.id.tab2play1);
+		TableRow payGameRow =(TableRow) headerView.findViewById(R.id.tab2play2);
 		
 		
         //点击 "游戏提供商"
-        tab2play1.setOnClickListener(new View.OnClickListener() {
+        supplierRow.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(context, EasyGame_FamousSupplier_Activity.class);
@@ -229,7 +229,7 @@ public class MainTab6Activity extends BaseActivity {
         });	
         
         //点击 "付费游戏"
-        tab2play2.setOnClickListener(new View.OnClickListener() {
+        payGameRow.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(context, TopGameListActivity.class);
