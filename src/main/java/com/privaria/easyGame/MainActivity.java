@@ -29,9 +29,9 @@ import java.util.List;
 public class MainActivity extends Activity implements CompoundButton.OnCheckedChangeListener{
 
 	/**
-	 * False only while onPageScrollStateChanged receives state 1.
+	 * False only while onPageScrollStateChanged receives SCROLL_STATE_DRAGGING.
 	 */
-	public static boolean pageSwipeEnabled = true; 
+	public static boolean pageNotDragged = true; 
 	/**
 	 * A handler's index must equal its page position, because page changes look handlers up by
 	 * position.
@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 	/**
 	 * true means the page has not yet been sent 2000. The list holds one entry per page.
 	 */
-	public LinkedList<Boolean> pageLoaded = new LinkedList<Boolean>();
+	public LinkedList<Boolean> pageNotLoaded = new LinkedList<Boolean>();
 	LocalActivityManager localActivityManager = null;
 
 	@Override
@@ -76,7 +76,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 	void initDisplaySize() {
 		/** 初始化页面加载情况 */
 		for (int i = 0; i < 6; i++) {
-			pageLoaded.add(i, true);
+			pageNotLoaded.add(i, true);
 		}
 		MyApplication.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		MyApplication.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
@@ -120,9 +120,9 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		tabButtons.add(tabButton5);
 		tabButtons.add(tabButton6);
 
-		for (RadioButton tbt : tabButtons) {
-			tbt.setWidth(tabWidth);
-			tbt.setOnCheckedChangeListener(this);
+		for (RadioButton tabButton : tabButtons) {
+			tabButton.setWidth(tabWidth);
+			tabButton.setOnCheckedChangeListener(this);
 		}
 	}
 
@@ -218,24 +218,24 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 			tabButtons.get(position).setChecked(true);
 			// Each page receives 2000 at most once. Removing and re-adding replaces the value at
 			// the same index. This fails if no handler is registered at this position.
-			if (pageLoaded.get(position)) {
-				pageLoaded.remove(position);
-				pageLoaded.add(position, false);
+			if (pageNotLoaded.get(position)) {
+				pageNotLoaded.remove(position);
+				pageNotLoaded.add(position, false);
 				activityHandlers.get(position).sendEmptyMessage(2000);  // 处理2000消息
 			}
 		}
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			if (state == 1) {
-				pageSwipeEnabled = false;
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+				pageNotDragged = false;
 			} else {
-				pageSwipeEnabled = true;
+				pageNotDragged = true;
 			}
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 	}
 
@@ -247,12 +247,12 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		}
 
 		@Override
-		public void destroyItem(View view, int arg1, Object arg2) { 
-			((ViewPager) view).removeView(views.get(arg1));  // 释放资源
+		public void destroyItem(View view, int position, Object object) { 
+			((ViewPager) view).removeView(views.get(position));  // 释放资源
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
@@ -262,18 +262,18 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		}
 
 		@Override
-		public Object instantiateItem(View view, int arg1) {
-			((ViewPager) view).addView(views.get(arg1));
-			return views.get(arg1);
+		public Object instantiateItem(View view, int position) {
+			((ViewPager) view).addView(views.get(position));
+			return views.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return (view == object);
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -282,7 +282,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class MainTitle extends LinearLayout {
     private Button settingsButton;
     private Context context;
     private TextView newIconView;
-    private AccountManager localDataStore;
+    private AccountManager accountManager;
     
     /**
      * The Handler binds to the looper of the thread that builds this view, so messages sent
@@ -56,7 +56,7 @@ public class MainTitle extends LinearLayout {
         // The layout is inflated without a parent, so its root layout_ attributes are dropped and
         // addView gives it default LinearLayout params.
         View maintitle = View.inflate(this.context, MyApplication.getResourceId("layout", "easygame_maintitle"), null);
-        addView((View) maintitle);
+        addView(maintitle);
         searchButton = (Button)maintitle.findViewById(MyApplication.getResourceId("id", "main_search"));
         personalButton = (Button)maintitle.findViewById(MyApplication.getResourceId("id", "main_personal"));
         downloadButton = (Button)maintitle.findViewById(MyApplication.getResourceId("id", "main_download"));
@@ -65,7 +65,7 @@ public class MainTitle extends LinearLayout {
         // maintitle was added above.
         newIconView = (TextView)findViewById(MyApplication.getResourceId("id", "easygame_newicon"));
         
-        localDataStore = new AccountManager(this.context);
+        accountManager = new AccountManager(this.context);
 
         registerMessageHandler();
         bindClickListeners();
