@@ -81,7 +81,7 @@ public class BaseActivity extends Activity {
             toggleMenu();
         }
         // Returning false keeps the system menu from showing; the popup stands in for it, and only
-        // while page swiping is enabled.
+        // while no page is being dragged.
         return false;
     }
 
