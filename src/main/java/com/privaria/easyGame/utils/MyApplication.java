@@ -16,7 +16,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.os.Process;
-import android.view.View;
 import android.widget.Toast;
 
 import com.privaria.easyGame.R;
@@ -538,7 +537,7 @@ public class MyApplication extends Application {
 
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
 		builder.setTitle(R.string.easygame_dialog_msg_back)
-				.setContentView((View) null).setIcon(R.drawable.easygame_dialog_quit)
+				.setContentView(null).setIcon(R.drawable.easygame_dialog_quit)
 				.setNeutralButton(R.string.easygame_cancle,
 						new DialogInterface.OnClickListener() {
 
