@@ -264,15 +264,15 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 		iconImageView = (ImageView)this.findViewById(MyApplication.getResourceId("id", "easygame_item_img"));
         // A cached icon is returned directly. Otherwise the callback sets it later, but only if
         // both the view and the image are non-null.
-        Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(iconImageView,gameInfo.getPackageName(),
+        Drawable cached = MultiDownloadService.getImageLoader().loadDrawable(iconImageView,gameInfo.getPackageName(),
         							new ImageLoader.ImageLoadCallback(){@Override
 								public void onImageLoaded(ImageView imageView, Drawable drawable, String imageUrl) {
 									if(imageView != null && drawable != null){
 										imageView.setImageDrawable(drawable);
 									}
 								}});
-	        if (drawable != null) {
-	        	iconImageView.setImageDrawable(drawable);
+	        if (cached != null) {
+	        	iconImageView.setImageDrawable(cached);
 	        }
 		
 		// The buttons are bound here once so they respond before the first onResume refresh
@@ -681,7 +681,7 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 			// shows this picture. If Gallery has recycled the view for another position since,
 			// findViewWithTag returns null and the late image is dropped.
 			viewHolder.icon.setTag(currentUrl);
-			Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(viewHolder.icon, currentUrl, 
+			Drawable cached = MultiDownloadService.getImageLoader().loadDrawable(viewHolder.icon, currentUrl, 
 					new ImageLoader.ImageLoadCallback(){
 						public void onImageLoaded(ImageView imageView, Drawable drawable, String imageUrl) {
 							ImageView imgView = (ImageView) recommendGallery.findViewWithTag(imageUrl);
@@ -696,10 +696,10 @@ public class EasyGame_GameDetail_Tab1Activity extends Activity {
 
 			// When the loader has no cached drawable, the default background shows until the
 			// callback replaces it.
-			if (drawable != null) {
+			if (cached != null) {
 				// The "B" suffix keeps this bitmap's cache key separate from the key used for the
 				// plain drawable of the same URL.
-				Bitmap bitmap = MultiDownloadService.getImageLoader().getBitmap(currentUrl+"B",drawable);
+				Bitmap bitmap = MultiDownloadService.getImageLoader().getBitmap(currentUrl+"B",cached);
 							
 				viewHolder.icon.setImageBitmap(bitmap);
 				

@@ -192,7 +192,7 @@ public class GameColumeActivity extends Activity {
 		if (imgId == 0) {
 			try {
 				picture.setTag(url);
-				Drawable drawable = MultiDownloadService.getImageLoader().loadDrawable(picture, url, new ImageLoader.ImageLoadCallback() {
+				Drawable cached = MultiDownloadService.getImageLoader().loadDrawable(picture, url, new ImageLoader.ImageLoadCallback() {
 
 					@Override
 					public void onImageLoaded(ImageView view, Drawable drawable, String url) {
@@ -203,8 +203,8 @@ public class GameColumeActivity extends Activity {
 						}
 					}
 				});
-				if (drawable != null) {
-					picture.setBackgroundDrawable(drawable);
+				if (cached != null) {
+					picture.setBackgroundDrawable(cached);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

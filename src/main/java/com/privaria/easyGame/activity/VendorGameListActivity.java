@@ -184,7 +184,7 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 				// The URL tag lets the callback find the view by tag, so a view retagged for
 				// another URL is not overwritten.
 				imageView.setTag(url);
-				Drawable drawable = MultiDownloadService.getImageLoader()
+				Drawable cached = MultiDownloadService.getImageLoader()
 						.loadDrawable(imageView, url, new ImageLoader.ImageLoadCallback() {
 							@Override
 							public void onImageLoaded(ImageView view,
@@ -198,8 +198,8 @@ public class VendorGameListActivity extends Activity implements  OnItemClickList
 						});
 				// A non-null return is applied at once; otherwise the callback sets the image when
 				// it arrives.
-				if (drawable != null) {
-					imageView.setBackgroundDrawable(drawable);
+				if (cached != null) {
+					imageView.setBackgroundDrawable(cached);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
